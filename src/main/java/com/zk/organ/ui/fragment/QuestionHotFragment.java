@@ -1,0 +1,201 @@
+package com.zk.organ.ui.fragment;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zk.organ.R;
+import com.zk.organ.present.QuestionDataSource;
+import com.zk.organ.present.ResultInterface;
+import com.zk.organ.trunk.entity.QuestionEntity;
+import com.zk.organ.trunk.exception.TException;
+import com.zk.organ.trunk.util.CommonUtils;
+import com.zk.organ.trunk.util.NetUtils;
+import com.zk.organ.trunk.util.ToastUtil;
+import com.zk.organ.ui.activity.QuestionDetailsActivity;
+import com.zk.organ.ui.adapte.QuestionAdapter;
+import com.zk.organ.ui.listener.OnItemClickListener;
+import com.zk.organ.view.recycler.AutoLoadMoreAdapter;
+
+import java.util.List;
+
+/**
+ * Description:
+ * 热点
+ */
+public class QuestionHotFragment extends BaseQuestionFragment implements ResultInterface.QuestionHotPresent {
+    @BindView(R.id.recycler_list)
+    RecyclerView recyclerList;
+    @BindView(R.id.swipe_refresh)
+    SwipeRefreshLayout swipeRefresh;
+    @BindView(R.id.ll_not_net)
+    LinearLayout llNotNet;
+    private QuestionDataSource source;
+    /**
+     * offset is the start of the next page. It grows by limit after each accepted result: 0, 20,
+     * 40.
+     */
+    private int offset = 0;
+    private int limit = 20;
+    private QuestionAdapter adapter;
+    private AutoLoadMoreAdapter mAutoLoadMoreAdapter;
+    private boolean isNext;
+
+    @Override
+    public View initView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.question_list_layout, null, false);
+        ButterKnife.bind(this, view);
+        // Results for "hot" arrive through onQuestionHotSuccess and onQuestionHotError.
+        source = QuestionDataSource.getInstance();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
+        recyclerList.setLayoutManager(linearLayoutManager);
+        recyclerList.setNestedScrollingEnabled(false);
+        recyclerList.setHasFixedSize(true);
+        source.setQuestionHotResult(this);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every resume reloads from the first page. Calling moreLoad here replaces any earlier
+        // refresh listener.
+        offset = 0;
+        source.getQuestionList("hot", null, offset, limit);
+        moreLoad();
+    }
+
+
+    /**
+     * 下拉刷新
+     */
+    private void moreLoad() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Pull-to-refresh resets paging and clears isNext, so the next result rebuilds the
+                // adapter instead of being added to it.
+                if (swipeRefresh.isRefreshing()) {
+                    offset = 0;
+                    isNext = false;
+                    isNotNet();
+                }
+            }
+        });
+    }
+
+    /**
+     * 网络判断
+     */
+    private void isNotNet() {
+        if (NetUtils.isNetworkAvailable(mContext)) {
+            source.getQuestionList("hot", null, offset, limit);
+            llNotNet.setVisibility(View.GONE);
+        } else {
+            llNotNet.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    /**
+     * recycler点击
+     */
+    private void setOnItemClick() {
+        adapter.setOnItemClickListener(new OnItemClickListener.QuestionItemClick() {
+            @Override
+            public void onItemClick(int pos, QuestionEntity bean) {
+                Intent intent = new Intent(getContext(), QuestionDetailsActivity.class);
+                intent.putExtra("question_id", bean.getId());
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * 滑动加载
+     */
+    private void setOnLoadListener() {
+        mAutoLoadMoreAdapter.setOnLoadListener(new AutoLoadMoreAdapter.OnLoadListener() {
+            @Override
+            public void onLoadMore() {
+                // The next page is requested only once the load-more adapter reports the previous
+                // load as complete, so scrolling does not send repeated requests.
+                if (mAutoLoadMoreAdapter.isIngPageComplete()) {
+                    showNextData();
+                }
+            }
+
+            @Override
+            public void onRetry() {
+
+            }
+        });
+    }
+
+
+    /**
+     * 滑动加载更多
+     */
+    private void showNextData() {
+        source.getQuestionList("hot", null, offset, limit);
+        isNext = true;
+    }
+
+    @Override
+    public void onQuestionHotSuccess(List<QuestionEntity> list) {
+        // The spinner stops for every result, including a null list.
+        swipeRefresh.setRefreshing(false);
+        // On a null list nothing changes and offset does not advance.
+        if (list == null) return;
+        if (isNext) {
+            // An empty page during load-more means the end of the list, and offset stays where it
+            // is.
+            if (list != null && list.size() == 0) {
+                mAutoLoadMoreAdapter.showLoadComplete();
+                return;
+            }
+            adapter.setList(list);
+            mAutoLoadMoreAdapter.notifyDataSetChanged();
+        } else {
+            // An empty first page leaves the current adapter and list untouched.
+            if (list != null && list.size() == 0) return;
+            adapter = new QuestionAdapter(mContext, list);
+            mAutoLoadMoreAdapter = new AutoLoadMoreAdapter(getContext(), adapter);
+            recyclerList.setAdapter(mAutoLoadMoreAdapter);
+            // A first page shorter than limit means there are no further pages, so load-more is
+            // switched off. A full page fixes the list height to the screen height minus 50dp, for
+            // example 1920 - 150 = 1770 px at density 3.
+            if (list.size() < limit) {
+                mAutoLoadMoreAdapter.disable();
+            } else {
+                recyclerList.getLayoutParams().height = CommonUtils.getScreenHeight(getContext()) - CommonUtils.dp2px(getContext(), 50);
+            }
+            setOnItemClick();
+            setOnLoadListener();
+
+        }
+        // offset advances by a full limit even for a short page, for example 20 to 40.
+        offset += limit;
+        mAutoLoadMoreAdapter.finishLoading();
+    }
+
+    @Override
+    public void onQuestionHotError(Throwable e) {
+        swipeRefresh.setRefreshing(false);
+        // Only a TException message is shown. Other errors just stop the spinner.
+        if (e instanceof TException) {
+            TException exception = (TException) e;
+            ToastUtil.show(mContext, exception.getMessage());
+        }
+    }
+}
