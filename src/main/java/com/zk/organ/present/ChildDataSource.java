@@ -1,5 +1,6 @@
 package com.zk.organ.present;
 
+import com.zk.organ.http.DefaultSubscriber;
 import com.zk.organ.trunk.entity.AssessEntity;
 import com.zk.organ.trunk.entity.ChildEntity;
 import com.zk.organ.trunk.entity.ChildGradeEntity;
@@ -241,7 +242,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<ChildEntity>() {
+                .subscribe(new DefaultSubscriber<ChildEntity>() {
                     @Override
                     public void onNext(ChildEntity entity) {
                         // The base subscriber always runs first. The listener is called only if
@@ -277,7 +278,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<ChildEntity>>() {
+                .subscribe(new DefaultSubscriber<List<ChildEntity>>() {
                     @Override
                     public void onNext(List<ChildEntity> list) {
                         super.onNext(list);
@@ -307,7 +308,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<SubjectAndTypeEntity>() {
+                .subscribe(new DefaultSubscriber<SubjectAndTypeEntity>() {
                     @Override
                     public void onNext(SubjectAndTypeEntity entity) {
                         super.onNext(entity);
@@ -356,7 +357,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -403,7 +404,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<AssessEntity>() {
+                .subscribe(new DefaultSubscriber<AssessEntity>() {
                     @Override
                     public void onNext(AssessEntity entity) {
                         super.onNext(entity);
@@ -455,7 +456,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -493,7 +494,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<ChildResultAndTimeEntity>() {
+                .subscribe(new DefaultSubscriber<ChildResultAndTimeEntity>() {
                     @Override
                     public void onNext(ChildResultAndTimeEntity entity) {
                         super.onNext(entity);
@@ -535,7 +536,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<ChildEntity>() {
+                .subscribe(new DefaultSubscriber<ChildEntity>() {
                     @Override
                     public void onNext(ChildEntity entity) {
                         super.onNext(entity);
@@ -576,7 +577,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<ChildGradeEntity>>() {
+                .subscribe(new DefaultSubscriber<List<ChildGradeEntity>>() {
                     @Override
                     public void onNext(List<ChildGradeEntity> list) {
                         super.onNext(list);
@@ -612,7 +613,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<ResultPhotoEntity>>() {
+                .subscribe(new DefaultSubscriber<List<ResultPhotoEntity>>() {
                     @Override
                     public void onNext(List<ResultPhotoEntity> list) {
                         super.onNext(list);
@@ -648,7 +649,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<ResultPhotoEntity>>() {
+                .subscribe(new DefaultSubscriber<List<ResultPhotoEntity>>() {
                     @Override
                     public void onNext(List<ResultPhotoEntity> list) {
                         super.onNext(list);
@@ -693,7 +694,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<ChildEntity>() {
+                .subscribe(new DefaultSubscriber<ChildEntity>() {
                     @Override
                     public void onNext(ChildEntity entity) {
                         super.onNext(entity);
@@ -727,7 +728,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -772,7 +773,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<ChildEntity>() {
+                .subscribe(new DefaultSubscriber<ChildEntity>() {
                     @Override
                     public void onNext(ChildEntity entity) {
                         super.onNext(entity);
@@ -804,7 +805,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -836,7 +837,7 @@ public class ChildDataSource implements ChildDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);

@@ -64,7 +64,7 @@ public class MsgDataSource implements MsgDataSourceInterface {
 
     @Override
     public void getMsgQuestionList(String userId, final Integer start, final Integer pageSize) {
-        HashMap<String, Object> params = RequestBuilder.newBuilder()
+        RequestBuilder params = RequestBuilder.newBuilder()
                 .userId(userId)
                 .offset(start)
                 .limit(pageSize)
@@ -75,7 +75,7 @@ public class MsgDataSource implements MsgDataSourceInterface {
         dataSource.getMsgQuestionList("message/message/listAnswer", params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<MsgQuestionEntity>>() {
+                .subscribe(new DefaultSubscriber<List<MsgQuestionEntity>>() {
 
                     @Override
                     public void onNext(List<MsgQuestionEntity> beanList) {
@@ -101,7 +101,7 @@ public class MsgDataSource implements MsgDataSourceInterface {
 
     @Override
     public void getAddMsgQuestionList(String userId, String scrollId,Integer scrollFlag, final Integer start, final Integer pageSize) {
-        HashMap<String, Object> params = RequestBuilder.newBuilder()
+        RequestBuilder params = RequestBuilder.newBuilder()
                 .userId(userId)
                 .id(scrollId)
                 .questionType(scrollFlag)
@@ -111,7 +111,7 @@ public class MsgDataSource implements MsgDataSourceInterface {
         dataSource.getMsgQuestionList("message/message/newListAnswer", params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<MsgQuestionEntity>>() {
+                .subscribe(new DefaultSubscriber<List<MsgQuestionEntity>>() {
 
                     @Override
                     public void onNext(List<MsgQuestionEntity> beanList) {
@@ -134,7 +134,7 @@ public class MsgDataSource implements MsgDataSourceInterface {
 
     @Override
     public void isRead(String userId, String type, String typeId) {
-        HashMap<String, Object> params = RequestBuilder.newBuilder()
+        RequestBuilder params = RequestBuilder.newBuilder()
                 .userId(userId)
                 .type(type)
                 .typeId(typeId)
@@ -165,7 +165,7 @@ public class MsgDataSource implements MsgDataSourceInterface {
 
     @Override
     public void getNuMsgNumber(String userId) {
-        HashMap<String, Object> params = RequestBuilder.newBuilder().userId(userId).build();
+        RequestBuilder params = RequestBuilder.newBuilder().userId(userId).build();
 
         // Only userId is sent, and the whole MsgNumEntity goes to the listener.
         dataSource.getNumMsg("message/message/getMessageNum", params)
@@ -193,7 +193,7 @@ public class MsgDataSource implements MsgDataSourceInterface {
 
     @Override
     public void getSystemList(String userId, final Integer start, final Integer pageSize) {
-        HashMap<String, Object> params = RequestBuilder.newBuilder()
+        RequestBuilder params = RequestBuilder.newBuilder()
                 .userId(userId)
                 .offset(start)
                 .limit(pageSize)

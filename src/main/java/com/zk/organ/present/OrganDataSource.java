@@ -1,5 +1,6 @@
 package com.zk.organ.present;
 
+import com.zk.organ.http.DefaultSubscriber;
 import com.zk.organ.trunk.entity.CompanyEntity;
 import com.zk.organ.trunk.entity.CompanyStateEntity;
 import com.zk.organ.trunk.util.RequestBuilder;
@@ -61,13 +62,13 @@ public class OrganDataSource implements OrganDataSourceInterface {
      */
     public void companyState(String companyName) {
         // Only the name is sent. The single CompanyEntity reply goes to onCompanySuccess.
-        HashMap<String, Object> params = RequestBuilder.newBuilder()
+        RequestBuilder params = RequestBuilder.newBuilder()
                 .name(companyName)
                 .build();
         dataSource.companyEntity("company/getCompanyByName", params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<CompanyEntity>() {
+                .subscribe(new DefaultSubscriber<CompanyEntity>() {
                     @Override
                     public void onNext(CompanyEntity company) {
                         super.onNext(company);
@@ -94,7 +95,7 @@ public class OrganDataSource implements OrganDataSourceInterface {
                            String companyUserImg, String companyPosition) {
         // companyUserId is sent as userId, companyUserName as name, companyUserImg as headImg and
         // companyPosition as position.
-        HashMap<String, Object> params = RequestBuilder.newBuilder()
+        RequestBuilder params = RequestBuilder.newBuilder()
                 .companyId(companyId)
                 .userId(companyUserId)
                 .name(companyUserName)
@@ -104,7 +105,7 @@ public class OrganDataSource implements OrganDataSourceInterface {
         dataSource.doPostBoolean("companyUser/saveCompanyUser", params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -128,14 +129,14 @@ public class OrganDataSource implements OrganDataSourceInterface {
 
     @Override
     public void companyStateUser(String userId) {
-        HashMap<String, Object> params = RequestBuilder.newBuilder()
+        RequestBuilder params = RequestBuilder.newBuilder()
                 .userId(userId)
                 .build();
         // The listener receives the whole CompanyStateEntity for this userId.
         dataSource.getCompanyUserState("companyuser/getbyuserid", params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<CompanyStateEntity>() {
+                .subscribe(new DefaultSubscriber<CompanyStateEntity>() {
                     @Override
                     public void onNext(CompanyStateEntity entity) {
                         super.onNext(entity);
@@ -157,13 +158,13 @@ public class OrganDataSource implements OrganDataSourceInterface {
     @Override
     public void getCompanyStatus(String companyId) {
         // companyId is sent under the key id.
-        HashMap<String, Object> params = RequestBuilder.newBuilder()
+        RequestBuilder params = RequestBuilder.newBuilder()
                 .id(companyId)
                 .build();
         dataSource.doPostString("company/getCompanyStatus", params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<String>() {
+                .subscribe(new DefaultSubscriber<String>() {
 
                     @Override
                     public void onNext(String status) {

@@ -566,7 +566,7 @@ public class QuestionDataSource implements QuestionDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<QuestionEntity>() {
+                .subscribe(new DefaultSubscriber<QuestionEntity>() {
                     @Override
                     public void onNext(QuestionEntity entities) {
                         super.onNext(entities);
@@ -776,7 +776,7 @@ public class QuestionDataSource implements QuestionDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<QuestionEntity>() {
+                .subscribe(new DefaultSubscriber<QuestionEntity>() {
                     @Override
                     public void onNext(QuestionEntity entities) {
                         super.onNext(entities);
@@ -1086,7 +1086,7 @@ public class QuestionDataSource implements QuestionDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<MyDynamicEntity>() {
+                .subscribe(new DefaultSubscriber<MyDynamicEntity>() {
                     @Override
                     public void onNext(MyDynamicEntity entities) {
                         super.onNext(entities);
@@ -1121,7 +1121,7 @@ public class QuestionDataSource implements QuestionDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<DraftSizeEntity>() {
+                .subscribe(new DefaultSubscriber<DraftSizeEntity>() {
                     @Override
                     public void onNext(DraftSizeEntity entities) {
                         super.onNext(entities);
@@ -1155,7 +1155,7 @@ public class QuestionDataSource implements QuestionDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<DraftSizeEntity>() {
+                .subscribe(new DefaultSubscriber<DraftSizeEntity>() {
                     @Override
                     public void onNext(DraftSizeEntity entities) {
                         super.onNext(entities);
@@ -1191,7 +1191,7 @@ public class QuestionDataSource implements QuestionDataSourceInterface {
                         .build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<FansOrAttentionSizeEntity>() {
+                .subscribe(new DefaultSubscriber<FansOrAttentionSizeEntity>() {
                     @Override
                     public void onNext(FansOrAttentionSizeEntity entities) {
                         super.onNext(entities);

@@ -480,7 +480,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .smsType(smsType)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // super.onNext runs first, so DefaultSubscribe's own handling happens
@@ -520,7 +520,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .smsType(smsType)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean s) {
                         super.onNext(s);
@@ -556,7 +556,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .deviceToken(token)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<UserTypeEntity>() {
+                .subscribe(new DefaultSubscriber<UserTypeEntity>() {
                     @Override
                     public void onNext(UserTypeEntity entity) {
                         super.onNext(entity);
@@ -586,7 +586,7 @@ public class UserDataSource implements UserDataSourceInterface {
         dataSource.doPostBoolean("logout", RequestBuilder.newBuilder()
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean entity) {
                         super.onNext(entity);
@@ -616,7 +616,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .password(password)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -644,7 +644,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .newPassword(newPass)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -694,7 +694,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .childrens(childrens)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<UserTypeEntity>() {
+                .subscribe(new DefaultSubscriber<UserTypeEntity>() {
                     @Override
                     public void onNext(UserTypeEntity s) {
                         super.onNext(s);
@@ -724,7 +724,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .companyName(companyName)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     // The Boolean goes to mPresenter.isCodeResult, the same callback checkCode
                     // uses. A presenter waiting on both cannot tell the replies apart.
                     @Override
@@ -752,7 +752,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .company(companyUser)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<OrganEntity>() {
+                .subscribe(new DefaultSubscriber<OrganEntity>() {
                     @Override
                     public void onNext(OrganEntity organEntity) {
                         super.onNext(organEntity);
@@ -777,7 +777,7 @@ public class UserDataSource implements UserDataSourceInterface {
         // FileUpdateEntity.
         dataSource.updateFile("common/sysFile/upload", localFile)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<FileUpdateEntity>>() {
+                .subscribe(new DefaultSubscriber<List<FileUpdateEntity>>() {
                     @Override
                     public void onNext(List<FileUpdateEntity> fileUpdateEntities) {
                         super.onNext(fileUpdateEntities);
@@ -807,7 +807,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .parentId(parentId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<ParentTypeEntity>>() {
+                .subscribe(new DefaultSubscriber<List<ParentTypeEntity>>() {
                     @Override
                     public void onNext(List<ParentTypeEntity> parentTypeEntities) {
                         super.onNext(parentTypeEntities);
@@ -835,7 +835,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .indexUserType(type)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<UserEntity>() {
+                .subscribe(new DefaultSubscriber<UserEntity>() {
                     @Override
                     public void onNext(UserEntity entity) {
                         super.onNext(entity);
@@ -873,7 +873,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<CompanyEntity>>() {
+                .subscribe(new DefaultSubscriber<List<CompanyEntity>>() {
                     @Override
                     public void onNext(List<CompanyEntity> companyEntities) {
                         super.onNext(companyEntities);
@@ -899,7 +899,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(currentUserId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<OrganEntity>() {
+                .subscribe(new DefaultSubscriber<OrganEntity>() {
                     @Override
                     public void onNext(OrganEntity organEntity) {
                         super.onNext(organEntity);
@@ -925,7 +925,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .id(companyId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<CompanyCourseEntity>>() {
+                .subscribe(new DefaultSubscriber<List<CompanyCourseEntity>>() {
                     @Override
                     public void onNext(List<CompanyCourseEntity> companyCourseEntities) {
                         super.onNext(companyCourseEntities);
@@ -948,7 +948,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .id(companyId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<CompanyBrandEntity>() {
+                .subscribe(new DefaultSubscriber<CompanyBrandEntity>() {
                     @Override
                     public void onNext(CompanyBrandEntity companyBrandEntity) {
                         super.onNext(companyBrandEntity);
@@ -971,7 +971,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(teacherId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<TeacherInfoEntity>() {
+                .subscribe(new DefaultSubscriber<TeacherInfoEntity>() {
                     @Override
                     public void onNext(TeacherInfoEntity teacherInfoEntity) {
                         super.onNext(teacherInfoEntity);
@@ -995,7 +995,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .id(id)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<CourseInfoEntity>() {
+                .subscribe(new DefaultSubscriber<CourseInfoEntity>() {
                     @Override
                     public void onNext(CourseInfoEntity courseInfoEntity) {
                         super.onNext(courseInfoEntity);
@@ -1022,7 +1022,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .couponId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -1051,7 +1051,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .status(status)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<CouponsUseEntity>>() {
+                .subscribe(new DefaultSubscriber<List<CouponsUseEntity>>() {
                     @Override
                     public void onNext(List<CouponsUseEntity> couponsUseEntities) {
                         super.onNext(couponsUseEntities);
@@ -1076,7 +1076,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .companyName(companyName)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -1102,7 +1102,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .companyId(id)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -1130,7 +1130,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .offset(offset)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<CompanyFocusEntity>>() {
+                .subscribe(new DefaultSubscriber<List<CompanyFocusEntity>>() {
                     @Override
                     public void onNext(List<CompanyFocusEntity> companyFocusEntities) {
                         super.onNext(companyFocusEntities);
@@ -1156,7 +1156,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .courseId(id)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<TermEntity>>() {
+                .subscribe(new DefaultSubscriber<List<TermEntity>>() {
                     @Override
                     public void onNext(List<TermEntity> termEntities) {
                         super.onNext(termEntities);
@@ -1189,7 +1189,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .phone(phone)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<OrderDetailsEntity>() {
+                .subscribe(new DefaultSubscriber<OrderDetailsEntity>() {
                     // Replies reach mOrderPresent, which orderDetails and orderOutDetails share.
                     // Each sends an OrderDetailsEntity to orderInfo with no marker of which
                     // request produced it.
@@ -1223,7 +1223,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .failMsg(outTradeOrder)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<OrderDetailsEntity>() {
+                .subscribe(new DefaultSubscriber<OrderDetailsEntity>() {
                     @Override
                     public void onNext(OrderDetailsEntity entity) {
                         super.onNext(entity);
@@ -1253,7 +1253,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<FreeListenEntity>>() {
+                .subscribe(new DefaultSubscriber<List<FreeListenEntity>>() {
                     @Override
                     public void onNext(List<FreeListenEntity> freeListenEntities) {
                         super.onNext(freeListenEntities);
@@ -1286,7 +1286,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .remark(remark)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<FreeListenEntity>() {
+                .subscribe(new DefaultSubscriber<FreeListenEntity>() {
                     @Override
                     public void onNext(FreeListenEntity s) {
                         super.onNext(s);
@@ -1312,7 +1312,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .status(status)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -1337,7 +1337,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .id(listenId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<FreeListenEntity>() {
+                .subscribe(new DefaultSubscriber<FreeListenEntity>() {
                     @Override
                     public void onNext(FreeListenEntity freeListenEntity) {
                         super.onNext(freeListenEntity);
@@ -1367,7 +1367,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .classType(videoType)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -1396,7 +1396,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId).offset(offset).limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<CourseCollectionEntity>>() {
+                .subscribe(new DefaultSubscriber<List<CourseCollectionEntity>>() {
                     @Override
                     public void onNext(List<CourseCollectionEntity> courseCollectionEntities) {
                         super.onNext(courseCollectionEntities);
@@ -1422,7 +1422,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .courseId(courseId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -1452,7 +1452,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .offset(offset).limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<OrderDetailsEntity>>() {
+                .subscribe(new DefaultSubscriber<List<OrderDetailsEntity>>() {
                     @Override
                     public void onNext(List<OrderDetailsEntity> orderDetailsEntities) {
                         super.onNext(orderDetailsEntities);
@@ -1476,7 +1476,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .outTradeOrder(outTradeOrder)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<OrderDetailsEntity>() {
+                .subscribe(new DefaultSubscriber<OrderDetailsEntity>() {
                     @Override
                     public void onNext(OrderDetailsEntity orderDetailsEntity) {
                         super.onNext(orderDetailsEntity);
@@ -1505,7 +1505,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .payType(payType)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<OrderDetailsEntity>() {
+                .subscribe(new DefaultSubscriber<OrderDetailsEntity>() {
                     @Override
                     public void onNext(OrderDetailsEntity orderDetailsEntity) {
                         super.onNext(orderDetailsEntity);
@@ -1533,7 +1533,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .payType(payType)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<OrderDetailsEntity>() {
+                .subscribe(new DefaultSubscriber<OrderDetailsEntity>() {
                     @Override
                     public void onNext(OrderDetailsEntity orderDetailsEntity) {
                         super.onNext(orderDetailsEntity);
@@ -1562,7 +1562,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<HistoryEntity>>() {
+                .subscribe(new DefaultSubscriber<List<HistoryEntity>>() {
                     @Override
                     public void onNext(List<HistoryEntity> historyEntities) {
                         super.onNext(historyEntities);
@@ -1587,7 +1587,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<HistoryEntity>>() {
+                .subscribe(new DefaultSubscriber<List<HistoryEntity>>() {
                     @Override
                     public void onNext(List<HistoryEntity> historyEntities) {
                         super.onNext(historyEntities);
@@ -1610,7 +1610,7 @@ public class UserDataSource implements UserDataSourceInterface {
         // mContentPresenter.isDelResult, and failures are not forwarded.
         dataSource.doPostBooleanObj("userBrowseHistory/batchRemove", ids)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean entity) {
                         super.onNext(entity);
@@ -1634,7 +1634,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<UserEntity>() {
+                .subscribe(new DefaultSubscriber<UserEntity>() {
                     @Override
                     public void onNext(UserEntity entity) {
                         super.onNext(entity);
@@ -1662,7 +1662,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .content(content)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -1692,7 +1692,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .phone(phone)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -1719,7 +1719,7 @@ public class UserDataSource implements UserDataSourceInterface {
         // The request has no fields. The whole home page arrives as one HomePointEntity.
         dataSource.getHomeTypeList("course/home", RequestBuilder.newBuilder().build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<HomePointEntity>() {
+                .subscribe(new DefaultSubscriber<HomePointEntity>() {
                     @Override
                     public void onNext(HomePointEntity homePointEntity) {
                         super.onNext(homePointEntity);
@@ -1748,7 +1748,7 @@ public class UserDataSource implements UserDataSourceInterface {
         // No request fields. The failure is not forwarded to mParentResult.
         dataSource.parentEntity("common/dict/listCourseClassify", RequestBuilder.newBuilder().build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<ParentTypeEntity>>() {
+                .subscribe(new DefaultSubscriber<List<ParentTypeEntity>>() {
                     @Override
                     public void onNext(List<ParentTypeEntity> parentTypeEntities) {
                         super.onNext(parentTypeEntities);
@@ -1775,7 +1775,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limtit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<CourseInfoEntity>>() {
+                .subscribe(new DefaultSubscriber<List<CourseInfoEntity>>() {
                     @Override
                     public void onNext(List<CourseInfoEntity> courseInfoEntities) {
                         super.onNext(courseInfoEntities);
@@ -1801,7 +1801,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .id(id)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<FindEntity>() {
+                .subscribe(new DefaultSubscriber<FindEntity>() {
                     @Override
                     public void onNext(FindEntity findEntity) {
                         super.onNext(findEntity);
@@ -1829,7 +1829,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<FindEntity>>() {
+                .subscribe(new DefaultSubscriber<List<FindEntity>>() {
                     @Override
                     public void onNext(List<FindEntity> findEntities) {
                         super.onNext(findEntities);
@@ -2015,7 +2015,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .chapter(isPayForAllChapter)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -2044,7 +2044,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .chapter(isPayForAllChapter)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -2072,7 +2072,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<RedeemCourseEntity>>() {
+                .subscribe(new DefaultSubscriber<List<RedeemCourseEntity>>() {
                     @Override
                     public void onNext(List<RedeemCourseEntity> redeemCourseEntities) {
                         super.onNext(redeemCourseEntities);
@@ -2101,7 +2101,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<ReplyMessageEntity>>() {
+                .subscribe(new DefaultSubscriber<List<ReplyMessageEntity>>() {
                     @Override
                     public void onNext(List<ReplyMessageEntity> replyMessageEntities) {
                         super.onNext(replyMessageEntities);
@@ -2128,7 +2128,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<ReplyMessageEntity>>() {
+                .subscribe(new DefaultSubscriber<List<ReplyMessageEntity>>() {
                     @Override
                     public void onNext(List<ReplyMessageEntity> replyMessageEntities) {
                         super.onNext(replyMessageEntities);
@@ -2156,7 +2156,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<NewCommentEntity>() {
+                .subscribe(new DefaultSubscriber<NewCommentEntity>() {
                     @Override
                     public void onNext(NewCommentEntity newCommentEntity) {
                         super.onNext(newCommentEntity);
@@ -2188,7 +2188,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<NewCommentEntity>>() {
+                .subscribe(new DefaultSubscriber<List<NewCommentEntity>>() {
                     @Override
                     public void onNext(List<NewCommentEntity> newCommentEntities) {
                         super.onNext(newCommentEntities);
@@ -2214,7 +2214,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<TaskEntity>() {
+                .subscribe(new DefaultSubscriber<TaskEntity>() {
                     @Override
                     public void onNext(TaskEntity taskEntity) {
                         super.onNext(taskEntity);
@@ -2242,7 +2242,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<IntegralDetailEntity>>() {
+                .subscribe(new DefaultSubscriber<List<IntegralDetailEntity>>() {
                     @Override
                     public void onNext(List<IntegralDetailEntity> integralDetailEntities) {
                         super.onNext(integralDetailEntities);
@@ -2268,7 +2268,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<IntegralUserEntity>() {
+                .subscribe(new DefaultSubscriber<IntegralUserEntity>() {
                     @Override
                     public void onNext(IntegralUserEntity integralUserEntity) {
                         super.onNext(integralUserEntity);
@@ -2295,7 +2295,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -2321,7 +2321,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<IncomeEntity>>() {
+                .subscribe(new DefaultSubscriber<List<IncomeEntity>>() {
                     @Override
                     public void onNext(List<IncomeEntity> incomeEntities) {
                         super.onNext(incomeEntities);
@@ -2351,7 +2351,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .versionCode(versionCode)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<DownUpdateEntity>() {
+                .subscribe(new DefaultSubscriber<DownUpdateEntity>() {
                     @Override
                     public void onNext(DownUpdateEntity downUpdateEntity) {
                         super.onNext(downUpdateEntity);
@@ -2379,7 +2379,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<IntegralUserEntity>() {
+                .subscribe(new DefaultSubscriber<IntegralUserEntity>() {
                     @Override
                     public void onNext(IntegralUserEntity integralUserEntity) {
                         super.onNext(integralUserEntity);
@@ -2403,7 +2403,7 @@ public class UserDataSource implements UserDataSourceInterface {
         dataSource.aboutOur("common/about/media", RequestBuilder.newBuilder()
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<AboutOurEntity>() {
+                .subscribe(new DefaultSubscriber<AboutOurEntity>() {
                     @Override
                     public void onNext(AboutOurEntity aboutOurEntity) {
                         super.onNext(aboutOurEntity);
@@ -2432,7 +2432,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(currentUserId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -2462,7 +2462,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(currentUserId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<MyDynamicEntity>() {
+                .subscribe(new DefaultSubscriber<MyDynamicEntity>() {
                     @Override
                     public void onNext(MyDynamicEntity myDynamicEntity) {
                         super.onNext(myDynamicEntity);
@@ -2494,7 +2494,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .limit(limit)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<ShareEntity>>() {
+                .subscribe(new DefaultSubscriber<List<ShareEntity>>() {
                     @Override
                     public void onNext(List<ShareEntity> shareEntities) {
                         super.onNext(shareEntities);
@@ -2551,7 +2551,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .realName(realName)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Boolean>() {
+                .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
@@ -2578,7 +2578,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<String>() {
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
@@ -2604,7 +2604,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .value(value)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<ParentTypeEntity>>() {
+                .subscribe(new DefaultSubscriber<List<ParentTypeEntity>>() {
                     @Override
                     public void onNext(List<ParentTypeEntity> s) {
                         super.onNext(s);
@@ -2632,7 +2632,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<Double>() {
+                .subscribe(new DefaultSubscriber<Double>() {
                     @Override
                     public void onNext(Double s) {
                         super.onNext(s);
@@ -2659,7 +2659,7 @@ public class UserDataSource implements UserDataSourceInterface {
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<WithdrawRecordEntity>>() {
+                .subscribe(new DefaultSubscriber<List<WithdrawRecordEntity>>() {
                     @Override
                     public void onNext(List<WithdrawRecordEntity> withdrawRecordEntities) {
                         super.onNext(withdrawRecordEntities);

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.zk.organ.R;
+import com.zk.organ.http.DefaultSubscriber;
 import com.zk.organ.trunk.entity.BufferEntity;
 import com.zk.organ.trunk.local.BufferLocalData;
 import com.zk.organ.trunk.util.ToastUtil;
@@ -75,7 +76,7 @@ public class UserLocalSource {
                 contentValues.getAsString("name"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<BufferEntity>>() {
+                .subscribe(new DefaultSubscriber<List<BufferEntity>>() {
                     @Override
                     public void onNext(List<BufferEntity> list) {
                         super.onNext(list);
@@ -121,7 +122,7 @@ public class UserLocalSource {
         subscription = dataSource.getAllList(type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DefaultSubscribe<List<BufferEntity>>() {
+                .subscribe(new DefaultSubscriber<List<BufferEntity>>() {
                     @Override
                     public void onNext(List<BufferEntity> list) {
                         super.onNext(list);

@@ -160,7 +160,7 @@ public class CommentDetailsActivity extends BaseActivity implements ResultInterf
      */
     private void initData() {
         questionId = getIntent().getStringExtra("question_id");
-        commentEntity = (CommentEntity) getIntent().getSerializableExtra("comment_entity");
+        commentEntity = (CommentEntity) getIntent().getParcelableExtra("comment_entity");
         if (commentEntity == null) return;
         commentDetailsAdapter.setCommentEntity(commentEntity);
         commentDetailsAdapter.notifyDataSetChanged();

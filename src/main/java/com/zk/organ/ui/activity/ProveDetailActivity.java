@@ -127,7 +127,7 @@ public class ProveDetailActivity extends ProveDetailCommentActivity implements V
             // Full screen opens a separate player with the first file, the one passed to this
             // player.
             startActivity(new Intent(ProveDetailActivity.this, VideoPlayActivity.class)
-                    .putExtra("Entity", fileCloudEntitys));
+                    .putExtra("Entity", (Parcelable) fileCloudEntitys));
         }
     };
 

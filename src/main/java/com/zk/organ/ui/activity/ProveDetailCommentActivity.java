@@ -631,7 +631,7 @@ public class ProveDetailCommentActivity extends BaseActivity implements ResultIn
         // 20549 from the reply-details screen means the entry changed. A null entity means it was
         // removed. position defaults to 0 when missing.
         if (requestCode == 20536 && resultCode == 20549) {
-            CommentEntity entity = (CommentEntity) data.getSerializableExtra("Entity");
+            CommentEntity entity = (CommentEntity) data.getParcelableExtra("Entity");
             int position = data.getIntExtra("position", 0);
             if (entity != null) {
                 adapter.setCommentEntity(entity, position);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +166,7 @@ public class TXVideoView extends RelativeLayout {
                 // activity.
                 stop();
                 getContext().startActivity(new Intent(getContext(), VideoPlayActivity.class)
-                        .putExtra("Entity", fileCloudEntity)
+                        .putExtra("Entity", (Parcelable) fileCloudEntity)
                         .putExtra("down", 1));
             }
         });
