@@ -2,7 +2,12 @@ package com.zk.organ;
 
 import android.os.Looper;
 
+import android.content.Context;
+
 import com.zk.organ.http.RequestApi;
+import com.zk.organ.trunk.entity.UserTypeEntity;
+import com.zk.organ.trunk.util.RequestBuilder;
+import com.zk.organ.trunk.util.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +30,25 @@ public final class StubBackend {
         RequestApi.getInstance().initHttp(server.url());
         RequestApi.getInstance().setContext(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /**
+     * Saves the state a former run of the app left: "first" (first launch), "loggedout", "parent" (13800000001)
+     * or "organ" (13800000003, user type B). A user logs in on the stand-in and is saved as the login screen saves it.
+     */
+    public static void saveState(String state) {
+        Context context = RuntimeEnvironment.getApplication();
+        if ("first".equals(state)) return;
+        SPUtils.saveSpBoolean(context, "sp_welcome_first", true);
+        if ("loggedout".equals(state)) return;
+        String phone = "organ".equals(state) ? "13800000003" : "13800000001";
+        UserTypeEntity user = RequestApi.getInstance().<UserTypeEntity>requestKey("login",
+                RequestBuilder.newBuilder().phone(phone).password("123456").build(), UserTypeEntity.class)
+                .toBlocking().single();
+        SPUtils.saveSp(context, "session_id", user.getSessionId());
+        SPUtils.saveSp(context, "USER_TYPE", user.getIndexUserType());
+        SPUtils.saveSp(context, "UserID", user.getId());
+        SPUtils.saveSp(context, "account", user.getPhone());
     }
 
     /** Runs the main looper until the condition holds: replies come on io threads and land on the main one. */

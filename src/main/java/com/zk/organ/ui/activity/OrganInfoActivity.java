@@ -87,6 +87,7 @@ public class OrganInfoActivity extends BaseActivity implements ResultInterface.C
     @BindView(R.id.text_course_info_create_time) TextView textCourseInfoCreateTime;
     @BindView(R.id.txt_course_distance) TextView txtCourseDistance;
     @BindView(R.id.txt_course_organ_info) TextView txtCourseOrganInfo; //机构简介
+    @BindView(R.id.iv_local_big) ImageView ivLocalBig;
     @BindView(R.id.txt_course_main_business) TextView txtCourseMainBusiness; //课程主营业务
     @BindView(R.id.radio_group_course) LinearLayout llCourse;
     @BindView(R.id.radio_group_bottom_course) LinearLayout llBottomCourse;

@@ -10,7 +10,7 @@ public class ContactModel {
     /**
      * 一个联系人。sortLetters 为拼音首字母（A-Z 或 "#"），用于排序和分组。
      */
-    public static class MembersEntity implements Serializable {
+    public static class MembersEntity implements Serializable, Indexable {
 
         private String id;
         private String username;
@@ -47,6 +47,11 @@ public class ContactModel {
 
         public void setSortLetters(String sortLetters) {
             this.sortLetters = sortLetters;
+        }
+
+        @Override
+        public String getIndex() {
+            return sortLetters;
         }
     }
 }

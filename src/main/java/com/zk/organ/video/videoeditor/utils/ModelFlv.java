@@ -1,0 +1,53 @@
+package com.zk.organ.video.videoeditor.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * 短视频模块的公共环境：保存应用 Context，并给录制、裁剪生成的文件分配路径。
+ */
+public class ModelFlv {
+
+    private static Context sContext;
+
+    public static void setContext(Context context) {
+        sContext = context == null ? null : context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    /**
+     * 视频文件的输出路径：应用缓存目录下 video/时间戳.mp4
+     */
+    public static String getVideoOutputPath() {
+        return new File(getVideoDir(), System.currentTimeMillis() + ".mp4").getAbsolutePath();
+    }
+
+    /**
+     * 封面图的输出路径：应用缓存目录下 video/时间戳.jpg
+     */
+    public static String getCoverOutputPath() {
+        return new File(getVideoDir(), System.currentTimeMillis() + ".jpg").getAbsolutePath();
+    }
+
+    private static File getVideoDir() {
+        File root = null;
+        if (sContext != null) {
+            root = sContext.getExternalCacheDir();
+            if (root == null) {
+                root = sContext.getCacheDir();
+            }
+        }
+        if (root == null) {
+            root = new File(System.getProperty("java.io.tmpdir"));
+        }
+        File dir = new File(root, "video");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+}
