@@ -28,6 +28,8 @@ import static stub.server.Db.s;
  */
 final class AccountApi {
 
+    /** Points earned in all from which member levels LV1..LV5 start */
+    static final int[] LEVELS = {0, 100, 500, 1000, 2000};
     /** 100 points = 1 yuan */
     static final int CREDIT_RATIO = 100;
     private static final long CODE_TTL = 10 * 60 * 1000L;
@@ -133,10 +135,13 @@ final class AccountApi {
         return new Ok(true, "已退出登录");
     }
 
+    /** Resets after a resetPwd code check, or sets the first password of the logged-in owner of the phone. */
     private Object resetPwd(Req r) {
         String phone = r.need("phone");
         Long at = resetChecked.get(phone);
-        if (at == null || System.currentTimeMillis() - at > CODE_TTL) throw new Fail(1006, "请先验证手机号");
+        JsonObject me = r.userOpt();
+        boolean first = me != null && eq(me, "phone", phone) && !has(me, "password");
+        if (!first && (at == null || System.currentTimeMillis() - at > CODE_TTL)) throw new Fail(1006, "请先验证手机号");
         JsonObject u = byPhone(phone);
         if (u == null) throw new Fail(1003, "该手机号尚未注册");
         u.addProperty("password", password(r.s("password")));
@@ -323,9 +328,10 @@ final class AccountApi {
         return out;
     }
 
-    /** Points earned from the people this user invited (IncomeEntity). */
+    /** A share made for income earns the share task's points; answers the points earned from the people this user invited (IncomeEntity). */
     private Object shareIncome(Req r) {
         JsonObject u = r.user();
+        award(u, "shareContent");
         JsonArray out = new JsonArray();
         for (JsonObject f : db.where("users", o -> has(u, "inviteCode") && eq(o, "acceptCode", s(u, "inviteCode")))) {
             out.add(obj("userId", s(f, "id"), "name", s(f, "name"), "headImg", s(f, "headImg"),
@@ -344,13 +350,17 @@ final class AccountApi {
             if (s(o, "createDate").startsWith(Db.today())) today += i(o, "value");
         }
         int available = available(db, id);
+        int level = 1; // member level by the points earned in all
+        while (level < LEVELS.length && total >= LEVELS[level]) level++;
+        int next = level < LEVELS.length ? LEVELS[level] : total;
+        String tips = level < LEVELS.length ? "LV" + level + "，再获得" + (next - total) + "学分升至LV" + (level + 1) : "LV" + level + "，已是最高等级";
         return obj("id", id, "name", s(u, "name"), "username", s(u, "name"), "headImg", s(u, "headImg"),
-                "available", available, "total", total, "today", today, "maxIntegral", 200,
+                "available", available, "total", total, "today", today, "maxIntegral", Math.max(next, 1),
                 "creditRatio", String.valueOf(CREDIT_RATIO), "moneyRatio", "1",
                 "money", new BigDecimal(available).divide(new BigDecimal(CREDIT_RATIO), 2, RoundingMode.DOWN).toPlainString(),
                 "msgNum", MessageApi.unread(db, id), "perfectInfo", has(u, "customer") ? "Y" : "N",
-                "tips", "每日最多可获得200学分", "url", s(u, "gradeUrl"), "integralGradePic", s(u, "gradeUrl"),
-                "withdrawCash", cash(u), "weChatUser", u.get("weChatUser"));
+                "tips", tips, "url", s(u, "gradeUrl"), "integralGradePic", s(u, "gradeUrl"),
+                "withdrawCash", cash(u).toPlainString(), "weChatUser", u.get("weChatUser"));
     }
 
     private static BigDecimal cash(JsonObject u) {

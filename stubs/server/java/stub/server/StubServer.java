@@ -112,6 +112,18 @@ public final class StubServer {
         return lastSms.get(phone);
     }
 
+    /** Test hook, read-only: whether this session id is logged in. */
+    public synchronized boolean loggedIn(String sessionId) {
+        return sessions.containsKey(sessionId);
+    }
+
+    /** Test hook, read-only: copies of a table's stored rows (e.g. "users", "children"). */
+    public synchronized List<JsonObject> rows(String table) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : db.t(table)) out.add(o.deepCopy());
+        return out;
+    }
+
     /**
      * Test hook, the only way an order becomes paid (payment is billing). Takes the order's id or
      * its orderCode; returns false if there is no such order or it is not waiting for payment.

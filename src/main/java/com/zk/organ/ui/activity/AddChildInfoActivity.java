@@ -312,10 +312,13 @@ public class AddChildInfoActivity extends BaseShowActivity implements ResultInte
             childEntity.setChildrenGrade(gradeValue);
             childEntity.setChildrenGradeName(childGrade);
             String tag = getIntent().getStringExtra("tag");
-            // The entity is returned only when the caller passed DouFragment.TAG as "tag". Any
-            // other tag leaves the activity open.
-            if (tag.equals(DouFragment.TAG)) {
+            // DouFragment passes its TAG and reads "singleChildEntity"; UserInfoActivity passes no
+            // tag and reads "childEntity".
+            if (DouFragment.TAG.equals(tag)) {
                 setResult(20513, new Intent().putExtra("singleChildEntity", childEntity));
+                finish();
+            } else {
+                setResult(20513, new Intent().putExtra("childEntity", childEntity));
                 finish();
             }
 

@@ -320,6 +320,7 @@ public class UserInfoActivity extends BaseShowActivity implements ResultInterfac
         userPhoneNumber = editPhone.getText().toString();
         hasChildResult = txtHasChild.getText().toString();
         chooseCityResult = txtChooseCity.getText().toString();
+        editInvite = editInvitationCode.getText().toString().trim();
 
         if (StringUtil.isEmpty(userName)) {
             showMyDialog(getString(R.string.user_name_error));
@@ -393,6 +394,15 @@ public class UserInfoActivity extends BaseShowActivity implements ResultInterfac
         file.setFile(new File(userEntity.getHeadImg()));
         file.setType("headImg");
         files.add(file);
+        // Each child's photo follows the avatar, in list order; fileResult reads the ids back so.
+        if (userEntity.getChildrens() != null) {
+            for (ChildEntity child : userEntity.getChildrens()) {
+                LocalFileEntity childFile = new LocalFileEntity();
+                childFile.setFile(new File(child.getChildrenImg()));
+                childFile.setType("childrenHead");
+                files.add(childFile);
+            }
+        }
         // The progress dialog is dismissed in fileResultError or isLoginResult.
         progressDialog.show();
         userDataSource.updateFile(files);
@@ -816,16 +826,29 @@ public class UserInfoActivity extends BaseShowActivity implements ResultInterfac
     }
 
     /**
-     * Only the head image is uploaded, so exactly one entry is expected. Any other size sends
-     * nothing and leaves the progress dialog showing.
+     * The head image comes first, then one entry per child. Any other size sends nothing and
+     * leaves the progress dialog showing.
      */
     @Override
     public void fileResult(List<FileUpdateEntity> list) {
-        if (list != null && list.size() == 1) {
+        List<ChildEntity> children = userEntity.getChildrens();
+        if (list != null && list.size() == 1 + (children == null ? 0 : children.size())) {
+            // The children are sent with their uploaded photo ids; the form keeps the local paths
+            // for a retry.
+            List<ChildEntity> childrens = children == null ? null : new ArrayList<ChildEntity>();
+            for (int i = 1; i < list.size(); i++) {
+                ChildEntity child = children.get(i - 1), sent = new ChildEntity();
+                sent.setName(child.getName());
+                sent.setChildrenSex(child.getChildrenSex());
+                sent.setChildrenBirth(child.getChildrenBirth());
+                sent.setChildrenGrade(child.getChildrenGrade());
+                sent.setChildrenImg(list.get(i).getId());
+                childrens.add(sent);
+            }
             String headImg = list.get(0).getId();
             fileUrl = list.get(0).getUrl();
             // Arguments are positional. The uploaded file id goes in as the head image, and empty
-            // strings and null fill the fields this screen does not collect.
+            // strings fill the fields this screen does not collect.
             userDataSource.setUserInfo(userEntity.getUserId(), userEntity.getAcceptCode(),
                     userEntity.getName(),
                     headImg,
@@ -844,7 +867,7 @@ public class UserInfoActivity extends BaseShowActivity implements ResultInterfac
                     "",
                     userEntity.getSex(),
                     userEntity.getBirth(),
-                    null);
+                    childrens);
         }
 
     }

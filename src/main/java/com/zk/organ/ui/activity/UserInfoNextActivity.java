@@ -25,6 +25,7 @@ import com.zk.organ.trunk.entity.ChildEntity;
 import com.zk.organ.trunk.entity.FileUpdateEntity;
 import com.zk.organ.trunk.entity.LocalFileEntity;
 import com.zk.organ.trunk.entity.UserEntity;
+import com.zk.organ.trunk.entity.UserTypeEntity;
 import com.zk.organ.trunk.exception.TException;
 import com.zk.organ.trunk.util.CustomDialog;
 import com.zk.organ.trunk.util.ProgressDialog;
@@ -42,7 +43,8 @@ import java.util.List;
 /**
  * 完善用户信息页
  */
-public class UserInfoNextActivity extends BaseShowActivity implements ResultInterface.ResultInfo, ResultInterface.UpdateFile {
+public class UserInfoNextActivity extends BaseShowActivity implements ResultInterface.ResultInfo, ResultInterface.UpdateFile,
+        ResultInterface.LoginPresenter {
 
     @BindView(R.id.user_info_back)
     FrameLayout userInfoBack;
@@ -116,6 +118,8 @@ public class UserInfoNextActivity extends BaseShowActivity implements ResultInte
         // so an uncast call would be ambiguous.
         userDataSource.setResult((ResultInterface.ResultInfo) this);
         userDataSource.setResult((ResultInterface.UpdateFile) this);
+        // The profile save (setUserInfo) answers through the LoginPresenter slot.
+        userDataSource.setResult((ResultInterface.LoginPresenter) this);
 
         initEvent();
     }
@@ -459,6 +463,16 @@ public class UserInfoNextActivity extends BaseShowActivity implements ResultInte
             removeALLActivity();
             finish();
         }
+    }
+
+    @Override
+    public void isLoginResult(UserTypeEntity userType) {
+        onNext(userType != null);
+    }
+
+    @Override
+    public void isLoginResultError(Throwable t) {
+        onError(t);
     }
 
     @Override
