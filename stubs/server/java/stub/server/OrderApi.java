@@ -47,7 +47,9 @@ final class OrderApi {
         JsonObject o = null;
         if (orderCode != null && !orderCode.isEmpty()) o = db.first("orders", x -> eq(x, "orderCode", orderCode));
         if (o == null && outTradeOrder != null && !outTradeOrder.isEmpty()) {
-            o = db.first("orders", x -> eq(x, "outTradeOrder", outTradeOrder));
+            // WXPayEntryActivity looks the order up by the prepay id WeChat hands back
+            o = db.first("orders", x -> eq(x, "outTradeOrder", outTradeOrder)
+                    || outTradeOrder.equals("stub-prepay-" + s(x, "orderCode")));
         }
         if (o == null) throw new Fail(1004, "订单不存在");
         expire(o);
@@ -76,6 +78,12 @@ final class OrderApi {
 
     private Object buy(Req r) {
         JsonObject u = r.user();
+        if (r.has("orderCode")) { // paying an order placed before: the same order, by the pay method now chosen
+            JsonObject o = own(r, find(r.s("orderCode"), null));
+            if (!eq(o, "orderStatus", "toPay")) throw new Fail(1003, "订单当前状态不能支付");
+            if (r.has("payType")) o.addProperty("payType", r.s("payType"));
+            return view(o);
+        }
         int courseType = r.i("courseType") == null ? 0 : r.i("courseType");
         int volume = r.i("orderVolume") == null ? 1 : r.i("orderVolume");
         if (volume < 1 || volume > 99) throw new Fail(1002, "购买数量有误");

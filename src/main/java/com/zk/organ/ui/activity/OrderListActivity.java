@@ -19,6 +19,7 @@ import com.zk.organ.R;
 import com.zk.organ.present.ResultInterface;
 import com.zk.organ.present.UserDataSource;
 import com.zk.organ.trunk.entity.OrderDetailsEntity;
+import com.zk.organ.trunk.exception.TException;
 import com.zk.organ.trunk.util.CustomDialog;
 import com.zk.organ.trunk.util.NetUtils;
 import com.zk.organ.trunk.util.SPUtils;
@@ -300,14 +301,26 @@ public class OrderListActivity extends BaseActivity implements ResultInterface.O
         @Override
         public void setClickView(View v) {
             if (orderDetailsInfo != null) {
-                // Registers this screen so the update reply reaches isCodeResult.
-                source.setResult(OrderListActivity.this);
+                // Registers for the update reply, which is passed on to isCodeResult.
+                source.setUpdateOrderResult(updateOrderResult);
                 // Without a network nothing is sent and the dialog stays open.
                 if (isNet())
                     source.updateOrder("done", orderDetailsInfo.getOrderCode(),
                             orderDetailsInfo.getPayType(), null, orderDetailsInfo.getOutTradeOrder(),
                             null);
             }
+        }
+    };
+
+    ResultInterface.UpdateOrderPresent updateOrderResult = new ResultInterface.UpdateOrderPresent() {
+        @Override
+        public void updateOrderInfo(OrderDetailsEntity entity) {
+            isCodeResult(true);
+        }
+
+        @Override
+        public void updateOrderError(Throwable e) {
+            if (e instanceof TException) ToastUtil.show(OrderListActivity.this, e.getMessage());
         }
     };
 

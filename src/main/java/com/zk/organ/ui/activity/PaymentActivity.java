@@ -275,7 +275,11 @@ public class PaymentActivity extends BaseActivity implements ResultInterface.Ord
                 bu.putString("bundle", orderCode + "");
                 bu.putInt("courseID", courseType);
                 request.toBundle(bu);
-                msgApi.sendReq(request);
+                // Without WeChat to take the request nothing is paid: say so and stay on this page.
+                if (!msgApi.sendReq(request)) {
+                    ToastUtil.show(PaymentActivity.this, "支付失败");
+                    return;
+                }
                 // The activity closes right after handing off to WeChat, so the WeChat result
                 // never comes back to this screen.
                 finish();

@@ -312,7 +312,11 @@ public class PaymentOnLineActivity extends BaseActivity implements ResultInterfa
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle", "" + orderCode);
                 request.toBundle(bundle);
-                api.sendReq(request);
+                // Without WeChat to take the request nothing is paid: say so and stay on this page.
+                if (!api.sendReq(request)) {
+                    ToastUtil.show(this, "支付失败");
+                    return;
+                }
                 // The activity closes right after the request is handed to WeChat; nothing here
                 // waits for the WeChat result.
                 finish();
