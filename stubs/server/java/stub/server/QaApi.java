@@ -305,18 +305,30 @@ final class QaApi {
         return obj("size", rows.size(), "resultList", out);
     }
 
+    /** What the user liked, newest like first: answers and shares, each with its type. */
     private Object answersLiked(Req r) {
         String uid = userOf(r);
-        List<JsonObject> likes = db.where("applauds", l -> eq(l, "userId", uid) && eq(l, "type", "answer"));
+        List<JsonObject> likes = db.where("applauds", l -> eq(l, "userId", uid)
+                && (eq(l, "type", "answer") && db.get("answers", s(l, "typeId")) != null
+                || eq(l, "type", "share") && db.get("shares", s(l, "typeId")) != null));
         Db.newestFirst(likes);
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject l : likes) {
-            JsonObject a = db.get("answers", s(l, "typeId"));
-            if (a != null) rows.add(a);
-        }
         JsonArray out = new JsonArray();
-        for (JsonObject a : r.page(rows)) out.add(answerView(a, r.viewer()));
-        return obj("size", rows.size(), "resultList", out);
+        for (JsonObject l : r.page(likes)) {
+            JsonObject v;
+            if (eq(l, "type", "answer")) {
+                v = answerView(db.get("answers", s(l, "typeId")), r.viewer());
+            } else {
+                JsonObject sh = db.get("shares", s(l, "typeId"));
+                v = obj("id", s(sh, "id"), "content", s(sh, "content"), "sharePicList", arr(sh, "sharePicList"),
+                        "displayTime", Db.displayTime(s(sh, "createDate")), "applaudCount", likes(sh),
+                        "commentCount", commentCount(db, s(sh, "id")));
+                AccountApi.author(db, v, s(sh, "userId"));
+                v.addProperty("url", s(v, "headImg"));
+            }
+            v.addProperty("type", s(l, "type"));
+            out.add(v);
+        }
+        return obj("size", likes.size(), "resultList", out);
     }
 
     // ---- likes (answers, shares, comments, replies) ----

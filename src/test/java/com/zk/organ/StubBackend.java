@@ -1,8 +1,7 @@
 package com.zk.organ;
 
-import android.os.Looper;
-
 import android.content.Context;
+import android.os.Looper;
 
 import com.zk.organ.http.RequestApi;
 import com.zk.organ.trunk.entity.UserTypeEntity;
@@ -11,7 +10,9 @@ import com.zk.organ.trunk.util.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
@@ -24,7 +25,12 @@ public final class StubBackend {
     private StubBackend() {
     }
 
-    public static StubServer start() throws IOException {
+    public static StubServer start() throws Exception {
+        // ButterKnife turns clicks back on with a message on the main looper; a test that ended before that message
+        // ran would leave them off for the next test in the same sandbox.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         StubServer server = StubServer.start(0);
         System.setProperty("zk.server", server.url());
         RequestApi.getInstance().initHttp(server.url());

@@ -310,7 +310,7 @@ public class AnswerAddEditActivity extends BasePhotoActivity implements ResultIn
                 File f_cut = new File(mTempPhotoPath);
                 setPathImg(f_cut.getPath());
             }
-        } else if (resultCode == 20532 && requestCode == 20531) {
+        } else if (resultCode == 20533 && requestCode == 20531) {
             if (cameraDialog != null) {
                 cameraDialog.dismiss();
             }

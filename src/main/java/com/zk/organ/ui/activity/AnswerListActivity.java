@@ -114,8 +114,7 @@ public class AnswerListActivity extends BaseActivity implements ResultInterface.
     private void isNotNet() {
         if (NetUtils.isNetworkAvailable(this)) {
             llNotNet.setVisibility(View.GONE);
-            // The first page and refreshes pass "Y"; pages loaded by scrolling pass "N" from
-            // showNextData.
+            // Published answers ("Y") only, on the first page, refreshes and further pages alike.
             source.getAnswerSizeList(questionUserId, "Y", offset, limit);
         } else {
             llNotNet.setVisibility(View.VISIBLE);
@@ -155,7 +154,7 @@ public class AnswerListActivity extends BaseActivity implements ResultInterface.
     }
 
     private void showNextData() {
-        source.getAnswerSizeList(questionUserId, "N", offset, limit);
+        source.getAnswerSizeList(questionUserId, "Y", offset, limit);
         // This must be true before the response is handled, so the page is appended instead of
         // replacing the list.
         isNext = true;

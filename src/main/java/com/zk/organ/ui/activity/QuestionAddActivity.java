@@ -319,7 +319,7 @@ public class QuestionAddActivity extends BasePhotoActivity implements ResultInte
                     cameraDialog.dismiss();
                 setPathImg(new File(mTempPhotoPath).getPath());
             }
-        } else if (resultCode == 20532 &&
+        } else if (resultCode == 20533 &&
                 requestCode == 20531){
             if (cameraDialog != null)
                 cameraDialog.dismiss();
