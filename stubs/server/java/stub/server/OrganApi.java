@@ -148,7 +148,7 @@ final class OrganApi {
         boolean byParent = parentId != null && !parentId.isEmpty();
         for (JsonObject d : db.where("dicts", o -> eq(o, "type", type) && (!byParent || eq(o, "parentId", parentId)))) {
             JsonObject v = obj("id", s(d, "id"), "name", s(d, "name"), "value", s(d, "value"), "parentId", s(d, "parentId"),
-                    "remark", s(d, "remark"), "url", s(d, "url"));
+                    "remark", s(d, "remark"), "url", s(d, "url"), "lng", s(d, "lng"), "lat", s(d, "lat"));
             v.add("dicts", homeEntities(db.where("dicts", o -> eq(o, "parentId", s(d, "id")))));
             out.add(v);
         }
@@ -178,7 +178,10 @@ final class OrganApi {
         JsonArray courses = new JsonArray();
         List<JsonObject> rows = db.where("onlineCourses", o -> eq(o, "showHome", "Y"));
         for (JsonObject c : rows) courses.add(online(c, r.viewer(), false));
-        return obj("dictList", homeEntities(db.where("dicts", o -> eq(o, "type", "courseClassifyOne"))), "courseList", courses);
+        JsonArray types = homeEntities(db.where("dicts", o -> eq(o, "type", "courseClassifyOne")));
+        // the grid ends with "全部", which opens every category (value "all")
+        types.add(obj("id", "all", "name", "全部", "value", "all", "sourceId", "all", "selected", false));
+        return obj("dictList", types, "courseList", courses);
     }
 
     private Object universityHead(Req r) {
@@ -225,7 +228,9 @@ final class OrganApi {
                 "businessScope", s(c, "businessScope"), "grade", i(c, "grade"), "featureone", s(c, "featureone"),
                 "featuretwo", s(c, "featuretwo"), "featurethree", s(c, "featurethree"), "address", s(c, "address"),
                 "lng", s(c, "lng"), "lat", s(c, "lat"), "status", s(c, "status"));
-        v.addProperty("distance", r == null ? "" : distanceText(distance(r.s("lng"), r.s("lat"), s(c, "lng"), s(c, "lat"))));
+        // metres, as the list formats it (getDistanceMonad); "" without the viewer's place
+        double m = r == null ? -1 : distance(r.s("lng"), r.s("lat"), s(c, "lng"), s(c, "lat"));
+        v.addProperty("distance", m < 0 ? "" : String.valueOf(Math.round(m)));
         return v;
     }
 
@@ -315,7 +320,22 @@ final class OrganApi {
         if (!has(to, "address")) to.addProperty("address", (has(to, "cityName") ? s(to, "cityName") : "") + (has(to, "districtName") ? s(to, "districtName") : "") + (has(to, "road") ? s(to, "road") : ""));
     }
 
-    /** Registers an organisation (status "checking" until the platform checks it) and its owner's profile. */
+    /** The app sends the chosen main businesses as dictionary ids ("k21,k41"); the organisation shows their names. */
+    private void scopeNames(JsonObject c) {
+        if (!has(c, "businessScope")) return;
+        List<String> names = new ArrayList<>();
+        for (String id : s(c, "businessScope").split(",")) {
+            JsonObject d = db.get("dicts", id.trim());
+            if (d == null) return;
+            names.add(s(d, "name"));
+        }
+        c.addProperty("businessScope", String.join("、", names));
+    }
+
+    /**
+     * Registers an organisation and its owner's profile. It starts "noCheck" (not yet certified: the
+     * organisation home offers to certify it or to change the name); the platform's check moves it on.
+     */
     private Object saveCompany(Req r) {
         JsonObject u = r.user();
         JsonObject in = r.body.has("company") && r.body.get("company").isJsonObject() ? r.body.getAsJsonObject("company") : r.body;
@@ -327,9 +347,10 @@ final class OrganApi {
         if (!has(b, "name")) b.addProperty("name", s(u, "name"));
         b.addProperty("companyName", name);
         AccountApi.saveBusiness(srv, u, b);
-        JsonObject c = obj("userId", s(u, "id"), "status", "checking", "grade", 3, "isContract", "N",
+        JsonObject c = obj("userId", s(u, "id"), "status", "noCheck", "grade", 3, "isContract", "N",
                 "logo", s(b, "headImg"), "carouselList", new JsonArray(), "environmental", new JsonArray(), "companyHonor", new JsonArray());
         copyCompany(in, c);
+        scopeNames(c);
         db.insert("companies", c);
         db.insert("companyUsers", obj("userId", s(u, "id"), "companyId", s(c, "id"), "name", s(b, "name"),
                 "position", s(b, "position"), "status", "SUCCESS"));
@@ -347,6 +368,7 @@ final class OrganApi {
         JsonObject c = company(has(in, "id") ? s(in, "id") : r.has("id") ? r.s("id") : s(u, "companyId"));
         if (!eq(c, "userId", s(u, "id"))) throw new Fail(403, "只有机构创建者可以修改");
         copyCompany(in, c);
+        scopeNames(c);
         if (!eq(c, "status", "checkSuccess")) c.addProperty("status", "checking");
         return new Ok(organ(r, c, false), "提交成功，等待审核");
     }
@@ -758,8 +780,9 @@ final class OrganApi {
         v.addProperty("chapterCount", chapters.size());
         v.addProperty("chapterDuration", (total / 60) + "分钟");
         v.addProperty("isPay", paid ? "Y" : "N");
+        // "1" collected, "0" not: what the course page compares with
         v.addProperty("isCollect", viewer != null && db.first("collections",
-                o -> eq(o, "userId", viewer) && eq(o, "courseId", s(k, "id"))) != null ? "Y" : "N");
+                o -> eq(o, "userId", viewer) && eq(o, "courseId", s(k, "id"))) != null ? "1" : "0");
         if (withChapters) v.add("chapterList", list);
         return v;
     }

@@ -79,6 +79,7 @@ public class QuestionDetailsTest extends Qa {
     public void answersOrOpensOnesOwnAnswer() throws Exception {
         QuestionDetailsActivity notAnswered = open("q4");
         awaitText(notAnswered, "去回答");
+        awaitText(notAnswered, "少儿编程有必要学吗？");
         click(notAnswered.getWindow().getDecorView(), R.id.tv_to_answer);
         Intent write = next(notAnswered);
         assertEquals(AnswerAddEditActivity.class.getName(), write.getComponent().getClassName());

@@ -273,6 +273,11 @@ public class CompanyInfoNextActivity extends BaseShowActivity implements ResultI
                 // and error callback resets it.
                 if (isLoad)
                     return;
+                // After an earlier tap the head image is uploaded and businessUser holds its id.
+                if (serviceHeadImg != null) {
+                    submitInfo();
+                    return;
+                }
                 String localFile;
                 // Without a head image path the tap sends nothing and isLoad stays false.
                 if (businessUser != null && !StringUtil.isEmpty(businessUser.getHeadImg())) {
@@ -357,6 +362,8 @@ public class CompanyInfoNextActivity extends BaseShowActivity implements ResultI
         String teachers = txtTeachers.getText().toString();
         String students = textSchoolPeoples.getText().toString();
         String organNumber = editBusinessPhoneNum.getText().toString();
+        // A missing field ends the submit here, so the next tap may submit again.
+        isLoad = false;
         if (StringUtil.isEmpty(mainBusiness)) {
             showMyDialog(getString(R.string.txt_msg_err_main));
             return;
@@ -379,6 +386,7 @@ public class CompanyInfoNextActivity extends BaseShowActivity implements ResultI
         companyUser.setStudentNum(students);
         companyUser.setPhone(organNumber);
         /*这一次存储本地*/
+        isLoad = true;
         userDataSource.saveOrgan(companyUser, businessUser);
     }
 

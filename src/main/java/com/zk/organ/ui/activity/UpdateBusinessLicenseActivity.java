@@ -128,7 +128,8 @@ public class UpdateBusinessLicenseActivity extends BaseActivity {
                 if (StringUtil.isEmpty(imagePath)) {
                     ToastUtil.show(this, "请上传营业执照");
                 } else {
-                    startActivity(new Intent(this, OrganerIdentityActivity.class).putExtra("business_license", imagePath));
+                    startActivity(new Intent(this, OrganerIdentityActivity.class).putExtra("business_license", imagePath)
+                            .putExtra("entrance", 20503));
                 }
                 break;
         }
