@@ -177,9 +177,8 @@ final class ChildApi {
         if (row == null) throw new Fail(1004, "成绩不存在");
         row.addProperty("childrenId", s(c, "id"));
         row.addProperty("userId", r.uid());
-        row.addProperty("scoreDate", r.need("scoreDate"));
-        row.addProperty("subject", r.need("subject"));
-        row.addProperty("type", r.need("type"));
+        // An edit sends only what changed (the editor keeps no subject or type codes): the rest stays.
+        for (String k : new String[]{"scoreDate", "subject", "type"}) row.addProperty(k, r.has("id") && !r.has(k) ? s(row, k) : r.need(k));
         row.addProperty("score", score);
         row.add("childrenScorePics", r.body.has("childrenScorePics") ? r.body.get("childrenScorePics") : new JsonArray());
         if (!r.has("id")) db.insert("scores", row);
@@ -218,9 +217,10 @@ final class ChildApi {
     private Object filterScore(Req r) {
         JsonArray out = new JsonArray();
         for (JsonObject o : scores(r)) {
+            // ChildGradeEntity: the list and the score screens show subject and type as they come.
             JsonObject v = o.deepCopy();
-            v.addProperty("subjectName", dictName("subject", s(o, "subject")));
-            v.addProperty("typeName", dictName("testType", s(o, "type")));
+            v.addProperty("subject", dictName("subject", s(o, "subject")));
+            v.addProperty("type", dictName("testType", s(o, "type")));
             out.add(v);
         }
         return out;
@@ -260,7 +260,7 @@ final class ChildApi {
                 "成绩中等，建议制定学习计划，加强基础练习。", "成绩有待提高，建议家长多陪伴，必要时寻求专业辅导。"};
         return obj("scoreRep", rep, "avgScore", avg, "level", level,
                 "perA", Math.round(100.0 * above90 / rows.size()) + "%", "perB", Math.round(100.0 * above80 / rows.size()) + "%",
-                "schemeText", scheme["ABCD".indexOf(level)], "chartUrl", "files/seed/chart.png");
+                "schemeText", scheme["ABCD".indexOf(level)], "chartUrl", srv.url("files/seed/chart-" + r.s("childrenId") + ".html"));
     }
 
     private static double round(double x) {
@@ -278,8 +278,8 @@ final class ChildApi {
         row.addProperty("childrenId", s(c, "id"));
         row.addProperty("userId", r.uid());
         row.addProperty("harvestType", type);
-        row.addProperty("harvestDate", r.need("harvestDate"));
-        row.addProperty("classification", r.need("classification"));
+        // An edit sends the date and class only when they were changed: the rest stays.
+        for (String k : new String[]{"harvestDate", "classification"}) row.addProperty(k, r.has("id") && !r.has(k) ? s(row, k) : r.need(k));
         row.addProperty("remark", r.s("remark"));
         row.addProperty("isOpen", r.has("isOpen") ? r.s("isOpen") : "Y");
         row.add("childrenHarvestPics", r.body.has("childrenHarvestPics") ? r.body.get("childrenHarvestPics") : new JsonArray());

@@ -69,7 +69,7 @@ public class DataBankActivity extends BaseActivity {
         tablayout.setupWithViewPager(viewPager);
         // One layout per tab, indexed by tab position. The adapter must produce no more tabs than
         // this array holds, or the loop throws.
-        int itemLayout[] = {R.layout.data_tab_grade_item, R.layout.data_tab_result_item};
+        int itemLayout[] = {R.layout.data_tab_result_item, R.layout.data_tab_grade_item};
         for (int i = 0; i < tablayout.getTabCount(); i++) {
             TabLayout.Tab tabAt = tablayout.getTabAt(i);
             tabAt.setCustomView(itemLayout[i]);
