@@ -323,6 +323,7 @@ final class AccountApi {
         for (JsonObject o : r.page(rows)) {
             JsonObject v = o.deepCopy();
             v.addProperty("displayTime", Db.displayTime(s(o, "createDate")));
+            v.addProperty("value", (i(o, "value") > 0 ? "+" : "") + i(o, "value")); // shown as is: "+5", "-50"
             out.add(v);
         }
         return out;
@@ -394,7 +395,7 @@ final class AccountApi {
         if (amount.compareTo(cash(u)) > 0) throw new Fail(1010, "可提现金额不足");
         BigDecimal left = cash(u).subtract(amount);
         u.addProperty("withdrawCash", left.toPlainString());
-        db.insert("withdraws", obj("userId", s(u, "id"), "amount", amount.toPlainString(), "withdrawStatus", "处理中"));
+        db.insert("withdraws", obj("userId", s(u, "id"), "amount", amount.toPlainString(), "withdrawStatus", "examine")); // examine, then down or fail
         return new Ok(left.doubleValue(), "提现申请已提交");
     }
 

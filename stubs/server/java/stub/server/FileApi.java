@@ -91,6 +91,13 @@ final class FileApi {
         return new StubServer.Ok(out, "上传成功");
     }
 
+    /** Copies of the COS objects, "bucket/key" -> bytes. */
+    Map<String, byte[]> cosObjects() {
+        Map<String, byte[]> out = new java.util.TreeMap<>();
+        for (Map.Entry<String, byte[]> e : cos.entrySet()) out.put(e.getKey(), e.getValue().clone());
+        return out;
+    }
+
     void http(HttpExchange ex, String method, String path) throws IOException {
         if (path.equals("common/sysKey/tempkey")) {
             tempKey(ex);

@@ -124,6 +124,11 @@ public final class StubServer {
         return out;
     }
 
+    /** Test hook, read-only: the COS stand-in's stored objects, "bucket/key" -> bytes (copies). */
+    public synchronized Map<String, byte[]> cosObjects() {
+        return files.cosObjects();
+    }
+
     /**
      * Test hook, the only way an order becomes paid (payment is billing). Takes the order's id or
      * its orderCode; returns false if there is no such order or it is not waiting for payment.

@@ -42,6 +42,7 @@ import com.zk.organ.trunk.entity.UserEntity;
 import com.zk.organ.trunk.entity.UserTypeEntity;
 import com.zk.organ.trunk.entity.WithdrawRecordEntity;
 import com.zk.organ.trunk.exception.TException;
+import com.zk.organ.trunk.util.ConstactPort;
 import com.zk.organ.trunk.util.RequestBuilder;
 import com.zk.organ.trunk.util.SPUtils;
 import com.zk.organ.trunk.util.ToastUtil;
@@ -2426,7 +2427,7 @@ public class UserDataSource implements UserDataSourceInterface {
 
     @Override
     public void scorePresented(String userId, int point, String currentUserId) {
-        dataSource.doPostBoolean("logout", RequestBuilder.newBuilder()
+        dataSource.doPostBoolean(ConstactPort.SCORE_PRESENTED, RequestBuilder.newBuilder()
                 .loginUserId(userId)
                 .num(point)
                 .userId(currentUserId)

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zk.organ.R;
 import com.zk.organ.present.ResultInterface;
 import com.zk.organ.present.UserDataSource;
@@ -24,6 +25,7 @@ import com.zk.organ.ui.adapte.SettingAdapter;
 import com.zk.organ.ui.listener.OnItemClickListener;
 import com.zk.organ.view.UpgradeDialog;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -137,14 +139,26 @@ public class SettingActivity extends BaseActivity implements ResultInterface.Res
         customDialog.setCancelColor("#666666");
         customDialog.setSumbit(getString(R.string.btn_sure));
         customDialog.setSumbitColor("#66cccc");
-        // The same handler runs for both buttons and only dismisses.
+        // Confirm clears the image caches and the cache directory.
         customDialog.setClickView(new CustomDialog.CusOnClick() {
             @Override
             public void setClickView(View view) {
+                Fresco.getImagePipeline().clearCaches();
+                deleteFiles(getCacheDir());
+                ToastUtil.show(SettingActivity.this, R.string.clear_cache_success);
                 customDialog.dismiss();
             }
         });
         customDialog.show();
+    }
+
+    private static void deleteFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            deleteFiles(file);
+            file.delete();
+        }
     }
 
     @OnClick({R.id.frame_left_back, R.id.tv_exit_user})
