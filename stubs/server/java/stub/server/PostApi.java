@@ -46,10 +46,27 @@ final class PostApi {
         srv.on("share/applaud/listByUserId", this::likedOrCollected);
         srv.on("share/collection/collection", this::collect);
         srv.on("share/comment/save", r -> new Ok(QaApi.comment(srv, r, "share"), "评论成功"));
-        srv.on("share/comment/list", r -> QaApi.commentList(srv, r, "share"));
+        srv.on("share/comment/list", r -> {
+            if (!"reply".equals(r.s("flag"))) return QaApi.commentList(srv, r, "share");
+            // a comment's replies come inside the comment: [{the comment, commentList: a page of its replies}]
+            JsonObject c = db.get("comments", r.need("parentId"));
+            if (c == null) throw new Fail(1004, "评论已删除");
+            JsonObject v = QaApi.commentView(db, c, r.viewer() != null ? r.viewer() : r.s("userId"), false);
+            v.add("commentList", (JsonArray) QaApi.commentList(srv, r, "share"));
+            JsonArray out = new JsonArray();
+            out.add(v);
+            return out;
+        });
         srv.on("share/comment/remove", r -> QaApi.removeComment(srv, r));
         srv.on("share/tag/getAllHotTag", r -> categories(true));
-        srv.on("share/tag/classifyList", r -> categories(false));
+        srv.on("share/tag/classifyList", r -> {
+            // the plaza's title bar: "推荐" (all shares) first, then the categories
+            JsonArray out = new JsonArray();
+            out.add(obj("name", "推荐", "value", "recomment", "showpic", "", "readnum", 0, "isNewTag", "N",
+                    "sharenum", db.count("shares", p -> eq(p, "status", "Y")), "shareTagList", new JsonArray()));
+            out.addAll(categories(false));
+            return out;
+        });
         srv.on("share/tag/list", this::tagSearch);
         srv.on("user/listByAttentinUser", this::followFeed);
         srv.on("user/dynamicData", r -> {
@@ -130,13 +147,15 @@ final class PostApi {
             p = obj("userId", uid);
         }
         p.addProperty("content", r.s("content"));
-        p.addProperty("classify", r.s("classify"));
+        JsonObject topic = r.has("classifyTwo") ? db.first("tags", t -> eq(t, "name", r.s("classifyTwo").trim())) : null;
+        // without a category of its own, a post takes the category of its topic
+        p.addProperty("classify", r.has("classify") || topic == null ? r.s("classify") : s(topic, "classify"));
         p.addProperty("classifyTwo", r.s("classifyTwo"));
         p.addProperty("lng", r.s("lng"));
         p.addProperty("lat", r.s("lat"));
         p.addProperty("status", status);
         p.add("sharePicList", pics);
-        if (r.has("classifyTwo") && db.first("tags", t -> eq(t, "name", r.s("classifyTwo").trim())) == null) {
+        if (r.has("classifyTwo") && topic == null) {
             db.insert("tags", obj("name", r.s("classifyTwo").trim(), "classify", r.s("classify"), "readnum", 0,
                     "showpic", pics.size() > 0 ? s(pics.get(0).getAsJsonObject(), "fileUrl") : null));
         }
@@ -180,10 +199,6 @@ final class PostApi {
                 || eq(p, "classify", classify))
                 && (!classify.equals("search") || OrganApi.contains(s(p, "content"), r.s("content")) || OrganApi.contains(s(p, "classifyTwo"), r.s("content"))));
         if (classify.equals("nearby")) byDistance(rows, r);
-        if (tag != null) {
-            JsonObject t = db.first("tags", x -> eq(x, "name", tag));
-            if (t != null && (r.i("offset") == null || r.i("offset") == 0)) t.addProperty("readnum", i(t, "readnum") + 1);
-        }
         return views(r.page(rows), r);
     }
 
@@ -274,7 +289,7 @@ final class PostApi {
     }
 
     private Object searchUsers(Req r) {
-        if (!r.has("name")) throw new Fail(1002, "请输入搜索内容");
+        if (!r.has("name")) return new JsonArray(); // the user page asks before anything is searched
         String viewer = r.viewer();
         List<JsonObject> rows = db.where("users", u -> OrganApi.contains(s(u, "name"), r.s("name")));
         JsonArray out = new JsonArray();
@@ -291,14 +306,14 @@ final class PostApi {
     // ---- topics ----
 
     private JsonObject tagView(JsonObject t) {
-        JsonObject v = obj("id", s(t, "id"), "name", s(t, "name"), "value", s(t, "name"), "showpic", s(t, "showpic"),
+        JsonObject v = obj("id", s(t, "id"), "name", s(t, "name"), "value", s(t, "name"), "showpic", has(t, "showpic") ? s(t, "showpic") : "",
                 "readnum", i(t, "readnum"), "isNewTag", "N", "classify", s(t, "classify"));
         v.addProperty("sharenum", db.count("shares", p -> eq(p, "status", "Y") && eq(p, "classifyTwo", s(t, "name"))));
         return v;
     }
 
     /** The share categories, each with its topics: hottest first, or newest first. */
-    private Object categories(boolean hot) {
+    private JsonArray categories(boolean hot) {
         JsonArray out = new JsonArray();
         for (JsonObject d : db.where("dicts", o -> eq(o, "type", "otherClassify"))) {
             List<JsonObject> tags = db.where("tags", t -> eq(t, "classify", s(d, "value")));
@@ -319,9 +334,23 @@ final class PostApi {
         return out;
     }
 
-    /** Topics whose name holds the keyword, an exact match first; the topic's page read counts. */
+    /**
+     * Topics whose name holds the keyword, an exact match first. Type "similar" is a topic's page: the
+     * topic (its read counted) and then the other topics of its category.
+     */
     private Object tagSearch(Req r) {
         String name = r.has("name") ? r.s("name").trim() : "";
+        if ("similar".equals(r.s("type"))) {
+            JsonObject topic = db.first("tags", t -> eq(t, "name", name));
+            if (topic == null) throw new Fail(1004, "话题不存在");
+            topic.addProperty("readnum", i(topic, "readnum") + 1);
+            List<JsonObject> related = db.where("tags", t -> t != topic && eq(t, "classify", s(topic, "classify")));
+            Db.newestFirst(related);
+            related.add(0, topic);
+            JsonArray out = new JsonArray();
+            for (JsonObject t : related) out.add(tagView(t));
+            return out;
+        }
         List<JsonObject> rows = db.where("tags", t -> (name.isEmpty() || s(t, "name").contains(name))
                 && (!r.has("id") || eq(t, "id", r.s("id"))) && (!r.has("type") || !r.has("parentId") || eq(t, "classify", r.s("parentId"))));
         rows.sort((a, b) -> Boolean.compare(eq(b, "name", name), eq(a, "name", name)));

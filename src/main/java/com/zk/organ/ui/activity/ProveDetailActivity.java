@@ -315,9 +315,9 @@ public class ProveDetailActivity extends ProveDetailCommentActivity implements V
                     SuperPlayerModel model = new SuperPlayerModel();
                     //获取视频id
                     String fileId = fileCloudEntitys.getFilePath();
-                    // A non-empty file path plays by app id and file id, otherwise the direct file
-                    // URL is used.
-                    if (!StringUtil.isEmpty(fileId)) {
+                    // A non-empty file path plays by app id and file id when the app id is known,
+                    // otherwise the direct file URL is used.
+                    if (!StringUtil.isEmpty(fileId) && !StringUtil.isEmpty(QFileCloud.getAppId())) {
                         // getAppId must return decimal digits, or parseInt throws
                         // NumberFormatException.
                         model.appid = Integer.parseInt(QFileCloud.getAppId());
@@ -373,7 +373,7 @@ public class ProveDetailActivity extends ProveDetailCommentActivity implements V
         sdvUserImgHor.setImageURI(Uri.parse("https://cdn.app.example/" + entity.getHeadImg()));
         titleInfoHor.setText(entity.getName());
         tvTime.setText(entity.getDisplayTime());
-        entity.getContent();
+        tvContent.setText(entity.getContent());
         setCommentNum(shareEntity.getCommentNum());
         tvWriteComment.setText(String.valueOf(shareEntity.getCommentNum()));
     }
