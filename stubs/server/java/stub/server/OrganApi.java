@@ -474,8 +474,8 @@ final class OrganApi {
     }
 
     private Object courseInfo(Req r) {
+        // the course history holds the online courses played (playChapter), not these pages
         JsonObject k = course(r.need("id"));
-        if (r.userOpt() != null) addHistory(r.uid(), "course", s(k, "id"));
         return courseView(k, r.viewer());
     }
 
@@ -805,7 +805,7 @@ final class OrganApi {
         return online(k, r.viewer(), true);
     }
 
-    /** Redeems one chapter (chapter 0) or every chapter not yet redeemed (chapter 1) with points. */
+    /** Redeems one chapter with points; "chapter" is its place in the course's list, kept to play it from there. */
     private Object redeem(Req r) {
         JsonObject u = r.user();
         String uid = s(u, "id");
@@ -813,21 +813,10 @@ final class OrganApi {
         if (ch == null) throw new Fail(1004, "章节不存在");
         JsonObject k = db.get("onlineCourses", s(ch, "courseId"));
         if (!"integral".equals(s(k, "payType"))) throw new Fail(1003, "该课程不支持学分兑换");
-        List<JsonObject> todo = new ArrayList<>();
-        if (r.i("chapter") != null && r.i("chapter") == 1) {
-            for (JsonObject c : db.where("chapters", o -> eq(o, "courseId", s(k, "id")))) {
-                if (!redeemed(uid, c) && i(c, "istrailers") != 1) todo.add(c);
-            }
-        } else if (!redeemed(uid, ch)) {
-            todo.add(ch);
-        }
-        if (todo.isEmpty()) throw new Fail(1003, "已兑换过该课程");
-        int cost = 0;
-        for (JsonObject c : todo) cost += i(c, "integral");
+        if (redeemed(uid, ch)) throw new Fail(1003, "已兑换过该章节");
+        int cost = i(ch, "integral");
         AccountApi.spend(db, uid, cost, "兑换《" + s(k, "title") + "》", "redeem");
-        for (JsonObject c : todo) {
-            db.insert("redeems", obj("userId", uid, "courseId", s(k, "id"), "chapterId", s(c, "id"), "chapter", r.i("chapter") == null ? 0 : r.i("chapter")));
-        }
+        db.insert("redeems", obj("userId", uid, "courseId", s(k, "id"), "chapterId", s(ch, "id"), "chapter", r.i("chapter") == null ? 0 : r.i("chapter")));
         return new Ok(true, "兑换成功，消耗" + cost + "学分");
     }
 

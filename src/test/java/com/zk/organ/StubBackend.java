@@ -47,7 +47,12 @@ public final class StubBackend {
         if ("first".equals(state)) return;
         SPUtils.saveSpBoolean(context, "sp_welcome_first", true);
         if ("loggedout".equals(state)) return;
-        String phone = "organ".equals(state) ? "13800000003" : "13800000001";
+        login("organ".equals(state) ? "13800000003" : "13800000001");
+    }
+
+    /** Logs a seed user in (password 123456) and saves the session prefs the login screen saves. */
+    public static UserTypeEntity login(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
         UserTypeEntity user = RequestApi.getInstance().<UserTypeEntity>requestKey("login",
                 RequestBuilder.newBuilder().phone(phone).password("123456").build(), UserTypeEntity.class)
                 .toBlocking().single();
@@ -55,6 +60,7 @@ public final class StubBackend {
         SPUtils.saveSp(context, "USER_TYPE", user.getIndexUserType());
         SPUtils.saveSp(context, "UserID", user.getId());
         SPUtils.saveSp(context, "account", user.getPhone());
+        return user;
     }
 
     /** Runs the main looper until the condition holds: replies come on io threads and land on the main one. */

@@ -31,7 +31,7 @@ public class PasswordTest extends AccountScreens {
     }
 
     private void loginWith(Activity from, String phone, String password) throws Exception {
-        confirmDialog();
+        confirm();
         Intent login = next(from, PassLoginActivity.class);
         assertTrue(login.getBooleanExtra("reset_login", false));
         assertEquals("", pref("UserID"));

@@ -43,7 +43,7 @@ public class PhoneChangeTest extends AccountScreens {
         click(set, R.id.btn_set_account_sure);
         assertEquals("手机号更换成功，请使用新手机号登录", dialogText());
         assertEquals("u1", user("13900000009").get("id").getAsString());
-        confirmDialog();
+        confirm();
         Intent relogin = next(set, CodeLoginActivity.class);
         assertEquals("", pref("account"));
 

@@ -19,7 +19,6 @@ import com.zk.organ.ui.activity.UserInfoNextActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -146,7 +145,7 @@ public class ProfileTest extends AccountScreens {
         Activity info = profileForm();
         click(info, R.id.tv_next);
         assertEquals("请填写昵称", dialogText());
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog().dismiss();
         fillParent(info);
         click(info, R.id.txt_has_child);
         pickFirst();

@@ -45,8 +45,8 @@ public class ChildCardTest extends ChildScreens {
 
         click(card, R.id.relat_parent_count);
         AllFamilyActivity family = open(AllFamilyActivity.class, next(card, AllFamilyActivity.class));
-        StubBackend.await(() -> texts(family).contains("|张妈妈|"));
-        assertTrue(texts(family).contains("|陈奶奶|"));
+        StubBackend.await(() -> shown(family).contains("|张妈妈|"));
+        assertTrue(shown(family).contains("|陈奶奶|"));
     }
 
     @Test
@@ -60,7 +60,6 @@ public class ChildCardTest extends ChildScreens {
 
         type(edit, R.id.txt_write_name, "张明明");
         click(edit, R.id.txt_grade);
-        StubBackend.await(() -> picking("四年级"));
         pick("四年级");
         click(edit, R.id.tv_next);
         StubBackend.await(edit::isFinishing);
@@ -68,7 +67,7 @@ public class ChildCardTest extends ChildScreens {
         assertEquals("g4", row("children", "ch1").get("childrenGrade").getAsString());
         answer(card, editRequest, edit);
         answer(home, cardRequest, card);
-        assertTrue(texts(home).contains("|张明明|张小红|"));
+        assertTrue(shown(home).contains("|张明明|张小红|"));
     }
 
     @Test
@@ -84,8 +83,8 @@ public class ChildCardTest extends ChildScreens {
         assertTrue(server.rows("scores").stream().noneMatch(s -> "ch1".equals(s.get("childrenId").getAsString())));
         answer(card, editRequest, edit);
         answer(home, cardRequest, card);
-        assertFalse(texts(home).contains("|张小明|"));
-        assertTrue(texts(home).contains("|张小红|"));
+        assertFalse(shown(home).contains("|张小明|"));
+        assertTrue(shown(home).contains("|张小红|"));
     }
 
     @Test

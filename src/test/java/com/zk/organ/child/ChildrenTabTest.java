@@ -35,7 +35,7 @@ public class ChildrenTabTest extends ChildScreens {
     @Test
     public void childrenTabListsTheChildrenThenTheAddEntryAndOpensThem() throws Exception {
         HomeActivity home = childrenTab();
-        assertTrue(texts(home).contains("|张小明|张小红|"));
+        assertTrue(shown(home).contains("|张小明|张小红|"));
         // The grid's placeholder pictures are raw resource ids: pinned in public.xml.
         assertEquals(2131493101, R.mipmap.child_add_head);
         assertEquals(2131493133, R.mipmap.child_default_head);
@@ -72,13 +72,12 @@ public class ChildrenTabTest extends ChildScreens {
         click(add, R.id.tv_delete);
         assertEquals("请完善孩子信息", toast());
 
-        cropPhoto(add, R.id.sdv_child_img);
+        pickPhoto(add, R.id.sdv_child_img);
         click(add, R.id.txt_sex);
         pick("女");
         click(add, R.id.txt_age);
         pick(null);
         click(add, R.id.txt_grade);
-        StubBackend.await(() -> picking("二年级"));
         pick("二年级");
         assertEquals("二年级", text(add, R.id.txt_grade));
         click(add, R.id.tv_delete);
@@ -91,7 +90,7 @@ public class ChildrenTabTest extends ChildScreens {
         assertEquals("W", saved.get("childrenSex").getAsString());
         assertEquals("g2", saved.get("childrenGrade").getAsString());
         assertTrue(saved.get("childrenImg").getAsString().startsWith("files/"));
-        StubBackend.await(() -> texts(home).contains("|张小天|"));
+        StubBackend.await(() -> shown(home).contains("|张小天|"));
     }
 
     @Test
@@ -146,6 +145,6 @@ public class ChildrenTabTest extends ChildScreens {
         StubBackend.await(focus::isFinishing);
         assertTrue(guardians("ch3").contains("u1"));
         answer(home, request, focus);
-        assertTrue(texts(home).contains("|李乐乐|"));
+        assertTrue(shown(home).contains("|李乐乐|"));
     }
 }

@@ -37,7 +37,7 @@ public class DataBankTest extends ChildScreens {
         assertEquals("成果", tabText(tabs, 0));
         assertEquals("成绩", tabText(tabs, 1));
 
-        View other = view(bank.getSupportFragmentManager(), OtherResultFragment.class);
+        View other = view(bank, OtherResultFragment.class);
         StubBackend.await(() -> find(other, "作品展示") != null);
         clickRow(other, "张小明");
         settled();
@@ -46,16 +46,16 @@ public class DataBankTest extends ChildScreens {
         assertEquals("ch1", works.getChildrenId());
         assertEquals("works", works.getValue());
 
-        View result = view(bank.getSupportFragmentManager(), ResultFragment.class);
+        View result = view(bank, ResultFragment.class);
         ((TabLayout) result.findViewById(R.id.tablayout)).getTabAt(1).select();
         idle();
-        View notes = view(bank.getSupportFragmentManager(), ClassNotesFragment.class);
+        View notes = view(bank, ClassNotesFragment.class);
         StubBackend.await(() -> find(notes, "错题本") != null);
         clickRow(notes, "张小明");
         settled();
         clickRow(notes, "错题本");
         ResultDetailsActivity details = open(ResultDetailsActivity.class, next(bank, ResultDetailsActivity.class));
-        StubBackend.await(() -> texts(details).contains("|错题整理|"));
+        StubBackend.await(() -> shown(details).contains("|错题整理|"));
         assertEquals("错题本", text(details, R.id.titleInfo));
     }
 
@@ -64,13 +64,12 @@ public class DataBankTest extends ChildScreens {
         DataBankActivity bank = fromTab(R.id.tv_database, DataBankActivity.class);
         ((TabLayout) bank.findViewById(R.id.tablayout)).getTabAt(1).select();
         idle();
-        View grades = view(bank.getSupportFragmentManager(), GradeFragment.class);
+        View grades = view(bank, GradeFragment.class);
         clickRow(grades, "张小明");
         StubBackend.await(() -> find(grades, "79") != null);
         assertTrue(find(grades, "期中考试") != null && find(grades, "2025-04-26") != null);
 
         click(grades.findViewById(R.id.tv_subject));
-        StubBackend.await(() -> picking("数学"));
         pick("数学");
         click(grades.findViewById(R.id.tv_query));
         StubBackend.await(() -> find(grades, "79") == null);

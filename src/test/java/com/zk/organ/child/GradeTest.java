@@ -50,7 +50,8 @@ public class GradeTest extends ChildScreens {
         type(grade, R.id.et_score, "96.5");
         click(grade, R.id.ll_time);
         pickDate(2025, 6, 30);
-        selectPicture(grade, () -> click(addCell(grade.findViewById(R.id.recycler))), "score.png");
+        click(addCell(grade.findViewById(R.id.recycler)));
+        pickImage(grade, "score.png");
         click(grade, R.id.tv_next);
         StubBackend.await(grade::isFinishing);
         assertEquals("保存成功", toast());
@@ -67,7 +68,7 @@ public class GradeTest extends ChildScreens {
     private View grades(DataBankActivity bank) throws Exception {
         ((TabLayout) bank.findViewById(R.id.tablayout)).getTabAt(1).select();
         idle();
-        View grades = view(bank.getSupportFragmentManager(), GradeFragment.class);
+        View grades = view(bank, GradeFragment.class);
         clickRow(grades, "张小明");
         return grades;
     }
@@ -78,7 +79,7 @@ public class GradeTest extends ChildScreens {
         clickRow(grades(bank), "79");
         Intent lookRequest = next(bank, LookGradeActivity.class);
         LookGradeActivity look = open(LookGradeActivity.class, lookRequest);
-        assertTrue(texts(look).contains("|张小明|科目|英语|考试类型|期中考试|分数|79|考试日期|2025-04-26|"));
+        assertTrue(shown(look).contains("|张小明|科目|英语|考试类型|期中考试|分数|79|考试日期|2025-04-26|"));
 
         click(look, R.id.tv_next);
         Intent editRequest = next(look, InstallGradeActivity.class);
@@ -97,7 +98,7 @@ public class GradeTest extends ChildScreens {
         assertTrue(look.isFinishing());
         answer(bank, lookRequest, look);
         // The grades tab reloads its first child's (张小红's, none) scores.
-        View list = view(bank.getSupportFragmentManager(), GradeFragment.class);
+        View list = view(bank, GradeFragment.class);
         StubBackend.await(() -> find(list, "2025-04-25") == null);
 
         clickRow(grades(bank), "81");

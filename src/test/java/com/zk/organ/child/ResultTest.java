@@ -32,19 +32,19 @@ public class ResultTest extends ChildScreens {
 
     /** Picks the type, adds a photo and waits until it is uploaded, on one tab of InstallResultActivity. */
     private void fill(InstallResultActivity install, Class<? extends BasePhotoFragment> tab, String type) throws Exception {
-        BasePhotoFragment fragment = frag(install.getSupportFragmentManager(), tab);
+        BasePhotoFragment fragment = fragment(install, tab);
         View page = fragment.getView();
         click(page.findViewById(R.id.ll_type));
-        StubBackend.await(() -> picking(type));
         pick(type);
-        selectPicture(install, () -> click(GradeTest.addCell(page.findViewById(R.id.recycler))), type + ".png");
+        click(GradeTest.addCell(page.findViewById(R.id.recycler)));
+        pickImage(install, type + ".png");
         StubBackend.await(() -> fragment.photoUrl.size() == 1);
     }
 
     @Test
     public void recordingAnAchievementSavesItsPhotoAndVisibility() throws Exception {
         InstallResultActivity install = fromTab(R.id.tv_achievements, InstallResultActivity.class);
-        View other = view(install.getSupportFragmentManager(), ResultOtherFragment.class);
+        View other = view(install, ResultOtherFragment.class);
         click(install, R.id.tv_next);
         assertEquals("请选择类型", toast());
         clickRow(other, "张小明");
@@ -67,9 +67,8 @@ public class ResultTest extends ChildScreens {
         InstallResultActivity install = fromTab(R.id.tv_achievements, InstallResultActivity.class);
         ((TabLayout) install.findViewById(R.id.tablayout)).getTabAt(1).select();
         idle();
-        View notes = view(install.getSupportFragmentManager(), ResultClassFragment.class);
+        View notes = view(install, ResultClassFragment.class);
         click(notes.findViewById(R.id.ll_type));
-        StubBackend.await(() -> picking("作文"));
         pick("作文");
         click(install, R.id.tv_next);
         assertEquals("图片保存失败", toast());
@@ -86,13 +85,13 @@ public class ResultTest extends ChildScreens {
     @Test
     public void aClassOfResultsIsListedByDateThenOneIsEditedAndDeleted() throws Exception {
         DataBankActivity bank = fromTab(R.id.tv_database, DataBankActivity.class);
-        View other = view(bank.getSupportFragmentManager(), OtherResultFragment.class);
+        View other = view(bank, OtherResultFragment.class);
         StubBackend.await(() -> find(other, "作品展示") != null);
         clickRow(other, "张小明");
         settled();
         clickRow(other, "作品展示");
         ResultDetailsActivity details = open(ResultDetailsActivity.class, next(bank, ResultDetailsActivity.class));
-        StubBackend.await(() -> texts(details).contains("|2025-04-10|编辑|钢琴考级证书|"));
+        StubBackend.await(() -> shown(details).contains("|2025-04-10|编辑|钢琴考级证书|"));
         click(details, R.id.iv_choose);
         // The drawer lists the years and months of the class's results (its slide-in is drawn, not run, here).
         ExpandableListView dates = details.findViewById(R.id.date_recycler);
@@ -111,7 +110,7 @@ public class ResultTest extends ChildScreens {
         assertEquals("钢琴八级证书", row("harvests", "hv3").get("remark").getAsString());
         assertEquals("works", row("harvests", "hv3").get("classification").getAsString());
         answer(details, editRequest, edit);
-        StubBackend.await(() -> texts(details).contains("|钢琴八级证书|"));
+        StubBackend.await(() -> shown(details).contains("|钢琴八级证书|"));
 
         clickRow(details, "编辑");
         editRequest = next(details, EditChildResultActivity.class);

@@ -103,7 +103,7 @@ public class PointsTest extends Me {
     @Test
     public void theCreditRulesPageShowsTheRules() {
         IntegralInfoActivity rules = open(IntegralInfoActivity.class);
-        String shown = texts(rules.findViewById(android.R.id.content));
+        String shown = shown(rules.findViewById(android.R.id.content));
         assertTrue(shown.contains(rules.getString(R.string.lbl_integral_info_title)));
         assertTrue(shown.contains(rules.getString(R.string.lbl_integral_info_content)));
     }

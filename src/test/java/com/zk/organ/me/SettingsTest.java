@@ -1,8 +1,6 @@
 package com.zk.organ.me;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zk.organ.R;
@@ -13,7 +11,6 @@ import com.zk.organ.ui.activity.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -34,15 +31,7 @@ public class SettingsTest extends Me {
 
     /** Taps the row with this title. */
     private static void row(SettingActivity s, int title) {
-        ListView list = s.findViewById(R.id.list_view);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (s.getString(title).equals(adapter.getItem(i))) {
-                click(adapter.getView(i, null, list).findViewById(R.id.ll_set_item));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + s.getString(title));
+        settingsRow(s, s.getString(title));
     }
 
     @Test
@@ -60,14 +49,14 @@ public class SettingsTest extends Me {
         row(s, R.string.set_advice);
         next(s, UserAdviceActivity.class);
 
-        StubBackend.await(() -> { row(s, R.string.set_update); return ShadowDialog.getLatestDialog() != null; });
-        TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_upgrade_version);
+        StubBackend.await(() -> { row(s, R.string.set_update); return dialog() != null; });
+        TextView version = dialog().findViewById(R.id.tv_upgrade_version);
         assertTrue(version.getText().toString().contains("1.1.0"));
 
         File cached = new File(s.getCacheDir(), "old.png");
         assertTrue(cached.createNewFile());
         row(s, R.string.set_clear);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_public_dialog_confirm));
+        confirm();
         toast(s.getString(R.string.clear_cache_success));
         assertFalse(cached.exists());
     }
@@ -89,8 +78,7 @@ public class SettingsTest extends Me {
     public void feedbackNeedsContentAndAPhoneAndIsStored() throws Exception {
         UserAdviceActivity advice = open(UserAdviceActivity.class);
         click(advice, R.id.txt_advice_submit);
-        assertEquals(advice.getString(R.string.content_is_null),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+        assertEquals(advice.getString(R.string.content_is_null), dialogText());
         type(advice, R.id.edit_advice_content, "希望增加更多编程课程");
         type(advice, R.id.edit_advice_phone, "13800000001");
         click(advice, R.id.txt_advice_submit);

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.tencent.liteav.cos.play.SuperPlayerView;
 import com.umeng.socialize.ShareAction;
@@ -54,7 +55,8 @@ public class TasksTest extends Me {
         assertEquals(4, novice.getAdapter().getItemCount());
         tapItem(novice, 1); // 了解我们
         AboutOurActivity about = follow(tasks, AboutOurActivity.class);
-        StubBackend.await(() -> earned("aboutUs"));
+        // the page's picture and video arrive apart from the credit: a tap before them does nothing
+        StubBackend.await(() -> earned("aboutUs") && ((SimpleDraweeView) about.findViewById(R.id.sdv_img)).getController() != null);
         click(about, R.id.frame_img);
         Intent video = next(about, AboutScreenActivity.class);
         assertEquals(server.url() + "files/seed/about.mp4", video.getStringExtra("imageUrls"));
@@ -69,11 +71,11 @@ public class TasksTest extends Me {
         RecyclerView other = tasks.findViewById(R.id.friend_task_recycler);
         UMShareAPI.setOutcome(UMShareAPI.OUTCOME_CANCEL);
         tapItem(other, 4); // 分享收益
-        click(popup().findViewById(R.id.tv_wechat));
+        click(popup(), R.id.tv_wechat);
         toast("取消分享");
         UMShareAPI.setOutcome(UMShareAPI.OUTCOME_SUCCESS);
         tapItem(other, 4);
-        click(popup().findViewById(R.id.tv_wechat));
+        click(popup(), R.id.tv_wechat);
         toast("分享成功");
         assertTrue(ShareAction.getLastShare().getMedia().getUrl().endsWith("/u1"));
         StubBackend.await(() -> earned("shareContent"));
@@ -116,7 +118,7 @@ public class TasksTest extends Me {
         WebView page = invite.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/u1/inviteCode"));
         ((InviteFriendActivity.AndroidToJs) shadowOf(page).getJavascriptInterface("androidShare")).share();
-        click(popup().findViewById(R.id.tv_wechat));
+        click(popup(), R.id.tv_wechat);
         toast("分享成功");
         assertTrue(ShareAction.getLastShare().getMedia().getUrl().endsWith("/inviteByPhone/u1"));
         assertTrue(ShareAction.getLastShare().getMedia().getTitle().contains("张妈妈"));

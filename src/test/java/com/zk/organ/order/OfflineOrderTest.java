@@ -16,16 +16,10 @@ import com.zk.organ.ui.activity.PaymentActivity;
 import com.zk.organ.ui.activity.SubmitOrderActivity;
 import com.zk.organ.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-
-import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,61 +28,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** An order for a course term: fill it in, pay it (never paid by the SDKs here), its details; WeChat's answer. */
 @RunWith(RobolectricTestRunner.class)
-public class OfflineOrderTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubBackend.start();
-        StubBackend.saveState("parent");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class OfflineOrderTest extends Flow {
     /** The course page k101 opens the order form; its terms arrive. */
     private SubmitOrderActivity form() throws Exception {
-        CourseInfoActivity course = Flow.start(CourseInfoActivity.class, new Intent().putExtra("courseID", "k101"));
-        StubBackend.await(() -> Flow.text(course, R.id.txt_course_info_activity_name).length() > 0);
-        Flow.click(course, R.id.txt_course_info_activity_apply);
-        SubmitOrderActivity submit = Flow.follow(course, SubmitOrderActivity.class);
-        StubBackend.await(() -> Flow.text(submit, R.id.btn_submit_study_time_two).length() > 0);
+        CourseInfoActivity course = open(CourseInfoActivity.class, new Intent().putExtra("courseID", "k101"));
+        StubBackend.await(() -> text(course, R.id.txt_course_info_activity_name).length() > 0);
+        click(course, R.id.txt_course_info_activity_apply);
+        SubmitOrderActivity submit = follow(course, SubmitOrderActivity.class);
+        StubBackend.await(() -> text(submit, R.id.btn_submit_study_time_two).length() > 0);
         return submit;
     }
 
     /** Fills in the form (second term, two places), submits it and pays by Alipay, which answers "not paid". */
     private OrderDetailsActivity orderAndPayByAlipay(boolean coupon) throws Exception {
         SubmitOrderActivity submit = form();
-        Flow.click(submit, R.id.btn_submit_study_time_two);
-        Flow.type(submit, R.id.edit_submit_name, "张妈妈");
-        Flow.type(submit, R.id.edit_submit_phone, "13800000001");
-        Flow.click(submit, R.id.txt_submit_plus);
-        assertEquals("￥6400.00", Flow.text(submit, R.id.txt_submit_price));
+        click(submit, R.id.btn_submit_study_time_two);
+        type(submit, R.id.edit_submit_name, "张妈妈");
+        type(submit, R.id.edit_submit_phone, "13800000001");
+        click(submit, R.id.txt_submit_plus);
+        assertEquals("￥6400.00", text(submit, R.id.txt_submit_price));
         if (coupon) {
-            StubBackend.await(() -> "选择优惠券".equals(Flow.text(submit, R.id.tv_discount_coupon)));
-            Flow.click(submit, R.id.relat_discount_coupon);
-            Intent pick = Flow.next(submit, CouponUseListActivity.class);
-            CouponUseListActivity coupons = Flow.start(CouponUseListActivity.class, pick);
+            StubBackend.await(() -> "选择优惠券".equals(text(submit, R.id.tv_discount_coupon)));
+            click(submit, R.id.relat_discount_coupon);
+            Intent pick = next(submit, CouponUseListActivity.class);
+            CouponUseListActivity coupons = open(CouponUseListActivity.class, pick);
             StubBackend.await(() -> ((RecyclerView) coupons.findViewById(R.id.recyclerView)).getAdapter() != null);
-            Flow.row(coupons, R.id.recyclerView, 0).findViewById(R.id.layout).performClick();
+            row(coupons, R.id.recyclerView, 0).findViewById(R.id.layout).performClick();
             shadowOf(submit).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-            assertEquals("-￥50", Flow.text(submit, R.id.tv_discount_coupon));
+            assertEquals("-￥50", text(submit, R.id.tv_discount_coupon));
         }
-        Flow.click(submit, R.id.txt_submit_price);
-        PaymentActivity pay = Flow.follow(submit, PaymentActivity.class);
-        Flow.click(pay, R.id.linear_sure_pay);
-        OrderDetailsActivity details = Flow.follow(pay, OrderDetailsActivity.class);
+        click(submit, R.id.txt_submit_price);
+        PaymentActivity pay = follow(submit, PaymentActivity.class);
+        click(pay, R.id.linear_sure_pay);
+        OrderDetailsActivity details = follow(pay, OrderDetailsActivity.class);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        StubBackend.await(() -> Flow.text(details, R.id.tv_order_number).length() > 0);
-        assertEquals("待付款", Flow.text(details, R.id.tv_ui_info));
+        StubBackend.await(() -> text(details, R.id.tv_order_number).length() > 0);
+        assertEquals("待付款", text(details, R.id.tv_ui_info));
         return details;
-    }
-
-    private JsonObject lastOrder() {
-        List<JsonObject> orders = server.rows("orders");
-        return orders.get(orders.size() - 1);
     }
 
     @Test
@@ -100,11 +76,11 @@ public class OfflineOrderTest {
         assertEquals(2, order.get("orderVolume").getAsInt());
         assertEquals("ucp1", order.get("userCouponId").getAsString());
         assertEquals(6350, order.get("payAmount").getAsInt());
-        assertEquals("¥6350", Flow.text(details, R.id.tv_pay_money));
+        assertEquals("¥6350", text(details, R.id.tv_pay_money));
         assertEquals("used", server.rows("userCoupons").get(0).get("status").getAsString());
 
-        Flow.click(details, R.id.tv_wait_cancel);
-        Flow.confirmDialog();
+        click(details, R.id.tv_wait_cancel);
+        confirm();
         StubBackend.await(details::isFinishing);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("cancel", lastOrder().get("orderStatus").getAsString());
@@ -113,7 +89,7 @@ public class OfflineOrderTest {
 
     /** WeChat answers the app's WXPayEntryActivity with the prepay id the app sent it. */
     private WXPayEntryActivity weChatAnswers(int errCode, String orderCode) {
-        WXPayEntryActivity wx = Flow.start(WXPayEntryActivity.class, new Intent());
+        WXPayEntryActivity wx = open(WXPayEntryActivity.class, new Intent());
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         resp.prepayId = "stub-prepay-" + orderCode;
@@ -124,12 +100,12 @@ public class OfflineOrderTest {
     @Test
     public void payFromDetailsByWeChatWhichOnlyTheTestReportsPaid() throws Exception {
         OrderDetailsActivity details = orderAndPayByAlipay(false);
-        Flow.click(details, R.id.tv_wait_pay);
-        PaymentActivity pay = Flow.follow(details, PaymentActivity.class);
-        assertEquals("确认支付￥6400.0", Flow.text(pay, R.id.tv_price_money));
-        Flow.click(pay, R.id.relat_payment_wx);
+        click(details, R.id.tv_wait_pay);
+        PaymentActivity pay = follow(details, PaymentActivity.class);
+        assertEquals("确认支付￥6400.0", text(pay, R.id.tv_price_money));
+        click(pay, R.id.relat_payment_wx);
         int toasts = ShadowToast.shownToastCount();
-        Flow.click(pay, R.id.linear_sure_pay);
+        click(pay, R.id.linear_sure_pay);
         StubBackend.await(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
@@ -138,15 +114,15 @@ public class OfflineOrderTest {
         assertEquals("wxPay", order.get("payType").getAsString());
         String code = order.get("orderCode").getAsString();
 
-        OrderDetailsActivity unpaid = Flow.follow(weChatAnswers(-2, code), OrderDetailsActivity.class);
-        StubBackend.await(() -> "待付款".equals(Flow.text(unpaid, R.id.tv_ui_info)));
+        OrderDetailsActivity unpaid = follow(weChatAnswers(-2, code), OrderDetailsActivity.class);
+        StubBackend.await(() -> "待付款".equals(text(unpaid, R.id.tv_ui_info)));
 
         assertEquals(true, server.markOrderPaid(code));
-        PaySuccesActivity ok = Flow.follow(weChatAnswers(0, code), PaySuccesActivity.class);
-        assertEquals("¥ 6400.0", Flow.text(ok, R.id.txt_pay_success_price));
-        Flow.click(ok, R.id.txt_pay_success_look_order);
-        OrderDetailsActivity paid = Flow.follow(ok, OrderDetailsActivity.class);
-        StubBackend.await(() -> "已报名".equals(Flow.text(paid, R.id.tv_ui_info)));
+        PaySuccesActivity ok = follow(weChatAnswers(0, code), PaySuccesActivity.class);
+        assertEquals("¥ 6400.0", text(ok, R.id.txt_pay_success_price));
+        click(ok, R.id.txt_pay_success_look_order);
+        OrderDetailsActivity paid = follow(ok, OrderDetailsActivity.class);
+        StubBackend.await(() -> "已报名".equals(text(paid, R.id.tv_ui_info)));
         assertEquals(View.GONE, paid.findViewById(R.id.tv_apply).getVisibility());
         assertEquals("toConfirm", lastOrder().get("orderStatus").getAsString());
     }
@@ -154,18 +130,18 @@ public class OfflineOrderTest {
     @Test
     public void formAsksForNamePhoneAndTerm() throws Exception {
         SubmitOrderActivity submit = form();
-        Flow.click(submit, R.id.txt_submit_price);
+        click(submit, R.id.txt_submit_price);
         assertEquals("请填写学员姓名", ShadowToast.getTextOfLatestToast());
-        Flow.type(submit, R.id.edit_submit_name, "张妈妈");
-        Flow.type(submit, R.id.edit_submit_phone, "1380000");
-        Flow.click(submit, R.id.txt_submit_price);
+        type(submit, R.id.edit_submit_name, "张妈妈");
+        type(submit, R.id.edit_submit_phone, "1380000");
+        click(submit, R.id.txt_submit_price);
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
-        Flow.type(submit, R.id.edit_submit_phone, "13800000001");
-        Flow.click(submit, R.id.txt_submit_price);
+        type(submit, R.id.edit_submit_phone, "13800000001");
+        click(submit, R.id.txt_submit_price);
         assertEquals("请选择上课时间", ShadowToast.getTextOfLatestToast());
-        Flow.click(submit, R.id.btn_submit_study_time_one);
-        Flow.click(submit, R.id.btn_submit_study_time_one);
-        Flow.click(submit, R.id.txt_submit_price);
+        click(submit, R.id.btn_submit_study_time_one);
+        click(submit, R.id.btn_submit_study_time_one);
+        click(submit, R.id.txt_submit_price);
         assertEquals("请选择上课时间", ShadowToast.getTextOfLatestToast());
         for (Intent i; (i = shadowOf(submit).getNextStartedActivity()) != null; ) assertNull(i.getComponent());
     }

@@ -13,76 +13,52 @@ import com.zk.organ.ui.activity.PaySuccesActivity;
 import com.zk.organ.ui.activity.PaymentOnLineActivity;
 import com.zk.organ.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-
-import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Buying an online course: Alipay and WeChat answer "not paid" here; only the test reports WeChat's success. */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineOrderTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubBackend.start();
-        StubBackend.saveState("parent");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class OnlineOrderTest extends Flow {
     /** The online course oc5 (¥49): buy, confirm, and the pay page opens. */
     private PaymentOnLineActivity buy() throws Exception {
-        OnLineDetailActivity course = Flow.start(OnLineDetailActivity.class,
+        OnLineDetailActivity course = open(OnLineDetailActivity.class,
                 new Intent().putExtra("Id", "oc5").putExtra("classType", 0));
-        StubBackend.await(() -> Flow.text(course, R.id.tv_pay).startsWith("¥49"));
-        Flow.click(course, R.id.frame_pay);
-        Flow.confirmDialog();
-        return Flow.follow(course, PaymentOnLineActivity.class);
+        StubBackend.await(() -> text(course, R.id.tv_pay).startsWith("¥49"));
+        click(course, R.id.frame_pay);
+        confirm();
+        return follow(course, PaymentOnLineActivity.class);
     }
 
     /** Pays by Alipay, which answers "not paid": the unpaid order's details follow. */
     private OrderOnLineDetailsActivity buyByAlipay() throws Exception {
         PaymentOnLineActivity pay = buy();
-        assertEquals("49.00", Flow.text(pay, R.id.tv_pay_money));
-        Flow.click(pay, R.id.linear_sure_pay);
-        OrderOnLineDetailsActivity details = Flow.follow(pay, OrderOnLineDetailsActivity.class);
+        assertEquals("49.00", text(pay, R.id.tv_pay_money));
+        click(pay, R.id.linear_sure_pay);
+        OrderOnLineDetailsActivity details = follow(pay, OrderOnLineDetailsActivity.class);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        StubBackend.await(() -> "待付款".equals(Flow.text(details, R.id.tv_ui_info)));
+        StubBackend.await(() -> "待付款".equals(text(details, R.id.tv_ui_info)));
         return details;
-    }
-
-    private JsonObject lastOrder() {
-        List<JsonObject> orders = server.rows("orders");
-        return orders.get(orders.size() - 1);
     }
 
     @Test
     public void alipayNotPaidThenWeChatPaysFromTheOrder() throws Exception {
         OrderOnLineDetailsActivity details = buyByAlipay();
-        assertEquals("幼小衔接家长必修课", Flow.text(details, R.id.tv_submit_name));
+        assertEquals("幼小衔接家长必修课", text(details, R.id.tv_submit_name));
         JsonObject order = lastOrder();
         assertEquals("oc5", order.get("courseId").getAsString());
         assertEquals(1, order.get("courseType").getAsInt());
         assertEquals("toPay", order.get("orderStatus").getAsString());
 
-        Flow.click(details, R.id.tv_wait_pay);
-        PaymentOnLineActivity pay = Flow.follow(details, PaymentOnLineActivity.class);
-        Flow.click(pay, R.id.relat_payment_wx);
+        click(details, R.id.tv_wait_pay);
+        PaymentOnLineActivity pay = follow(details, PaymentOnLineActivity.class);
+        click(pay, R.id.relat_payment_wx);
         int toasts = ShadowToast.shownToastCount();
-        Flow.click(pay, R.id.linear_sure_pay);
+        click(pay, R.id.linear_sure_pay);
         StubBackend.await(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("wxPay", lastOrder().get("payType").getAsString());
@@ -90,15 +66,15 @@ public class OnlineOrderTest {
 
         String code = order.get("orderCode").getAsString();
         assertTrue(server.markOrderPaid(code));
-        WXPayEntryActivity wx = Flow.start(WXPayEntryActivity.class, new Intent());
+        WXPayEntryActivity wx = open(WXPayEntryActivity.class, new Intent());
         PayResp resp = new PayResp();
         resp.prepayId = "stub-prepay-" + code;
         wx.onResp(resp);
-        PaySuccesActivity ok = Flow.follow(wx, PaySuccesActivity.class);
-        assertEquals("查看课程", Flow.text(ok, R.id.txt_pay_success_back_home));
-        Flow.click(ok, R.id.txt_pay_success_look_order);
-        OrderOnLineDetailsActivity paid = Flow.follow(ok, OrderOnLineDetailsActivity.class);
-        StubBackend.await(() -> "已完成".equals(Flow.text(paid, R.id.tv_ui_info)));
+        PaySuccesActivity ok = follow(wx, PaySuccesActivity.class);
+        assertEquals("查看课程", text(ok, R.id.txt_pay_success_back_home));
+        click(ok, R.id.txt_pay_success_look_order);
+        OrderOnLineDetailsActivity paid = follow(ok, OrderOnLineDetailsActivity.class);
+        StubBackend.await(() -> "已完成".equals(text(paid, R.id.tv_ui_info)));
         assertEquals(View.VISIBLE, paid.findViewById(R.id.tv_pay_date).getVisibility());
         assertEquals("done", lastOrder().get("orderStatus").getAsString());
     }
@@ -107,12 +83,12 @@ public class OnlineOrderTest {
     public void secondUnpaidOrderRefusedAndOrderCancelled() throws Exception {
         OrderOnLineDetailsActivity details = buyByAlipay();
         PaymentOnLineActivity again = buy();
-        Flow.click(again, R.id.linear_sure_pay);
+        click(again, R.id.linear_sure_pay);
         StubBackend.await(() -> "您已购买或有未支付的该课程订单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, server.rows("orders").size());
 
-        Flow.click(details, R.id.tv_wait_cancel);
-        Flow.confirmDialog();
+        click(details, R.id.tv_wait_cancel);
+        confirm();
         StubBackend.await(details::isFinishing);
         assertEquals("cancel", lastOrder().get("orderStatus").getAsString());
     }

@@ -14,42 +14,25 @@ import com.zk.organ.ui.activity.HomeActivity;
 import com.zk.organ.ui.activity.OrderDetailsActivity;
 import com.zk.organ.ui.activity.OrderListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My orders by state with confirming enrolment, an order's details confirmed, and my coupons. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubBackend.start();
-        StubBackend.saveState("parent");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class OrderListTest extends Flow {
     private static OrderListActivity orders(Intent intent) throws Exception {
-        OrderListActivity list = Flow.start(OrderListActivity.class, intent);
+        OrderListActivity list = open(OrderListActivity.class, intent);
         StubBackend.await(() -> list.findViewById(R.id.rll_load).getVisibility() == View.GONE);
         return list;
     }
 
     private static String rowText(Activity a, int position, int id) {
-        return ((TextView) Flow.row(a, R.id.recyclerView, position).findViewById(id)).getText().toString();
+        return ((TextView) row(a, R.id.recyclerView, position).findViewById(id)).getText().toString();
     }
 
     private static int rows(Activity a) {
@@ -62,16 +45,16 @@ public class OrderListTest {
         assertEquals(1, rows(list));
         assertEquals("少儿钢琴启蒙班", rowText(list, 0, R.id.tv_course_name));
         assertEquals("待入学", rowText(list, 0, R.id.tv_order_status));
-        Flow.row(list, R.id.recyclerView, 0).findViewById(R.id.tv_confirm).performClick();
-        assertEquals("确认学员已入学？", Flow.dialogText());
-        Flow.confirmDialog();
+        row(list, R.id.recyclerView, 0).findViewById(R.id.tv_confirm).performClick();
+        assertEquals("确认学员已入学？", dialogText());
+        confirm();
         StubBackend.await(() -> "入学成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已完成", rowText(list, 0, R.id.tv_order_status));
         assertEquals("done", server.rows("orders").get(1).get("orderStatus").getAsString());
 
-        Flow.click(list, R.id.ll_wait_pay);
+        click(list, R.id.ll_wait_pay);
         StubBackend.await(() -> list.findViewById(R.id.ll_look).getVisibility() == View.VISIBLE);
-        Flow.click(list, R.id.ll_order);
+        click(list, R.id.ll_order);
         StubBackend.await(() -> list.findViewById(R.id.ll_look).getVisibility() == View.GONE);
         assertEquals(2, rows(list));
     }
@@ -79,14 +62,14 @@ public class OrderListTest {
     @Test
     public void offlineOrderDetailsConfirmed() throws Exception {
         OrderListActivity list = orders(new Intent());
-        Flow.row(list, R.id.recyclerView, 0).performClick();
-        Intent open = Flow.next(list, OrderDetailsActivity.class);
-        OrderDetailsActivity details = Flow.start(OrderDetailsActivity.class, open);
-        StubBackend.await(() -> "已报名".equals(Flow.text(details, R.id.tv_ui_info)));
-        assertEquals("订单编号：202503051000002002", Flow.text(details, R.id.tv_order_number));
-        assertEquals("2026-03-08自动确认入学", Flow.text(details, R.id.tv_remain_time));
-        assertEquals("-￥100.0", Flow.text(details, R.id.tv_pay_coupon));
-        Flow.click(details, R.id.tv_apply);
+        row(list, R.id.recyclerView, 0).performClick();
+        Intent open = next(list, OrderDetailsActivity.class);
+        OrderDetailsActivity details = open(OrderDetailsActivity.class, open);
+        StubBackend.await(() -> "已报名".equals(text(details, R.id.tv_ui_info)));
+        assertEquals("订单编号：202503051000002002", text(details, R.id.tv_order_number));
+        assertEquals("2026-03-08自动确认入学", text(details, R.id.tv_remain_time));
+        assertEquals("-￥100.0", text(details, R.id.tv_pay_coupon));
+        click(details, R.id.tv_apply);
         StubBackend.await(details::isFinishing);
         assertEquals("done", server.rows("orders").get(1).get("orderStatus").getAsString());
         assertEquals("done", ((OrderDetailsEntity) shadowOf(details).getResultIntent()
@@ -97,13 +80,13 @@ public class OrderListTest {
 
     @Test
     public void myCouponsFromTheMeTab() throws Exception {
-        HomeActivity home = Flow.start(HomeActivity.class, new Intent().putExtra("position", 4));
-        Flow.click(home, R.id.linear_self_coupons);
-        CouponUseListActivity coupons = Flow.follow(home, CouponUseListActivity.class);
+        HomeActivity home = open(HomeActivity.class, new Intent().putExtra("position", 4));
+        click(home, R.id.linear_self_coupons);
+        CouponUseListActivity coupons = follow(home, CouponUseListActivity.class);
         StubBackend.await(() -> ((RecyclerView) coupons.findViewById(R.id.recyclerView)).getAdapter() != null);
-        assertEquals("我的优惠券", Flow.text(coupons, R.id.titleInfo));
+        assertEquals("我的优惠券", text(coupons, R.id.titleInfo));
         assertEquals(1, rows(coupons));
-        View row = Flow.row(coupons, R.id.recyclerView, 0);
+        View row = row(coupons, R.id.recyclerView, 0);
         assertEquals("50", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("满500.0元可用", ((TextView) row.findViewById(R.id.tv_scope)).getText().toString());
         row.findViewById(R.id.layout).performClick();

@@ -89,18 +89,18 @@ public class ApplyTest extends Organ {
         StubBackend.saveState("parent");
         BasicInfoActivity basic = open(BasicInfoActivity.class, new Intent().putExtra("UserID", "u1"));
         click(basic, R.id.tv_basic_info_next);
-        assertEquals("请填写姓名", dialogText());
+        assertEquals("请填写姓名", closeDialog());
         type(basic, R.id.edit_basic_info_name, "张老板");
         click(basic, R.id.tv_basic_info_next);
-        assertEquals("请填写机构全称", dialogText());
+        assertEquals("请填写机构全称", closeDialog());
 
         Activity full = open(CompanyFullNameInfoActivity.class, new Intent());
         type(full, R.id.edit_full_company_name, "   ");
         click(full, R.id.tv_full_name_sure);
-        assertEquals("请填写机构全称", dialogText());
+        assertEquals("请填写机构全称", closeDialog());
         Activity other = open(OtherPositionActivity.class, new Intent());
         click(other, R.id.txt_other_position_sure);
-        assertEquals("请填写职位名称", dialogText());
+        assertEquals("请填写职位名称", closeDialog());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class ApplyTest extends Organ {
         company.setId("c1");
         company.setName("星辰艺术培训中心");
         CompanyAddActivity add = open(CompanyAddActivity.class, new Intent().putExtra("UserID", "u3").putExtra("Entity", company)
-                .putExtra("name", "王老师").putExtra("job", "客服").putExtra("headUrl", png().getAbsolutePath()));
+                .putExtra("name", "王老师").putExtra("job", "客服").putExtra("headUrl", png("head.png").getAbsolutePath()));
         click(add, R.id.tv_company_next);
         assertEquals("数据加载失败", toast());
         assertEquals("c4", row("companyUsers", "userId", "u3").get("companyId").getAsString());

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +55,7 @@ public class OrganHomeTest extends Organ {
         assertTrue(tabs.getTabAt(0).getCustomView().isSelected());
         StubBackend.await(() -> text(home, R.id.tv_organ_home_btn).equals("去认证"));
         click(home, R.id.tv_organ_home_btn);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         assertEquals("验证你与【新开的机构】的所属关系", text(dialog, R.id.tv_organ_spot));
         click(dialog.findViewById(R.id.tv_replace_organ_name));
         next(home, ReplaceCompanyActivity.class);
@@ -66,11 +65,11 @@ public class OrganHomeTest extends Organ {
         ViewPager pager = home.findViewById(R.id.organ_home_pager);
         pager.setCurrentItem(1);
         idle();
-        assertTrue(withText(pager, "暂无消息") != null);
+        assertTrue(find(laidOut(pager), "暂无消息") != null);
         pager.setCurrentItem(2);
         idle();
-        assertTrue(withText(pager, "张老板") != null);
-        assertTrue(withText(pager, "新开的机构") != null);
+        assertTrue(find(laidOut(pager), "张老板") != null);
+        assertTrue(find(laidOut(pager), "新开的机构") != null);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class RegisterTest extends Organ {
         BusinessUser user = new BusinessUser();
         user.setUserId("u1");
         user.setName("张老板");
-        user.setHeadImg(png().getAbsolutePath());
+        user.setHeadImg(png("head.png").getAbsolutePath());
         user.setPosition("教师");
         user.setCompanyName(companyName);
         user.setDisplayName("新机构");
@@ -48,7 +48,7 @@ public class RegisterTest extends Organ {
         assertEquals("新开的机构", text(info, R.id.txt_company_full_name));
         assertFalse(info.findViewById(R.id.txt_company_short_name).isEnabled());
         click(info, R.id.tv_company_next);
-        assertEquals("请选择成立时间", dialogText());
+        assertEquals("请选择成立时间", closeDialog());
 
         click(info, R.id.liner_choose_creat_time);
         pickFirst();
@@ -58,7 +58,7 @@ public class RegisterTest extends Organ {
         // the first province, city and district of assets/province.json
         assertEquals("湖南省-长沙市-芙蓉区", text(info, R.id.txt_address));
         click(info, R.id.tv_company_next);
-        assertEquals("请填写详细地址", dialogText());
+        assertEquals("请填写详细地址", closeDialog());
         type(info, R.id.edit_street_info, "五一大道100号");
         type(info, R.id.edit_business_area, "300平方米");
         click(info, R.id.tv_company_next);
@@ -102,8 +102,8 @@ public class RegisterTest extends Organ {
         Activity business = open(OrganMainBusinessActivity.class, started);
         RecyclerView list = business.findViewById(R.id.recycler_main_business_list);
         StubBackend.await(() -> list.getAdapter().getItemCount() == 5);
-        click(withText(list, "钢琴"));
-        click(withText(list, "少儿编程"));
+        click(find(laidOut(list), "钢琴"));
+        click(find(laidOut(list), "少儿编程"));
         assertEquals("2", text(business, R.id.txt_sum));
         click(business, R.id.txt_main_business_save);
         answer(next, started, business);
@@ -135,11 +135,11 @@ public class RegisterTest extends Organ {
     public void stepTwoRulesAndAServerRefusal() throws Exception {
         Activity business = open(OrganMainBusinessActivity.class, new Intent());
         click(business, R.id.txt_main_business_save);
-        assertEquals("请至少选择一项", dialogText());
+        assertEquals("请至少选择一项", closeDialog());
 
         CompanyInfoNextActivity next = stepTwo("星辰艺术培训中心");
         click(next, R.id.tv_company_new_construction);
-        assertEquals("请选择主营业务", dialogText());
+        assertEquals("请选择主营业务", closeDialog());
         type(next, R.id.txt_main_business, "钢琴");
         type(next, R.id.txt_teachers, "0-15人");
         type(next, R.id.text_school_peoples, "50-100人");

@@ -19,12 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The review state of a saved organisation user, switching identity, logging out; certifying the organisation. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +83,7 @@ public class StateTest extends Organ {
         click(licence, R.id.tv_update);
         assertEquals("请上传营业执照", toast());
         click(licence, R.id.relate_update_license);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_license_upload));
+        click(dialog().findViewById(R.id.tv_license_upload));
         pickAndCrop(licence);
         click(licence, R.id.tv_update);
         OrganerIdentityActivity identity = follow(licence, OrganerIdentityActivity.class);

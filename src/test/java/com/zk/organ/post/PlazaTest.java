@@ -25,7 +25,7 @@ public class PlazaTest extends PostScreens {
         RecyclerView content = plaza.getView().findViewById(R.id.content_recycler);
         await(() -> titles.getAdapter().getItemCount() > 0 && content.getAdapter() != null);
         assertEquals(5, titles.getAdapter().getItemCount());
-        assertTrue(texts(laidOut(titles)).startsWith("推荐|心情|作品展示|"));
+        assertTrue(shown(laidOut(titles)).startsWith("|推荐|心情|作品展示|"));
         assertEquals(21, content.getAdapter().getItemCount()); // a page of 20 and the footer
 
         content.scrollToPosition(20); // the footer in sight loads the next page
@@ -33,12 +33,12 @@ public class PlazaTest extends PostScreens {
 
         click(row(titles, 2)); // 作品展示
         await(() -> content.getAdapter().getItemCount() == 1); // a short page has no footer
-        assertTrue(texts(row(content, 0)).contains("乐乐的第一幅水彩画"));
+        assertTrue(shown(row(content, 0)).contains("乐乐的第一幅水彩画"));
 
         publish("又画了一幅", "works", null);
         plaza.onRefresh();
         await(() -> content.getAdapter().getItemCount() == 2);
-        assertTrue(texts(row(content, 0)).contains("又画了一幅"));
+        assertTrue(shown(row(content, 0)).contains("又画了一幅"));
     }
 
     @Test
@@ -48,7 +48,7 @@ public class PlazaTest extends PostScreens {
         RecyclerView list = fragment(home, AttentionFragment.class).getView().findViewById(R.id.recycler);
         await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount()); // u2's one post
-        assertTrue(texts(row(list, 0)).contains("乐乐的第一幅水彩画"));
+        assertTrue(shown(row(list, 0)).contains("乐乐的第一幅水彩画"));
         click(row(list, 0).findViewById(R.id.tv_to_praise)); // liked already: take it back
         await(() -> "0".equals(text(row(list, 0), R.id.tv_to_praise)));
         assertTrue(rows("applauds", l -> "sh2".equals(s(l, "typeId"))).isEmpty());

@@ -1,6 +1,5 @@
 package com.zk.organ.post;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,8 +44,7 @@ public class ProveAddEditTest extends PostScreens {
 
     @Before
     public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantPhotos();
     }
 
     /** The add screen as the posts tab opens it. */
@@ -64,7 +61,7 @@ public class ProveAddEditTest extends PostScreens {
     /** Taps the add tile and the dialog's choice; returns the screen that choice started. */
     private static Intent addMedia(ProveAddEditActivity add, boolean video) {
         click(row((RecyclerView) add.findViewById(R.id.recycler), 0).findViewById(R.id.ll_sdv));
-        ChooseCameraDialog dialog = (ChooseCameraDialog) ShadowDialog.getLatestDialog();
+        ChooseCameraDialog dialog = (ChooseCameraDialog) dialog();
         click(video ? dialog.getTvShoot() : dialog.getTvCamera());
         return shadowOf(add).getNextStartedActivity();
     }
@@ -116,7 +113,7 @@ public class ProveAddEditTest extends PostScreens {
         ShareEntity saved = submit(add, R.id.tv_submit);
 
         assertEquals("Y", saved.getStatus());
-        JsonObject row = byId("shares", saved.getId());
+        JsonObject row = row("shares", saved.getId());
         assertEquals("今天的晚霞", s(row, "content"));
         assertEquals("今天也要加油", s(row, "classifyTwo"));
         assertEquals("mood", s(row, "classify"));
@@ -126,8 +123,8 @@ public class ProveAddEditTest extends PostScreens {
 
         // back on the posts tab, a published post brings up the notice that points to one's home page
         shadowOf(home).receiveResult(addIntent, 20552, shadowOf(add).getResultIntent());
-        PopupWindow notice = popup();
-        assertTrue(notice.isShowing() && texts(notice.getContentView()).contains("个人主页"));
+        PopupWindow notice = popupWindow();
+        assertTrue(notice.isShowing() && shown(notice.getContentView()).contains("个人主页"));
     }
 
     @Test
@@ -141,7 +138,7 @@ public class ProveAddEditTest extends PostScreens {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            assertTrue(texts(row(found, 0)).contains("生成自定义标签"));
+            assertTrue(shown(row(found, 0)).contains("生成自定义标签"));
             click(row(found, 0).findViewById(R.id.linear_second_topic));
         });
         // the recorder uploads the video itself and hands back its publish result
@@ -154,7 +151,7 @@ public class ProveAddEditTest extends PostScreens {
         ShareEntity saved = submit(add, R.id.tv_next);
 
         assertEquals("N", saved.getStatus());
-        JsonObject row = byId("shares", saved.getId());
+        JsonObject row = row("shares", saved.getId());
         assertEquals("N", s(row, "status"));
         assertEquals("春游", s(row, "classifyTwo"));
         assertEquals("video", s(row.getAsJsonArray("sharePicList").get(0).getAsJsonObject(), "fileType"));

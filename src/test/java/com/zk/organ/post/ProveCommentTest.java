@@ -36,25 +36,25 @@ public class ProveCommentTest extends PostScreens {
     @Test
     public void writesSortsLikesAndDeletesComments() throws Exception {
         RecyclerView list = comments("sh1");
-        assertTrue(texts(row(list, 0)).contains("弹得真棒！") && texts(row(list, 0)).contains("谢谢鼓励～")); // with its reply
+        assertTrue(shown(row(list, 0)).contains("弹得真棒！") && shown(row(list, 0)).contains("谢谢鼓励～")); // with its reply
 
         ((EditText) screen.findViewById(R.id.edit_comment_info)).setText("继续加油");
         click(screen.findViewById(R.id.iv_send_comment));
-        await(() -> texts(row(list, 0)).contains("继续加油")); // the newest first while neither is liked
+        await(() -> shown(row(list, 0)).contains("继续加油")); // the newest first while neither is liked
         click(row(list, 1).findViewById(R.id.tv_like));
         await(() -> "1".equals(text(row(list, 1), R.id.tv_like)));
         assertTrue(stored("applauds", "userId", "u1", "typeId", "cm4"));
 
         click(screen.findViewById(R.id.tv_sort));
-        click(popup().getContentView().findViewById(R.id.tv_time_sort));
-        await(() -> "按时间".equals(text(screen, R.id.tv_sort)) && !popup().isShowing());
-        assertTrue(texts(row(list, 0)).contains("继续加油"));
+        click(popup(), R.id.tv_time_sort);
+        await(() -> "按时间".equals(text(screen, R.id.tv_sort)) && !popupWindow().isShowing());
+        assertTrue(shown(row(list, 0)).contains("继续加油"));
         click(screen.findViewById(R.id.tv_sort));
-        click(popup().getContentView().findViewById(R.id.tv_like_sort));
-        await(() -> texts(row(list, 0)).contains("弹得真棒！")); // the liked one first
+        click(popup(), R.id.tv_like_sort);
+        await(() -> shown(row(list, 0)).contains("弹得真棒！")); // the liked one first
 
         row(list, 1).findViewById(R.id.tv_comment_content).performLongClick();
-        click(popup().getContentView().findViewById(R.id.tv_popup_delete));
+        click(popup(), R.id.tv_popup_delete);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(rows("comments", c -> "继续加油".equals(s(c, "remark"))).isEmpty());
     }
@@ -67,11 +67,11 @@ public class ProveCommentTest extends PostScreens {
         assertEquals("弹得真棒！", text(details, R.id.tv_comment_content));
         RecyclerView all = details.findViewById(R.id.recycler);
         await(() -> all.getAdapter() != null);
-        assertTrue(texts(row(all, 0)).contains("谢谢鼓励～"));
+        assertTrue(shown(row(all, 0)).contains("谢谢鼓励～"));
 
         click(details.findViewById(R.id.tv_reply_to_him));
-        ((EditText) popup().getContentView().findViewById(R.id.edit_comment)).setText("我们也练起来");
-        click(popup().getContentView().findViewById(R.id.iv_send));
+        ((EditText) popup().findViewById(R.id.edit_comment)).setText("我们也练起来");
+        click(popup(), R.id.iv_send);
         await(() -> all.getAdapter().getItemCount() == 2);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows("comments", c -> "我们也练起来".equals(s(c, "remark")) && "cm4".equals(s(c, "parentId"))

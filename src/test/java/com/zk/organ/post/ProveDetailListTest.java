@@ -14,7 +14,6 @@ import com.zk.organ.ui.fragment.PlazaFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class ProveDetailListTest extends PostScreens {
         RecyclerView posts = open(ProveDetailListActivity.class, next.intent).findViewById(R.id.recycler);
         await(() -> posts.getAdapter() != null);
         assertEquals(4, posts.getAdapter().getItemCount()); // sh2 first, then the plaza's others
-        assertTrue(texts(row(posts, 0)).contains("乐乐的第一幅水彩画"));
+        assertTrue(shown(row(posts, 0)).contains("乐乐的第一幅水彩画"));
 
         click(row(posts, 0).findViewById(R.id.tv_to_like)); // collect
         await(() -> "1".equals(text(row(posts, 0), R.id.tv_to_like)));
@@ -43,26 +42,26 @@ public class ProveDetailListTest extends PostScreens {
         await(() -> "0".equals(text(row(posts, 0), R.id.tv_to_praise)));
         assertTrue(!stored("applauds", "userId", "u1", "typeId", "sh2"));
         click(row(posts, 0).findViewById(R.id.tv_comment));
-        ((EditText) popup().getContentView().findViewById(R.id.edit_comment)).setText("配色真好");
-        click(popup().getContentView().findViewById(R.id.iv_send));
-        await(() -> texts(row(posts, 0)).contains("配色真好"));
+        ((EditText) popup().findViewById(R.id.edit_comment)).setText("配色真好");
+        click(popup(), R.id.iv_send);
+        await(() -> shown(row(posts, 0)).contains("配色真好"));
         assertTrue(stored("comments", "remark", "配色真好", "rootId", "sh2"));
         click(row(posts, 0).findViewById(R.id.ll_share_icon));
-        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.ll_share_prove).getVisibility());
-        click(popup().getContentView().findViewById(R.id.tv_wechat));
+        assertEquals(View.GONE, popup().findViewById(R.id.ll_share_prove).getVisibility());
+        click(popup(), R.id.tv_wechat);
         await(() -> stored("integralDetails", "userId", "u1", "sign", "shareContent"));
 
-        assertTrue(texts(row(posts, 2)).contains("烈士公园")); // 陈奶奶's, not followed yet
+        assertTrue(shown(row(posts, 2)).contains("烈士公园")); // 陈奶奶's, not followed yet
         click(row(posts, 2).findViewById(R.id.iv_attention_hor));
         await(() -> row(posts, 2).findViewById(R.id.iv_attention_hor).getVisibility() == View.INVISIBLE);
         assertTrue(stored("userFollows", "userId", "u1", "otherUserId", "u4"));
 
         click(row(posts, 1).findViewById(R.id.ll_share_icon)); // one's own sh4
-        assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.ll_share_prove).getVisibility());
-        click(popup().getContentView().findViewById(R.id.tv_del));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_public_dialog_confirm));
+        assertEquals(View.VISIBLE, popup().findViewById(R.id.ll_share_prove).getVisibility());
+        click(popup(), R.id.tv_del);
+        confirm();
         await(() -> posts.getAdapter().getItemCount() == 3);
-        assertEquals(null, byId("shares", "sh4"));
+        assertEquals(null, row("shares", "sh4"));
     }
 
     @Test
@@ -73,6 +72,6 @@ public class ProveDetailListTest extends PostScreens {
         RecyclerView posts = open(ProveDetailListActivity.class, link).findViewById(R.id.recycler);
         await(() -> posts.getAdapter() != null);
         assertEquals(1, posts.getAdapter().getItemCount());
-        assertTrue(texts(row(posts, 0)).contains("烈士公园"));
+        assertTrue(shown(row(posts, 0)).contains("烈士公园"));
     }
 }

@@ -14,7 +14,6 @@ import com.zk.organ.ui.activity.ProveDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -40,11 +39,11 @@ public class ProveDetailTest extends PostScreens {
     public void readsAnotherUsersPostAndFollowsLikesCommentsShares() throws Exception {
         ProveDetailActivity detail = loaded("sh2");
         assertEquals("李爸爸", text(detail, R.id.titleInfo_hor));
-        assertTrue(texts(detail.findViewById(R.id.tv_content)).contains("乐乐的第一幅水彩画"));
+        assertTrue(shown(detail.findViewById(R.id.tv_content)).contains("乐乐的第一幅水彩画"));
         assertEquals("1", text(detail, R.id.tv_to_like));
         RecyclerView comments = detail.findViewById(R.id.recycler);
         await(() -> comments.getAdapter() != null);
-        assertTrue(texts(row(comments, 0)).contains("颜色好漂亮"));
+        assertTrue(shown(row(comments, 0)).contains("颜色好漂亮"));
 
         click(detail.findViewById(R.id.iv_attention_hor)); // u1 follows u2 already: unfollow
         await(() -> rows("userFollows", f -> "u1".equals(s(f, "userId"))).isEmpty());
@@ -53,15 +52,15 @@ public class ProveDetailTest extends PostScreens {
         assertTrue(rows("applauds", l -> "sh2".equals(s(l, "typeId"))).isEmpty());
 
         click(detail.findViewById(R.id.tv_write_comment));
-        ((EditText) popup().getContentView().findViewById(R.id.edit_comment)).setText("下次画长沙的夜景吧");
-        click(popup().getContentView().findViewById(R.id.iv_send));
-        await(() -> texts(row(comments, 0)).contains("下次画长沙的夜景吧"));
+        ((EditText) popup().findViewById(R.id.edit_comment)).setText("下次画长沙的夜景吧");
+        click(popup(), R.id.iv_send);
+        await(() -> shown(row(comments, 0)).contains("下次画长沙的夜景吧"));
         assertTrue(stored("comments", "remark", "下次画长沙的夜景吧", "rootId", "sh2"));
 
         click(detail.findViewById(R.id.iv_next));
-        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.tv_edit_question).getVisibility());
-        click(popup().getContentView().findViewById(R.id.tv_share));
-        click(popup().getContentView().findViewById(R.id.tv_wechat));
+        assertEquals(View.GONE, popup().findViewById(R.id.tv_edit_question).getVisibility());
+        click(popup(), R.id.tv_share);
+        click(popup(), R.id.tv_wechat);
         await(() -> stored("integralDetails", "userId", "u1", "sign", "shareContent"));
     }
 
@@ -69,7 +68,7 @@ public class ProveDetailTest extends PostScreens {
     public void editsThenDeletesOnesOwnPost() throws Exception {
         ProveDetailActivity detail = loaded("sh1");
         click(detail.findViewById(R.id.iv_next));
-        click(popup().getContentView().findViewById(R.id.tv_edit_question));
+        click(popup(), R.id.tv_edit_question);
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(20551, edit.requestCode);
         ProveAddEditActivity editor = open(ProveAddEditActivity.class, edit.intent);
@@ -78,16 +77,16 @@ public class ProveDetailTest extends PostScreens {
         click(editor.findViewById(R.id.tv_submit));
         await(editor::isFinishing);
         shadowOf(detail).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        assertTrue(texts(detail.findViewById(R.id.tv_content)).contains("小明练琴两小时"));
-        assertEquals("小明练琴两小时", s(byId("shares", "sh1"), "content"));
-        assertEquals(1, byId("shares", "sh1").getAsJsonArray("sharePicList").size());
+        assertTrue(shown(detail.findViewById(R.id.tv_content)).contains("小明练琴两小时"));
+        assertEquals("小明练琴两小时", s(row("shares", "sh1"), "content"));
+        assertEquals(1, row("shares", "sh1").getAsJsonArray("sharePicList").size());
 
         click(detail.findViewById(R.id.iv_next));
-        click(popup().getContentView().findViewById(R.id.tv_delete_question));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_public_dialog_confirm));
+        click(popup(), R.id.tv_delete_question);
+        confirm();
         await(detail::isFinishing);
         assertEquals(20548, shadowOf(detail).getResultCode());
-        assertEquals(null, byId("shares", "sh1"));
+        assertEquals(null, row("shares", "sh1"));
     }
 
     @Test
@@ -110,6 +109,6 @@ public class ProveDetailTest extends PostScreens {
                 .toBlocking().single();
         ProveDetailActivity detail = loaded(share.getId());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.linear_video).getVisibility());
-        assertTrue(texts(detail.findViewById(R.id.prove_superVodPlayerView)).contains("播放中"));
+        assertTrue(shown(detail.findViewById(R.id.prove_superVodPlayerView)).contains("播放中"));
     }
 }

@@ -1,7 +1,6 @@
 package com.zk.organ.post;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,15 +27,15 @@ public class ProveSearchTest extends PostScreens {
         EditText box = screen.findViewById(R.id.et_search_question);
         box.setText(words);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle(); // the result pages are laid out once shown
+        idle(); // the result pages are laid out once shown
     }
 
     @Test
     public void searchesPostsWithTheirTopicsThenUsersAndFollows() throws Exception {
         HomeActivity home = open(HomeActivity.class, null);
         click(fragment(home, ProveFragment.class).getView().findViewById(R.id.tv_search));
-        ProveSearchActivity screen = open(ProveSearchActivity.class, started(home));
-        await(() -> texts(screen.findViewById(R.id.flow_hot)).contains("钢琴"));
+        ProveSearchActivity screen = open(ProveSearchActivity.class, next(home));
+        await(() -> shown(screen.findViewById(R.id.flow_hot)).contains("钢琴"));
 
         search(screen, "画");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_list_layout).getVisibility());
@@ -44,8 +43,8 @@ public class ProveSearchTest extends PostScreens {
         RecyclerView posts = page.findViewById(R.id.content_recycler);
         RecyclerView topics = page.findViewById(R.id.topic_recycler);
         await(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1 && topics.getAdapter().getItemCount() == 1);
-        assertTrue(texts(row(posts, 0)).contains("乐乐的第一幅水彩画"));
-        assertTrue(texts(row(topics, 0)).contains("我的画"));
+        assertTrue(shown(row(posts, 0)).contains("乐乐的第一幅水彩画"));
+        assertTrue(shown(row(topics, 0)).contains("我的画"));
         click(row(topics, 0).findViewById(R.id.linear_second_topic));
         Intent topic = shadowOf(screen).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
@@ -54,12 +53,12 @@ public class ProveSearchTest extends PostScreens {
         click(screen.findViewById(R.id.tv_user_page));
         search(screen, "李");
         RecyclerView users = fragment(screen, ProveSearchUserFragment.class).getView().findViewById(R.id.recycler);
-        await(() -> users.getAdapter() != null && texts(row(users, 0)).contains("李爸爸"));
+        await(() -> users.getAdapter() != null && shown(row(users, 0)).contains("李爸爸"));
         click(row(users, 0).findViewById(R.id.iv_attention)); // followed: unfollow
         await(() -> rows("userFollows", f -> "u1".equals(s(f, "userId"))).isEmpty());
 
         click(screen.findViewById(R.id.iv_search_del)); // the searches are kept as history
-        assertTrue(texts(screen.findViewById(R.id.flow_search)).contains("画"));
+        assertTrue(shown(screen.findViewById(R.id.flow_search)).contains("画"));
     }
 
     @Test

@@ -25,14 +25,14 @@ public class TopicDetailTest extends PostScreens {
         assertEquals("241", s(rows("tags", t -> "钢琴打卡".equals(s(t, "name"))).get(0), "readnum"));
         RecyclerView related = page.findViewById(R.id.topic_recycler);
         assertEquals(1, related.getAdapter().getItemCount());
-        assertTrue(texts(row(related, 0)).contains("阅读21天"));
+        assertTrue(shown(row(related, 0)).contains("阅读21天"));
 
         RecyclerView posts = page.findViewById(R.id.recycler);
         await(() -> posts.getAdapter() != null);
         assertEquals(6, posts.getAdapter().getItemCount()); // a page of 5 and the footer
         posts.scrollToPosition(5);
         await(() -> posts.getAdapter().getItemCount() == 7);
-        assertTrue(texts(row(posts, 5)).contains("小明今天练琴一小时"));
+        assertTrue(shown(row(posts, 5)).contains("小明今天练琴一小时"));
         click(row(posts, 5).findViewById(R.id.tv_praise));
         await(() -> stored("applauds", "userId", "u1", "typeId", "sh1"));
 

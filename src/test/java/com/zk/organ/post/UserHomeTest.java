@@ -29,7 +29,7 @@ public class UserHomeTest extends PostScreens {
     private static String first(Fragment page) throws Exception {
         RecyclerView list = page.getView().findViewById(R.id.recycler);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return texts(row(list, 0));
+        return shown(row(list, 0));
     }
 
     @Test
@@ -55,11 +55,11 @@ public class UserHomeTest extends PostScreens {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_draft).getVisibility());
         assertEquals("2", text(home, R.id.tv_fans_sum));
         click(home.findViewById(R.id.linear_fans));
-        FansOrAttentionListActivity fans = open(FansOrAttentionListActivity.class, started(home));
+        FansOrAttentionListActivity fans = open(FansOrAttentionListActivity.class, next(home));
         RecyclerView list = fans.findViewById(R.id.recycler);
         await(() -> list.getAdapter() != null);
         assertEquals("全部2人", text(fans, R.id.tv_all_user));
-        int row = texts(row(list, 0)).contains("陈奶奶") ? 0 : 1;
+        int row = shown(row(list, 0)).contains("陈奶奶") ? 0 : 1;
         click(row(list, row).findViewById(R.id.iv_attention));
         await(() -> stored("userFollows", "userId", "u1", "otherUserId", "u4"));
     }

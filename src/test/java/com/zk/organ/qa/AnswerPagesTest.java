@@ -27,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The answers of a question page by page, one's own answer, and a comment thread. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerPagesTest extends Qa {
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The answers of q1 as its details screen opens them (a1, liked by the user, first). */
     private static AnswerDetailsActivity pagesOfQ1() throws Exception {
         QuestionDetailsActivity d = open(QuestionDetailsActivity.class, new Intent().putExtra("question_id", "q1"));
@@ -44,12 +40,12 @@ public class AnswerPagesTest extends Qa {
 
     /** The rows of the (first shown) comment list. */
     private static String comments(Activity a) {
-        RecyclerView list = (RecyclerView) firstWith(a.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = find(a.getWindow().getDecorView(), RecyclerView.class);
         return list == null ? "" : String.join("|", rows(list));
     }
 
     private static void comment(Activity a, int button, String text) {
-        click(a.getWindow().getDecorView(), button);
+        click(a, button);
         View popup = popup();
         ((EditText) popup.findViewById(R.id.edit_comment)).setText(text);
         click(popup, R.id.iv_send);
@@ -60,20 +56,20 @@ public class AnswerPagesTest extends Qa {
         AnswerDetailsActivity pages = pagesOfQ1();
         assertTrue(shows(pages, "可以把练琴拆成几个小目标"));
         assertEquals("2", text(pages, R.id.tv_to_like));
-        click(pages.getWindow().getDecorView(), R.id.tv_to_like); // liked before: unlike
+        click(pages, R.id.tv_to_like); // liked before: unlike
         await(() -> "1".equals(text(pages, R.id.tv_to_like)));
-        assertNull(row(server, "applauds", "id", "ap1"));
+        assertNull(row("applauds", "id", "ap1"));
 
         comment(pages, R.id.tv_write_comment, "学到了，谢谢");
         await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", text(pages, R.id.tv_write_comment));
-        assertEquals("a1", row(server, "comments", "remark", "学到了，谢谢").get("rootId").getAsString());
+        assertEquals("a1", row("comments", "remark", "学到了，谢谢").get("rootId").getAsString());
 
-        click(pages.getWindow().getDecorView(), R.id.iv_next);
+        click(pages, R.id.iv_next);
         click(popup(), R.id.tv_share);
         click(popup(), R.id.tv_wechat);
         assertTrue(ShareAction.getLastShare().getMedia().getUrl().endsWith("id=a1"));
-        await(() -> row(server, "integralDetails", "sign", "shareContent") != null);
+        await(() -> row("integralDetails", "sign", "shareContent") != null);
 
         ((ViewPager) pages.findViewById(R.id.viewpager)).setCurrentItem(1);
         await(() -> "0".equals(text(pages, R.id.tv_to_like)));
@@ -85,61 +81,63 @@ public class AnswerPagesTest extends Qa {
         AnswerDetailsActivity pages = open(AnswerDetailsActivity.class, new Intent().putExtra("question_id", "q2")
                 .putExtra("answer_id", "a3").putExtra("question_title", "三年级数学应用题怎么辅导？").putExtra("single", "single"));
         awaitText(pages, "让孩子画图理解题意");
-        click(pages.getWindow().getDecorView(), R.id.iv_next);
+        click(pages, R.id.iv_next);
         assertTrue(texts(popup()).contains("删除回答"));
         click(popup(), R.id.tv_edit_question);
         Intent editIntent = next(pages);
         AnswerAddEditActivity edit = open(AnswerAddEditActivity.class, editIntent);
-        EditText body = firstEdit(edit.findViewById(R.id.et_rich));
+        EditText body = find(edit.findViewById(R.id.et_rich), EditText.class);
         assertTrue(body.getText().toString().startsWith("让孩子画图理解题意"));
         body.setText("画线段图，一步一步来");
-        click(edit.getWindow().getDecorView(), R.id.tv_next);
+        click(edit, R.id.tv_next);
         await(edit::isFinishing);
         shadowOf(pages).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         idle();
         assertTrue(shows(pages, "画线段图，一步一步来"));
-        assertEquals("画线段图，一步一步来", row(server, "answers", "id", "a3").get("text").getAsString());
+        assertEquals("画线段图，一步一步来", row("answers", "id", "a3").get("text").getAsString());
 
-        click(pages.getWindow().getDecorView(), R.id.iv_next);
+        click(pages, R.id.iv_next);
         click(popup(), R.id.tv_delete_question);
         confirm();
         await(pages::isFinishing);
-        assertNull(row(server, "answers", "id", "a3"));
+        assertNull(row("answers", "id", "a3"));
     }
 
     @Test
     public void ownAnswerWithItsComments() throws Exception {
         CheckMyAnswerActivity mine = open(CheckMyAnswerActivity.class, new Intent().putExtra("answer_id", "a3"));
         await(() -> comments(mine).contains("画图法确实有用，谢谢！"));
-        assertTrue(shows(mine, "三年级数学应用题怎么辅导？"));
-        click(mine.getWindow().getDecorView(), R.id.tv_to_like);
+        awaitText(mine, "三年级数学应用题怎么辅导？"); // the answer comes in a request of its own
+        click(mine, R.id.tv_to_like);
         await(() -> "2".equals(text(mine, R.id.tv_to_like)));
-        assertNotNull(row(server, "applauds", "typeId", "a3"));
+        assertNotNull(row("applauds", "typeId", "a3"));
         comment(mine, R.id.tv_write_comment, "补充一下：多举生活中的例子");
         await(() -> comments(mine).contains("补充一下：多举生活中的例子"));
-        assertEquals("a3", row(server, "comments", "remark", "补充一下：多举生活中的例子").get("rootId").getAsString());
+        assertEquals("a3", row("comments", "remark", "补充一下：多举生活中的例子").get("rootId").getAsString());
     }
 
     @Test
     public void commentThreadRepliesLikesAndDeletes() throws Exception {
         AnswerDetailsActivity pages = pagesOfQ1();
-        RecyclerView comments = (RecyclerView) firstWith(pages.findViewById(R.id.viewpager), RecyclerView.class);
+        RecyclerView comments = find(pages.findViewById(R.id.viewpager), RecyclerView.class);
         rows(comments);
         comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment_content).performClick();
         CommentDetailsActivity thread = open(CommentDetailsActivity.class, next(pages));
         RecyclerView rows = thread.findViewById(R.id.recycler);
         await(() -> String.join("|", rows(rows)).contains("坚持一周就能看到效果"));
         assertTrue(rows(rows).contains("这个办法好，试试看！"));
+        // the head's like state comes in a request of its own: a tap before it has no state to toggle
+        await(() -> ((TextView) row(rows, 0).findViewById(R.id.tv_praise)).getCompoundDrawables()[0] != null);
 
         View head = rows.findViewHolderForAdapterPosition(0).itemView;
         click(head, R.id.tv_praise);
-        await(() -> row(server, "applauds", "typeId", "cm1") != null);
+        await(() -> row("applauds", "typeId", "cm1") != null);
         click(head, R.id.tv_reply_to_him);
         View popup = popup();
         ((EditText) popup.findViewById(R.id.edit_comment)).setText("已经坚持三天了");
         click(popup, R.id.iv_send);
         await(() -> String.join("|", rows(rows)).contains("已经坚持三天了"));
-        assertEquals("cm1", row(server, "comments", "remark", "已经坚持三天了").get("parentId").getAsString());
+        assertEquals("cm1", row("comments", "remark", "已经坚持三天了").get("parentId").getAsString());
         rows(rows);
         View mine = null;
         for (int i = 1; i < rows.getAdapter().getItemCount(); i++) {
@@ -149,15 +147,15 @@ public class AnswerPagesTest extends Qa {
         click(mine, R.id.tv_edit);
         click(popup(), R.id.tv_delete_reply);
         await(() -> !String.join("|", rows(rows)).contains("已经坚持三天了"));
-        assertNull(row(server, "comments", "remark", "已经坚持三天了"));
+        assertNull(row("comments", "remark", "已经坚持三天了"));
 
-        click(thread.getWindow().getDecorView(), R.id.iv_next);
+        click(thread, R.id.iv_next);
         click(popup(), R.id.tv_delete_question);
         confirm();
         await(thread::isFinishing);
         assertEquals(20537, shadowOf(thread).getResultCode());
-        assertNull(row(server, "comments", "id", "cm1"));
-        assertNull(row(server, "comments", "id", "cm2"));
+        assertNull(row("comments", "id", "cm1"));
+        assertNull(row("comments", "id", "cm2"));
     }
 
     @Test

@@ -23,11 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest extends Qa {
     private static void addTopic(Activity ask, String topic) throws Exception {
-        click(ask.getWindow().getDecorView(), R.id.add_theme);
+        click(ask, R.id.add_theme);
         Intent pick = next(ask);
         QuestionThemeActivity theme = open(QuestionThemeActivity.class, pick);
         ((EditText) theme.findViewById(R.id.tv_theme_add)).setText(topic);
-        click(theme.getWindow().getDecorView(), R.id.tv_next);
+        click(theme, R.id.tv_next);
         assertTrue(theme.isFinishing());
         shadowOf(ask).receiveResult(pick, shadowOf(theme).getResultCode(), shadowOf(theme).getResultIntent());
         idle();
@@ -42,13 +42,13 @@ public class AskQuestionTest extends Qa {
         addTopic(ask, "美术");
         assertTrue(shows(ask, "美术"));
         ask.chooseCameraDialog(false); // the picture button of the toolbar over the soft keyboard
-        pickImage(ask);
+        pickImage(ask, "pick.png");
         await(() -> editor.getListRemarkImg().size() == 1 && editor.getListRemarkImg().get(0).getFileUrl().startsWith("http"));
-        click(ask.getWindow().getDecorView(), R.id.tv_next);
+        click(ask, R.id.tv_next);
 
         Intent details = next(ask);
         assertEquals(QuestionDetailsActivity.class.getName(), details.getComponent().getClassName());
-        JsonObject q = row(server, "questions", "title", "孩子几岁学画画合适？");
+        JsonObject q = row("questions", "title", "孩子几岁学画画合适？");
         assertEquals(q.get("id").getAsString(), details.getStringExtra("question_id"));
         assertEquals("美术", q.getAsJsonArray("topics").get(0).getAsString());
         assertEquals("想让女儿学水彩", q.get("text").getAsString());
@@ -68,7 +68,7 @@ public class AskQuestionTest extends Qa {
     public void editsOwnQuestionFromItsDetails() throws Exception {
         QuestionDetailsActivity details = open(QuestionDetailsActivity.class, new Intent().putExtra("question_id", "q4"));
         awaitText(details, "少儿编程有必要学吗？");
-        click(details.getWindow().getDecorView(), R.id.iv_next);
+        click(details, R.id.iv_next);
         click(popup(), R.id.tv_edit_question);
         Intent editIntent = next(details);
         QuestionAddActivity edit = open(QuestionAddActivity.class, editIntent);
@@ -77,7 +77,7 @@ public class AskQuestionTest extends Qa {
         assertTrue(shows(edit, "编程"));
         title.setText("少儿编程几岁开始学");
         addTopic(edit, "逻辑");
-        click(edit.getWindow().getDecorView(), R.id.tv_next);
+        click(edit, R.id.tv_next);
         await(edit::isFinishing);
 
         assertEquals(8324, shadowOf(edit).getResultCode());
@@ -85,7 +85,7 @@ public class AskQuestionTest extends Qa {
         idle();
         assertTrue(shows(details, "少儿编程几岁开始学？"));
         assertTrue(shows(details, "编程 逻辑"));
-        JsonObject q = row(server, "questions", "id", "q4");
+        JsonObject q = row("questions", "id", "q4");
         assertEquals("少儿编程几岁开始学？", q.get("title").getAsString());
         assertEquals(2, q.getAsJsonArray("topics").size());
     }
@@ -94,13 +94,13 @@ public class AskQuestionTest extends Qa {
     public void shortTitleAndEmptyTopicAreRefused() throws Exception {
         QuestionAddActivity ask = open(QuestionAddActivity.class, new Intent());
         ((EditText) ask.findViewById(R.id.et_question_info)).setText("学琴");
-        click(ask.getWindow().getDecorView(), R.id.tv_next);
+        click(ask, R.id.tv_next);
         assertEquals(ask.getString(R.string.question_info_not), ShadowToast.getTextOfLatestToast());
         assertFalse(ask.isFinishing());
-        assertNull(row(server, "questions", "title", "学琴？"));
+        assertNull(row("questions", "title", "学琴？"));
 
         QuestionThemeActivity theme = open(QuestionThemeActivity.class, new Intent());
-        click(theme.getWindow().getDecorView(), R.id.tv_next);
+        click(theme, R.id.tv_next);
         assertEquals(theme.getString(R.string.theme_toast_no_info), ShadowToast.getTextOfLatestToast());
         assertFalse(theme.isFinishing());
     }

@@ -25,7 +25,7 @@ import static org.junit.Assert.*;
 public class DraftBoxTest extends Qa {
     /** The list of draft page n (0 answers, 1 posts). */
     private static RecyclerView page(DraftListActivity box, int n) {
-        return (RecyclerView) firstWith(((ViewGroup) box.findViewById(R.id.view_pager)).getChildAt(n), RecyclerView.class);
+        return find(((ViewGroup) box.findViewById(R.id.view_pager)).getChildAt(n), RecyclerView.class);
     }
 
     private static void delete(RecyclerView list) {
@@ -41,7 +41,7 @@ public class DraftBoxTest extends Qa {
                 .questionId("q4").content("还没想好").text("还没想好").status("N").build(), AnswerEntity.class).toBlocking().single();
         QuestionAndAnswerUserHome home = open(QuestionAndAnswerUserHome.class, new Intent().putExtra("UserID", "u1"));
         awaitText(home, "张妈妈");
-        click(home.getWindow().getDecorView(), R.id.draft_box);
+        click(home, R.id.draft_box);
         DraftListActivity box = open(DraftListActivity.class, next(home));
         RecyclerView answers = page(box, 0);
         await(() -> rows(answers).contains("还没想好"));
@@ -49,7 +49,7 @@ public class DraftBoxTest extends Qa {
 
         delete(answers);
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(row(server, "answers", "id", draft.getId()));
+        assertNull(row("answers", "id", draft.getId()));
         assertEquals(View.VISIBLE, ((ViewGroup) box.findViewById(R.id.view_pager)).getChildAt(0)
                 .findViewById(R.id.linear_no_content).getVisibility());
     }
@@ -57,13 +57,13 @@ public class DraftBoxTest extends Qa {
     @Test
     public void userHomeOpensTheBoxAndPostDraftsAreDeleted() throws Exception {
         UserHomeActivity user = open(UserHomeActivity.class, new Intent().putExtra("UserID", "u1"));
-        click(user.getWindow().getDecorView(), R.id.tv_draft);
+        click(user, R.id.tv_draft);
         DraftListActivity box = open(DraftListActivity.class, next(user));
-        click(box.getWindow().getDecorView(), R.id.rl_tab_share);
+        click(box, R.id.rl_tab_share);
         RecyclerView posts = page(box, 1);
         await(() -> rows(posts).contains("（草稿）明天要去看钢琴比赛"));
         delete(posts);
-        await(() -> row(server, "shares", "id", "sh5") == null);
+        await(() -> row("shares", "id", "sh5") == null);
         await(() -> rows(posts).isEmpty());
     }
 }

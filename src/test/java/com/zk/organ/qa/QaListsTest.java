@@ -31,7 +31,7 @@ import static org.junit.Assert.*;
 public class QaListsTest extends Qa {
     /** The rows of the first shown list under root, joined. */
     private static String list(View root) {
-        RecyclerView list = (RecyclerView) firstWith(root, RecyclerView.class);
+        RecyclerView list = find(root, RecyclerView.class);
         return list == null ? "" : String.join("|", rows(list));
     }
 
@@ -40,13 +40,13 @@ public class QaListsTest extends Qa {
     }
 
     private static RecyclerView.ViewHolder row(View root, int position) {
-        RecyclerView list = (RecyclerView) firstWith(root, RecyclerView.class);
+        RecyclerView list = find(root, RecyclerView.class);
         rows(list);
         return list.findViewHolderForAdapterPosition(position);
     }
 
     private static <T extends Activity> T follow(Activity from, int button, Class<T> expected) throws Exception {
-        click(from.getWindow().getDecorView(), button);
+        click(from, button);
         Intent next = next(from);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return open(expected, next);
@@ -59,7 +59,7 @@ public class QaListsTest extends Qa {
         View page = host.findViewById(R.id.view_page);
         await(() -> before(list(page), "孩子练琴总是坐不住怎么办？", "几岁开始学游泳比较好？")); // hot: answers and followers
         click(page.getRootView(), R.id.ll_new);
-        RecyclerView fresh = (RecyclerView) firstWith(((android.view.ViewGroup) page).getChildAt(1), RecyclerView.class);
+        RecyclerView fresh = find(((android.view.ViewGroup) page).getChildAt(1), RecyclerView.class);
         await(() -> before(String.join("|", rows(fresh)), "少儿编程有必要学吗？", "几岁开始学游泳比较好？")); // newest first
         fresh.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
         assertEquals("q4", next(host).getStringExtra("question_id"));
@@ -117,7 +117,7 @@ public class QaListsTest extends Qa {
         row(followed.getWindow().getDecorView(), 0).itemView.findViewById(R.id.iv_more).performClick();
         click(popup(), R.id.tv_delete_question);
         await(() -> !list(followed.getWindow().getDecorView()).contains("几岁开始学游泳比较好？"));
-        assertNull(row(server, "questionFollows", "questionId", "q3"));
+        assertNull(row("questionFollows", "questionId", "q3"));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class QaListsTest extends Qa {
         QuestionAndAnswerUserHome home = open(QuestionAndAnswerUserHome.class, new Intent().putExtra("UserID", "u2"));
         awaitText(home, "李爸爸");
         assertEquals(View.GONE, home.findViewById(R.id.draft_box).getVisibility());
-        click(home.getWindow().getDecorView(), R.id.iv_attention); // followed already: unfollow
-        await(() -> row(server, "userFollows", "id", "uf3") == null);
+        click(home, R.id.iv_attention); // followed already: unfollow
+        await(() -> row("userFollows", "id", "uf3") == null);
     }
 }

@@ -46,7 +46,7 @@ public class QuestionDetailsTest extends Qa {
         await(() -> rows(list).size() > 0);
         assertEquals(0, first(rows(list), A1, A2)); // hot: the most liked first
 
-        click(d.getWindow().getDecorView(), R.id.tv_sort);
+        click(d, R.id.tv_sort);
         click(popup(), R.id.tv_time_sort);
         await(() -> first(rows(list), A1, A2) == 1); // newest first
         assertTrue(shows(d, "按时间"));
@@ -63,16 +63,16 @@ public class QuestionDetailsTest extends Qa {
     public void followsAndUnfollows() throws Exception {
         QuestionDetailsActivity d = open("q2");
         assertTrue(shows(d, "0人关注"));
-        click(d.getWindow().getDecorView(), R.id.tv_to_attention);
+        click(d, R.id.tv_to_attention);
         await(() -> shows(d, "1人关注"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(d, "已关注"));
-        assertNotNull(row(server, "questionFollows", "questionId", "q2"));
+        assertNotNull(row("questionFollows", "questionId", "q2"));
 
-        click(d.getWindow().getDecorView(), R.id.tv_to_attention);
+        click(d, R.id.tv_to_attention);
         await(() -> shows(d, "0人关注"));
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
-        assertNull(row(server, "questionFollows", "questionId", "q2"));
+        assertNull(row("questionFollows", "questionId", "q2"));
     }
 
     @Test
@@ -80,14 +80,14 @@ public class QuestionDetailsTest extends Qa {
         QuestionDetailsActivity notAnswered = open("q4");
         awaitText(notAnswered, "去回答");
         awaitText(notAnswered, "少儿编程有必要学吗？");
-        click(notAnswered.getWindow().getDecorView(), R.id.tv_to_answer);
+        click(notAnswered, R.id.tv_to_answer);
         Intent write = next(notAnswered);
         assertEquals(AnswerAddEditActivity.class.getName(), write.getComponent().getClassName());
         assertEquals("q4", write.getStringExtra("question_id"));
 
         QuestionDetailsActivity answered = open("q2");
         awaitText(answered, "查看回答");
-        click(answered.getWindow().getDecorView(), R.id.tv_to_answer);
+        click(answered, R.id.tv_to_answer);
         Intent mine = next(answered);
         assertEquals(AnswerDetailsActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("a3", mine.getStringExtra("answer_id"));
@@ -97,18 +97,18 @@ public class QuestionDetailsTest extends Qa {
     @Test
     public void deletesOwnQuestionOnlyWhileUnanswered() throws Exception {
         QuestionDetailsActivity answered = open("q4");
-        click(answered.getWindow().getDecorView(), R.id.iv_next);
+        click(answered, R.id.iv_next);
         assertTrue(texts(popup()).contains("修改问题"));
         assertTrue(!texts(popup()).contains("删除问题"));
 
         QuestionEntity q = RequestApi.getInstance().<QuestionEntity>requestKey("questions/question",
                 RequestBuilder.newBuilder().title("周末带孩子去哪儿玩？").text("").remark("").build(), QuestionEntity.class).toBlocking().single();
         QuestionDetailsActivity mine = open(q.getId());
-        click(mine.getWindow().getDecorView(), R.id.iv_next);
+        click(mine, R.id.iv_next);
         click(popup(), R.id.tv_delete_question);
         confirm();
         await(mine::isFinishing);
-        assertNull(row(server, "questions", "id", q.getId()));
+        assertNull(row("questions", "id", q.getId()));
     }
 
     @Test

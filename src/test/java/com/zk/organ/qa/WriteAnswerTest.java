@@ -32,20 +32,20 @@ public class WriteAnswerTest extends Qa {
         QuestionDetailsActivity details = open(QuestionDetailsActivity.class, new Intent().putExtra("question_id", "q4"));
         awaitText(details, "去回答");
         awaitText(details, "少儿编程有必要学吗？");
-        click(details.getWindow().getDecorView(), R.id.tv_to_answer);
+        click(details, R.id.tv_to_answer);
         Intent writeIntent = next(details);
         AnswerAddEditActivity write = open(AnswerAddEditActivity.class, writeIntent);
         RichEditor editor = write.findViewById(R.id.et_rich);
         type(editor, "兴趣最重要，先从图形化编程开始");
-        click(write.getWindow().getDecorView(), R.id.iv_pic);
-        pickImage(write);
+        click(write, R.id.iv_pic);
+        pickImage(write, "pick.png");
         await(() -> editor.getListRemarkImg().size() == 1 && editor.getListRemarkImg().get(0).getFileUrl().startsWith("http"));
-        click(write.getWindow().getDecorView(), R.id.tv_next);
+        click(write, R.id.tv_next);
         await(write::isFinishing);
 
         assertEquals(20535, shadowOf(write).getResultCode());
         AnswerEntity sent = (AnswerEntity) shadowOf(write).getResultIntent().getSerializableExtra("Entity");
-        JsonObject a = row(server, "answers", "id", sent.getId());
+        JsonObject a = row("answers", "id", sent.getId());
         assertEquals("q4", a.get("questionId").getAsString());
         assertEquals("Y", a.get("status").getAsString());
         assertEquals("兴趣最重要，先从图形化编程开始", a.get("text").getAsString());
@@ -68,21 +68,21 @@ public class WriteAnswerTest extends Qa {
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("是否保存为草稿？"));
         confirm();
         await(write::isFinishing);
-        JsonObject draft = row(server, "answers", "text", "先写一半");
+        JsonObject draft = row("answers", "text", "先写一半");
         assertEquals("N", draft.get("status").getAsString());
 
         DraftListActivity box = open(DraftListActivity.class, new Intent().putExtra("UserID", "u1"));
         awaitText(box, "先写一半");
-        RecyclerView list = (RecyclerView) firstWith(box.findViewById(R.id.view_pager), RecyclerView.class);
+        RecyclerView list = find(box.findViewById(R.id.view_pager), RecyclerView.class);
         rows(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
         AnswerAddEditActivity edit = open(AnswerAddEditActivity.class, next(box));
-        EditText body = firstEdit(edit.findViewById(R.id.et_rich));
+        EditText body = find(edit.findViewById(R.id.et_rich), EditText.class);
         assertEquals("先写一半", body.getText().toString());
         body.setText("先写一半，再写完");
-        click(edit.getWindow().getDecorView(), R.id.tv_next);
+        click(edit, R.id.tv_next);
         await(edit::isFinishing);
-        JsonObject published = row(server, "answers", "id", draft.get("id").getAsString());
+        JsonObject published = row("answers", "id", draft.get("id").getAsString());
         assertEquals("Y", published.get("status").getAsString());
         assertEquals("先写一半，再写完", published.get("text").getAsString());
     }
@@ -90,13 +90,13 @@ public class WriteAnswerTest extends Qa {
     @Test
     public void emptyAnswerAndSecondAnswerAreRefused() throws Exception {
         AnswerAddEditActivity empty = write("q4");
-        click(empty.getWindow().getDecorView(), R.id.tv_next);
+        click(empty, R.id.tv_next);
         assertEquals("请填写回答内容", ShadowToast.getTextOfLatestToast());
         assertFalse(empty.isFinishing());
 
         AnswerAddEditActivity twice = write("q2");
         type(twice.findViewById(R.id.et_rich), "再答一次");
-        click(twice.getWindow().getDecorView(), R.id.tv_next);
+        click(twice, R.id.tv_next);
         await(() -> "您已回答过该问题".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(twice.isFinishing());
     }

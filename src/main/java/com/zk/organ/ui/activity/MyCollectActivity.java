@@ -201,6 +201,8 @@ public class MyCollectActivity extends BaseActivity implements ResultInterface.C
         if (coursesId != null) {
             isLoad = true;
             progressDialog.show();
+            // Registered again: a course page opened from this list takes the shared result slot.
+            dataSource.setResult(this);
             dataSource.removeCourseCollection(userID, coursesId);
 
         }

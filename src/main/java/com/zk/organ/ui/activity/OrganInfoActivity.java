@@ -251,6 +251,7 @@ public class OrganInfoActivity extends BaseActivity implements ResultInterface.C
         tipLocation = getIntent().getParcelableExtra("tip_bean");
         companyID = intent.getStringExtra("companyID");
         companyName = intent.getStringExtra("companyName");
+        clickPosition = intent.getIntExtra("click_position", -1);
         // Company info is requested only for a non-empty companyID; the fragments are built either
         // way.
         if(!StringUtil.isEmpty(companyID)) {
@@ -652,9 +653,9 @@ public class OrganInfoActivity extends BaseActivity implements ResultInterface.C
      */
     private String onDistance(String lng, String lat) {
 
-        // Without a location passed in as tip_bean, no distance is computed and null is returned,
-        // which leaves the distance text empty.
-        if(tipLocation != null) {
+        // Without a location passed in as tip_bean (or one without coordinates), no distance is
+        // computed and null is returned, which leaves the distance text empty.
+        if(tipLocation != null && !StringUtil.isEmpty(tipLocation.getLng()) && !StringUtil.isEmpty(tipLocation.getLat())) {
 
             double dbLng = Double.valueOf(tipLocation.getLng());
             double dbLat = Double.valueOf(tipLocation.getLat());

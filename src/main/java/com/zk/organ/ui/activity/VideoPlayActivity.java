@@ -49,9 +49,8 @@ public class VideoPlayActivity extends BaseActivity {
         }
         SuperPlayerModel superPlayerModel = new SuperPlayerModel();
         String fileid = fileCloudEntity.getFilePath();
-        // A file id takes precedence over the URL. The app id is parsed as an int, so a
-        // non-numeric value throws NumberFormatException.
-        if (!StringUtil.isEmpty(fileid)) {
+        // A file id takes precedence over the URL, when the app id it needs is known.
+        if (!StringUtil.isEmpty(fileid) && !StringUtil.isEmpty(QFileCloud.getAppId())) {
             superPlayerModel.appid = Integer.parseInt(QFileCloud.getAppId());
             superPlayerModel.fileid = fileid;
         } else {
