@@ -51,9 +51,9 @@ public class ProgressFileCloud extends QFileCloud {
         // The object key is objectKey + current millis + extension. For example, "a/" uploaded at
         // millis 1000 becomes "a/1000.png".
         if(StringUtil.isEmpty(video)){
-            cosPath = objectKey+System.currentTimeMillis()+ ".png";
+            cosPath = objectKey+keyTime()+ ".png";
         }else {
-            cosPath = objectKey+System.currentTimeMillis()+MP;
+            cosPath = objectKey+keyTime()+MP;
         }
         PutObjectRequest putObjectRequest = new PutObjectRequest(getBucket(), cosPath, path);
         putObjectRequest.setProgressListener(new CosXmlProgressListener() {

@@ -36,6 +36,7 @@ public class QFileCloud {
     private static final String bucket = "8BC03E2E64CFEA2BDB1CF5C05DD982EE";
     private static final String appSecretKey = "YOUR_SECRET_KEY";
     private QCloudCredentialProvider qCloudCredentialProvider;
+    private static long lastKeyTime;
     // 地域信息
     String region = Region.AP_Guangzhou.getRegion();
 
@@ -60,6 +61,14 @@ public class QFileCloud {
             e.printStackTrace();
         }
         return appBucket;
+    }
+
+    /**
+     * 对象名中的时间戳：同一毫秒内开始的几个上传（如一次选中多张图）各得不同的值，不会互相覆盖。
+     */
+    static synchronized long keyTime() {
+        lastKeyTime = Math.max(lastKeyTime + 1, System.currentTimeMillis());
+        return lastKeyTime;
     }
 
     /**

@@ -52,9 +52,9 @@ public class UpdateFileCloud extends QFileCloud {
         // The key is objectKey + current millis + extension. For example, "a/" at millis 1000
         // becomes "a/1000.mp4" when video is set.
         if(StringUtil.isEmpty(video)){
-            cosPath = objectKey+System.currentTimeMillis()+ ".png";
+            cosPath = objectKey+keyTime()+ ".png";
         }else {
-            cosPath = objectKey+System.currentTimeMillis()+MP;
+            cosPath = objectKey+keyTime()+MP;
         }
         // The credential provider needs the stored session id to fetch temporary keys.
         CosXmlService cosXmlService = new CosXmlService(context, serviceConfig, getqCloudCredentialProvider(context));

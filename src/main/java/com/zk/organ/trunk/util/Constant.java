@@ -14,9 +14,11 @@ public class Constant {
      */
     public static final String HTTP = "http";
     /**
-     * 拼接在图片存储返回的 accessUrl（不带协议）或 bucket 域名前面。
+     * 拼接在图片存储返回的 accessUrl（不带协议，即存储服务的 host[:port]/path）或 bucket 域名前面，
+     * 得到可加载的地址；存储服务（COS 服务所指的服务器）走 http，故为 "http://"。
+     * 以它开头的地址按网络地址加载（ImagePreviewAdapter、PreviewPagerAdapter）。
      */
-    public static final String HTTPS = "https://";
+    public static final String HTTPS = "http://";
 
     /**
      * 本地缓存根目录

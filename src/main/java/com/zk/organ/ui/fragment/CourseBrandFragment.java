@@ -93,7 +93,7 @@ public class CourseBrandFragment extends Fragment implements ResultInterface.Com
                 // position indexes it directly, since it follows environmentalList order.
                 bundle.putStringArrayList("imageUrls", (ArrayList<String>) imgUrls);
                 intent.putExtra("imageUrlBundle", bundle);
-                intent.putExtra("currentPosition", postion);
+                intent.putExtra("click_position", postion);
                 startActivity(intent);
             }
         });

@@ -74,6 +74,11 @@ public class TCVideoCutterActivity extends BaseActivity implements View.OnClickL
             finish();
             return;
         }
+        if (!ModelFlv.isLicenceValid()) {
+            ToastUtil.show(this, R.string.video_licence_refused);
+            finish();
+            return;
+        }
         videoInfo = TXVideoInfoReader.getInstance().getVideoFileInfo(videoPath);
         if (videoInfo == null || videoInfo.duration <= 0) {
             ToastUtil.show(this, "暂不支持该视频格式");

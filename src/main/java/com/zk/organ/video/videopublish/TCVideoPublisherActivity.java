@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,10 +14,9 @@ import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.model.CosXmlRequest;
 import com.tencent.cos.xml.model.CosXmlResult;
-import com.tencent.ugc.TXVideoEditConstants;
-import com.tencent.ugc.TXVideoInfoReader;
 import com.zk.organ.R;
 import com.zk.organ.local.UpdateFileCloud;
+import com.zk.organ.trunk.util.Constant;
 import com.zk.organ.trunk.util.SPUtils;
 import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.trunk.util.ToastUtil;
@@ -24,6 +24,7 @@ import com.zk.organ.ui.activity.BaseActivity;
 import com.zk.organ.ui.listener.CosPutObjectPort;
 import com.zk.organ.video.videoeditor.utils.ModelFlv;
 import com.zk.organ.video.videoupload.TXUGCPublishTypeDef;
+import com.zk.organ.view.MediaVideo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,7 +124,7 @@ public class TCVideoPublisherActivity extends BaseActivity implements View.OnCli
         @Override
         public void onSuccess(CosXmlRequest request, CosXmlResult result, int position) {
             publishResult.videoId = request.getPath();
-            publishResult.videoURL = result.accessUrl;
+            publishResult.videoURL = Constant.HTTPS + result.accessUrl;
             if (coverPath == null) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -151,7 +152,7 @@ public class TCVideoPublisherActivity extends BaseActivity implements View.OnCli
     private final CosPutObjectPort.CosUpdateObjectPort coverPort = new CosPutObjectPort.CosUpdateObjectPort() {
         @Override
         public void onSuccess(CosXmlRequest request, CosXmlResult result, int position) {
-            publishResult.coverURL = result.accessUrl;
+            publishResult.coverURL = Constant.HTTPS + result.accessUrl;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -197,8 +198,7 @@ public class TCVideoPublisherActivity extends BaseActivity implements View.OnCli
      * 视频没有封面时取首帧保存为封面，取不到返回 null
      */
     private String createCover(String path) {
-        TXVideoEditConstants.TXVideoInfo info = TXVideoInfoReader.getInstance().getVideoFileInfo(path);
-        Bitmap bitmap = info == null ? null : info.coverImage;
+        Bitmap bitmap = MediaVideo.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
         if (bitmap == null) {
             return null;
         }

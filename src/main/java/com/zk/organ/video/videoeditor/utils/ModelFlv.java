@@ -1,6 +1,9 @@
 package com.zk.organ.video.videoeditor.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.tencent.ugc.TXUGCBase;
 
 import java.io.File;
 
@@ -17,6 +20,14 @@ public class ModelFlv {
 
     public static Context getContext() {
         return sContext;
+    }
+
+    /**
+     * 短视频 SDK 的 Licence 是否校验通过（ZkApplication 中 TXUGCBase.setLicence 设置）：
+     * 未通过时 TXUGCBase.getLicenceInfo 为空，录制、裁剪都会被 SDK 拒绝，页面应先提示并退出。
+     */
+    public static boolean isLicenceValid() {
+        return sContext != null && !TextUtils.isEmpty(TXUGCBase.getInstance().getLicenceInfo(sContext));
     }
 
     /**
