@@ -4,7 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.StubServer.Fail;
 import stub.server.StubServer.Req;
@@ -128,37 +131,52 @@ final class MessageApi {
             v.addProperty("headImg", from == null ? null : s(from, "headImg"));
             v.add("sharePicList", arr(m, "sharePicList"));
             out.add(v);
+            if (kind.equals("applaud")) m.addProperty("isRead", 1); // likes are read once listed: their list has no "all read"
         }
         return out;
     }
 
     /**
      * MsgQuestionEntity rows: new answers to the user's questions (questionType 0) and followed
-     * questions (1). newListAnswer with id continues after that message.
+     * questions (1). listAnswer gives one row a question: several answers make one row with
+     * isMulti 1, whose id is the question's; newListAnswer with that id and questionType lists
+     * them one by one, and reads them.
      */
-    private Object answers(Req r, boolean after) {
+    private Object answers(Req r, boolean ofQuestion) {
         List<JsonObject> rows = mine(r.uid(), "answer");
-        if (after && r.has("id")) {
-            int at = -1;
-            for (int n = 0; n < rows.size(); n++) if (eq(rows.get(n), "id", r.s("id"))) at = n;
-            if (at >= 0) rows = rows.subList(at + 1, rows.size());
+        if (ofQuestion) {
+            String qid = r.need("id");
+            Integer qt = r.i("questionType");
+            rows.removeIf(m -> !eq(m, "questionId", qid) || (qt != null && i(m, "questionType") != qt));
         }
-        if (after && r.i("questionType") != null) {
-            int qt = r.i("questionType");
-            rows.removeIf(m -> i(m, "questionType") != qt);
-        }
-        JsonArray out = new JsonArray();
-        for (JsonObject m : r.page(rows)) {
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject m : rows) {
             JsonObject a = db.get("answers", s(m, "answerId"));
             JsonObject q = db.get("questions", s(m, "questionId"));
             if (a == null || q == null) continue;
+            String key = ofQuestion ? s(m, "id") : s(q, "id") + "/" + i(m, "questionType");
+            groups.computeIfAbsent(key, k -> new ArrayList<>()).add(m);
+        }
+        JsonArray out = new JsonArray();
+        for (List<JsonObject> g : r.page(new ArrayList<>(groups.values()))) {
+            JsonObject m = g.get(0);
+            JsonObject a = db.get("answers", s(m, "answerId"));
+            JsonObject q = db.get("questions", s(m, "questionId"));
             JsonObject from = db.get("users", s(m, "fromUserId"));
-            out.add(obj("id", s(m, "id"), "answerId", s(a, "id"), "questionId", s(q, "id"), "title", s(q, "title"),
+            StringBuilder names = new StringBuilder();
+            boolean read = true;
+            for (JsonObject x : g) {
+                String n = s(db.get("users", s(x, "fromUserId")), "name");
+                if (names.indexOf(n) < 0) names.append(names.length() > 0 ? "、" : "").append(n);
+                read &= i(x, "isRead") == 1;
+            }
+            out.add(obj("id", g.size() > 1 ? s(q, "id") : s(m, "id"), "answerId", s(a, "id"), "questionId", s(q, "id"), "title", s(q, "title"),
                     "text", s(a, "text"), "userId", s(a, "userId"), "name", s(from, "name"), "headImg", s(from, "headImg"),
-                    "replyNames", s(from, "name"), "replyDate", s(m, "createDate"), "displayTime", Db.displayTime(s(m, "createDate")),
+                    "replyNames", names.toString(), "replyDate", s(m, "createDate"), "displayTime", Db.displayTime(s(m, "createDate")),
                     "applaudCount", db.count("applauds", l -> eq(l, "typeId", s(a, "id"))),
-                    "commentCount", QaApi.commentCount(db, s(a, "id")), "isMulti", 0, "isRead", i(m, "isRead"),
+                    "commentCount", QaApi.commentCount(db, s(a, "id")), "isMulti", g.size() > 1 ? 1 : 0, "isRead", read ? 1 : 0,
                     "questionType", i(m, "questionType")));
+            if (ofQuestion) m.addProperty("isRead", 1);
         }
         return out;
     }
@@ -176,6 +194,7 @@ final class MessageApi {
         JsonObject v = QaApi.commentView(db, c, viewer, false);
         v.remove("commentList");
         v.addProperty("headImg", s(v, "url"));
+        if (!v.has("toUserName")) v.addProperty("toUserName", ""); // shown before the remark
         String root = s(c, "root");
         v.addProperty("replyType", replyType != null ? replyType : root + "_" + (has(c, "parentId") ? "reply" : "comment"));
         v.addProperty(root + "Id", s(c, "rootId"));

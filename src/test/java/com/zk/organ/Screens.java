@@ -134,6 +134,7 @@ public abstract class Screens {
 
     /** Clicks and runs the main looper, as between two taps (ButterKnife takes one click a frame). */
     public static void click(View v) {
+        StubBackend.clicksOn();
         v.performClick();
         idle();
     }

@@ -26,16 +26,27 @@ public final class StubBackend {
     }
 
     public static StubServer start() throws Exception {
-        // ButterKnife turns clicks back on with a message on the main looper; a test that ended before that message
-        // ran would leave them off for the next test in the same sandbox.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        clicksOn();
         StubServer server = StubServer.start(0);
         System.setProperty("zk.server", server.url());
         RequestApi.getInstance().initHttp(server.url());
         RequestApi.getInstance().setContext(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /**
+     * ButterKnife turns clicks back on with a message posted from the clicked view; a view that is not attached
+     * never runs it, and a test that ends before it runs leaves clicks off for the next one. A person never taps
+     * twice within a frame, so each test and each tap starts with clicks on.
+     */
+    public static void clicksOn() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -53,14 +53,15 @@ public class PushUHandler extends UmengNotificationClickHandler {
 
         if (APPLAUD.equals(type)) {
             context.startActivity(new Intent(context, PraiseMessageActivity.class)
-                    .putExtra("type", "praise"));
+                    .putExtra("type", "praise").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (ANSWER.equals(type)) {
-            context.startActivity(new Intent(context, MsgActivity.class));
+            context.startActivity(new Intent(context, MsgActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (COMMENT.equals(type)) {
             context.startActivity(new Intent(context, PraiseMessageActivity.class)
-                    .putExtra("type", "reply"));
+                    .putExtra("type", "reply").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (SYSTEM.equals(type)) {
-            context.startActivity(new Intent(context, MsgActivity.class).putExtra("system", true));
+            context.startActivity(new Intent(context, MsgActivity.class).putExtra("system", true)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -129,10 +129,10 @@ public class AnswerPagesTest extends Qa {
         // the head's like state comes in a request of its own: a tap before it has no state to toggle
         await(() -> ((TextView) row(rows, 0).findViewById(R.id.tv_praise)).getCompoundDrawables()[0] != null);
 
-        View head = rows.findViewHolderForAdapterPosition(0).itemView;
-        click(head, R.id.tv_praise);
+        // the head row is bound again when the like state arrives: always tap the row that is on screen now
+        click(row(rows, 0), R.id.tv_praise);
         await(() -> row("applauds", "typeId", "cm1") != null);
-        click(head, R.id.tv_reply_to_him);
+        click(row(rows, 0), R.id.tv_reply_to_him);
         View popup = popup();
         ((EditText) popup.findViewById(R.id.edit_comment)).setText("已经坚持三天了");
         click(popup, R.id.iv_send);

@@ -134,7 +134,7 @@ public class CommentPraisedActivity extends BaseActivity implements ResultInterf
         userDataSource.getNewComment(commentId, replyType, loginUserId);
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_more, R.id.linear_user, R.id.tv_check_dialogue})
+    @OnClick({R.id.iv_back, R.id.tv_more, R.id.linear_user, R.id.tv_praise, R.id.tv_check_dialogue})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zk.organ.R;
 
 /**
- * Binds the views of CommentPraisedActivity and routes clicks on four of them to onViewClicked.
+ * Binds the views of CommentPraisedActivity and routes clicks on five of them to onViewClicked.
  * unbind undoes both.
  */
 public class CommentPraisedActivity_ViewBinding<T extends CommentPraisedActivity> implements Unbinder {
@@ -27,6 +27,8 @@ public class CommentPraisedActivity_ViewBinding<T extends CommentPraisedActivity
   private View tvMoreView;
 
   private View linearUserView;
+
+  private View tvPraiseView;
 
   private View tvCheckDialogueView;
 
@@ -70,7 +72,15 @@ public class CommentPraisedActivity_ViewBinding<T extends CommentPraisedActivity
         target.onViewClicked(clickedView);
       }
     });
-    target.tvPraise = Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_praise, "field 'tvPraise' and method 'onViewClicked'");
+    target.tvPraise = Utils.castView(view, R.id.tv_praise, "field 'tvPraise'", TextView.class);
+    tvPraiseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_check_dialogue, "field 'tvCheckDialogue' and method 'onViewClicked'");
@@ -113,6 +123,8 @@ public class CommentPraisedActivity_ViewBinding<T extends CommentPraisedActivity
     tvMoreView = null;
     linearUserView.setOnClickListener(null);
     linearUserView = null;
+    tvPraiseView.setOnClickListener(null);
+    tvPraiseView = null;
     tvCheckDialogueView.setOnClickListener(null);
     tvCheckDialogueView = null;
 

@@ -346,7 +346,7 @@ public class PraiseMessageActivity extends BaseActivity implements ResultInterfa
                 intent.putExtra("share_id", entity.getId());
                 startActivity(intent);
             } else if ("answer_reply".equals(replyType) || "answer_comment".equals(replyType) ||
-                    "share_reply".equals(replyType) || "answer_comment".equals(replyType)) {
+                    "share_reply".equals(replyType) || "share_comment".equals(replyType)) {
                 startActivity(new Intent(this, CommentPraisedActivity.class)
                         .putExtra("reply_type", replyType)
                         .putExtra("Id", entity.getId()).putExtra("UserID", entity.getUserId()));

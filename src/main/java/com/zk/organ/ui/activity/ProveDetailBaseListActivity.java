@@ -338,7 +338,6 @@ public class ProveDetailBaseListActivity extends BaseActivity {
             baseVideo = videoInstall.getVideoView();
             switch (id) {
                 case R.id.tv_wechat://分享微信好友
-                    finishShareTask();
                     shareSDK(SHARE_MEDIA.WEIXIN);
                     break;
                 case R.id.tv_wechat_circle://分享微信朋友圈

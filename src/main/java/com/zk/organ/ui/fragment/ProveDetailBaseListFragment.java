@@ -530,7 +530,6 @@ public class ProveDetailBaseListFragment extends BaseFragment {
             baseVideo = videoInstall.getVideoView();
             switch (id) {
                 case R.id.tv_wechat:
-                    finishShareTask();
                     shareSDK(SHARE_MEDIA.WEIXIN);
                     break;
 
