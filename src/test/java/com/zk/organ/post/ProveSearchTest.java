@@ -58,7 +58,7 @@ public class ProveSearchTest extends PostScreens {
         await(() -> rows("userFollows", f -> "u1".equals(s(f, "userId"))).isEmpty());
 
         click(screen.findViewById(R.id.iv_search_del)); // the searches are kept as history
-        assertTrue(shown(screen.findViewById(R.id.flow_search)).contains("画"));
+        await(() -> shown(screen.findViewById(R.id.flow_search)).contains("画"));
     }
 
     @Test
