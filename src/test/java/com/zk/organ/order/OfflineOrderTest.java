@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zk.organ.R;
 import com.zk.organ.StubBackend;
 import com.zk.organ.ui.activity.CouponUseListActivity;
@@ -14,7 +13,6 @@ import com.zk.organ.ui.activity.OrderDetailsActivity;
 import com.zk.organ.ui.activity.PaySuccesActivity;
 import com.zk.organ.ui.activity.PaymentActivity;
 import com.zk.organ.ui.activity.SubmitOrderActivity;
-import com.zk.organ.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,16 +83,6 @@ public class OfflineOrderTest extends Flow {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("cancel", lastOrder().get("orderStatus").getAsString());
         assertEquals("notUsed", server.rows("userCoupons").get(0).get("status").getAsString());
-    }
-
-    /** WeChat answers the app's WXPayEntryActivity with the prepay id the app sent it. */
-    private WXPayEntryActivity weChatAnswers(int errCode, String orderCode) {
-        WXPayEntryActivity wx = open(WXPayEntryActivity.class, new Intent());
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        resp.prepayId = "stub-prepay-" + orderCode;
-        wx.onResp(resp);
-        return wx;
     }
 
     @Test

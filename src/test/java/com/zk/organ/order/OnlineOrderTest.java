@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zk.organ.R;
 import com.zk.organ.StubBackend;
 import com.zk.organ.ui.activity.OnLineDetailActivity;
 import com.zk.organ.ui.activity.OrderOnLineDetailsActivity;
 import com.zk.organ.ui.activity.PaySuccesActivity;
 import com.zk.organ.ui.activity.PaymentOnLineActivity;
-import com.zk.organ.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,11 +64,7 @@ public class OnlineOrderTest extends Flow {
 
         String code = order.get("orderCode").getAsString();
         assertTrue(server.markOrderPaid(code));
-        WXPayEntryActivity wx = open(WXPayEntryActivity.class, new Intent());
-        PayResp resp = new PayResp();
-        resp.prepayId = "stub-prepay-" + code;
-        wx.onResp(resp);
-        PaySuccesActivity ok = follow(wx, PaySuccesActivity.class);
+        PaySuccesActivity ok = follow(weChatAnswers(0, code), PaySuccesActivity.class);
         assertEquals("查看课程", text(ok, R.id.txt_pay_success_back_home));
         click(ok, R.id.txt_pay_success_look_order);
         OrderOnLineDetailsActivity paid = follow(ok, OrderOnLineDetailsActivity.class);

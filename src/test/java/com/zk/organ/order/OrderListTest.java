@@ -10,7 +10,6 @@ import com.zk.organ.R;
 import com.zk.organ.StubBackend;
 import com.zk.organ.trunk.entity.OrderDetailsEntity;
 import com.zk.organ.ui.activity.CouponUseListActivity;
-import com.zk.organ.ui.activity.HomeActivity;
 import com.zk.organ.ui.activity.OrderDetailsActivity;
 import com.zk.organ.ui.activity.OrderListActivity;
 
@@ -25,8 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** My orders by state with confirming enrolment, an order's details confirmed, and my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends Flow {
-    private static OrderListActivity orders(Intent intent) throws Exception {
-        OrderListActivity list = open(OrderListActivity.class, intent);
+    /** My orders, from the me tab's entry. */
+    private static OrderListActivity orders(int entry) throws Exception {
+        OrderListActivity list = fromMeTab(entry, OrderListActivity.class);
         StubBackend.await(() -> list.findViewById(R.id.rll_load).getVisibility() == View.GONE);
         return list;
     }
@@ -41,7 +41,7 @@ public class OrderListTest extends Flow {
 
     @Test
     public void ordersByStateAndConfirmEnrolment() throws Exception {
-        OrderListActivity list = orders(new Intent().putExtra("order_Type", "toConfirm"));
+        OrderListActivity list = orders(R.id.linear_self_wait_sure);
         assertEquals(1, rows(list));
         assertEquals("少儿钢琴启蒙班", rowText(list, 0, R.id.tv_course_name));
         assertEquals("待入学", rowText(list, 0, R.id.tv_order_status));
@@ -61,7 +61,7 @@ public class OrderListTest extends Flow {
 
     @Test
     public void offlineOrderDetailsConfirmed() throws Exception {
-        OrderListActivity list = orders(new Intent());
+        OrderListActivity list = orders(R.id.linear_self_all_order);
         row(list, R.id.recyclerView, 0).performClick();
         Intent open = next(list, OrderDetailsActivity.class);
         OrderDetailsActivity details = open(OrderDetailsActivity.class, open);
@@ -80,9 +80,7 @@ public class OrderListTest extends Flow {
 
     @Test
     public void myCouponsFromTheMeTab() throws Exception {
-        HomeActivity home = open(HomeActivity.class, new Intent().putExtra("position", 4));
-        click(home, R.id.linear_self_coupons);
-        CouponUseListActivity coupons = follow(home, CouponUseListActivity.class);
+        CouponUseListActivity coupons = fromMeTab(R.id.linear_self_coupons, CouponUseListActivity.class);
         StubBackend.await(() -> ((RecyclerView) coupons.findViewById(R.id.recyclerView)).getAdapter() != null);
         assertEquals("我的优惠券", text(coupons, R.id.titleInfo));
         assertEquals(1, rows(coupons));

@@ -101,7 +101,7 @@ public class ReservationTest extends Flow {
     }
 
     private ReservationListActivity list() throws Exception {
-        ReservationListActivity list = open(ReservationListActivity.class, new Intent());
+        ReservationListActivity list = fromMeTab(R.id.linear_self_reservation, ReservationListActivity.class);
         StubBackend.await(() -> ((RecyclerView) list.findViewById(R.id.recyclerView_reservation)).getAdapter() != null);
         return list;
     }
