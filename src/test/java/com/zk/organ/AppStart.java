@@ -5,25 +5,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zk.organ.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): the host's part only. Starts the backend stand-in, saves the state a former run left
@@ -41,17 +35,14 @@ public class AppStart {
         StubServer server = StubBackend.start();
         try {
             StubBackend.saveState(state);
-            Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-            Intent[] next = new Intent[1];
-            StubBackend.await(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null
-                    && next[0].getComponent() != null);
-            Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-            Activity shown = Robolectric.buildActivity(screen, next[0]).setup().get();
+            Activity welcome = Screens.open(WelcomeActivity.class);
+            Intent next = Screens.next(welcome);
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity shown = Screens.open(screen, next);
             long until = System.currentTimeMillis() + 2000;
             StubBackend.await(() -> System.currentTimeMillis() > until);
             View decor = shown.getWindow().getDecorView();
-            List<String> texts = new ArrayList<>();
-            collectTexts(decor, texts);
+            List<String> texts = Screens.texts(decor);
             System.out.println("State: " + state + "\nShowing: " + screen.getName() + "\nTexts: " + texts);
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
@@ -62,18 +53,6 @@ public class AppStart {
             System.out.println("Screenshot: " + png.getAbsolutePath());
         } finally {
             server.stop();
-        }
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 }

@@ -234,6 +234,15 @@ public abstract class Screens {
         return row((RecyclerView) a.findViewById(listId), position);
     }
 
+    /** The list's item at this position, bound as the list binds it (without laying the list out). */
+    @SuppressWarnings("unchecked")
+    public static View item(RecyclerView list, int position) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
     /** The first fragment of that type among the activity's fragments and theirs. */
     public static <T> T fragment(FragmentActivity activity, Class<T> type) {
         List<Fragment> todo = new ArrayList<>(activity.getSupportFragmentManager().getFragments());

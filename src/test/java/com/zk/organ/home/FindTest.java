@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The discovery articles: the list (a fragment nothing in the app hosts, so a bare activity holds it) and an article. */
-public class FindTest extends Screens {
+public class FindTest extends Home {
     @Test
     public void articlesListedAndOneRead() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -34,12 +34,12 @@ public class FindTest extends Screens {
         Intent open = next(host);
         assertEquals("f3", open.getStringExtra("findId"));
 
-        FindDetailsActivity article = start(FindDetailsActivity.class, open);
+        FindDetailsActivity article = open(FindDetailsActivity.class, open);
         await(() -> texts(article).contains("夏季游泳安全须知"));
         assertTrue(texts(article).toString().contains("2025-04-01, 下水前充分热身，家长全程陪同……"));
-        tap(article.findViewById(R.id.sdv_img));
+        click(article.findViewById(R.id.sdv_img));
         assertEquals("PhotoViewActivity", nextScreen(article));
-        tap(article.findViewById(R.id.share));
+        click(article.findViewById(R.id.share));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.tv_wechat).performClick();
         await(() -> !share.isShowing());
@@ -47,7 +47,7 @@ public class FindTest extends Screens {
 
     @Test
     public void aMissingArticleSaysSo() throws Exception {
-        FindDetailsActivity article = start(FindDetailsActivity.class, new Intent().putExtra("findId", "f9"));
+        FindDetailsActivity article = open(FindDetailsActivity.class, new Intent().putExtra("findId", "f9"));
         await(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(article.findViewById(R.id.scroll_view).isShown());
     }

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab of HomeActivity, for a logged-in parent at the place a former run saved; and the nearby shares. */
-public class HomeTabTest extends Screens {
+public class HomeTabTest extends Home {
     private HomeActivity home;
     private View tab;
     private RecyclerView list;
@@ -38,9 +38,9 @@ public class HomeTabTest extends Screens {
     @Before
     public void openTab() throws Exception {
         place();
-        home = start(HomeActivity.class, new Intent());
+        home = open(HomeActivity.class, new Intent());
         home.findViewById(R.id.ll_tab_main).performClick();
-        tab = fragment(home, MainFragment.class).getView();
+        tab = shownFragment(home, MainFragment.class).getView();
         list = tab.findViewById(R.id.recycler);
         await(() -> list.getAdapter() != null && tab.findViewById(R.id.recycler_grid) != null);
     }
@@ -87,24 +87,24 @@ public class HomeTabTest extends Screens {
     public void aPlacePickedByNameBecomesTheHomePlaceAndIsKept() throws Exception {
         tab.findViewById(R.id.liner_main_title_loction).performClick();
         Intent map = next(home);
-        SpecificLocationActivity where = start(SpecificLocationActivity.class, map);
+        SpecificLocationActivity where = open(SpecificLocationActivity.class, map);
         await(() -> texts(where.findViewById(R.id.flow_district)).size() == 7);
         where.findViewById(R.id.title_layout).performClick();
-        SpecificLocationListActivity byName = start(SpecificLocationListActivity.class, next(where));
+        SpecificLocationListActivity byName = open(SpecificLocationListActivity.class, next(where));
         // the AMap input-tips service answers (its servers are not reached from here)
         Tip tip = new Tip();
         tip.setName("梅溪湖公园");
         tip.setPostion(new LatLonPoint(28.190, 112.880));
         byName.onGetInputtips(new ArrayList<>(Collections.singletonList(tip)), 1000);
         row(byName.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_specific).performClick();
-        HomeActivity there = start(HomeActivity.class, next(byName));
+        HomeActivity there = open(HomeActivity.class, next(byName));
         there.findViewById(R.id.ll_tab_main).performClick();
         await(() -> texts(there).contains("梅溪湖公园"));
         assertEquals("112.88", SPUtils.getSp(RuntimeEnvironment.getApplication(), "sp_location_lng"));
 
         // kept in the place history: one tap hands it back to the home tab
-        SpecificLocationActivity again = start(SpecificLocationActivity.class, map);
-        click(again, "梅溪湖公园");
+        SpecificLocationActivity again = open(SpecificLocationActivity.class, map);
+        clickRow(again, "梅溪湖公园");
         shadowOf(home).receiveResult(map, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         assertTrue(texts(tab).contains("梅溪湖公园"));
     }
@@ -113,7 +113,7 @@ public class HomeTabTest extends Screens {
     public void nearbySharesAtTheDevicesFixWithPraise() throws Exception {
         home.findViewById(R.id.rl_dou).performClick();
         home.findViewById(R.id.tv_nearby).performClick();
-        NearByFragment nearby = fragment(home, NearByFragment.class);
+        NearByFragment nearby = shownFragment(home, NearByFragment.class);
         // the device's location fix arrives (at 五一广场)
         AMapLocation fix = new AMapLocation("lbs");
         fix.setLongitude(112.977);

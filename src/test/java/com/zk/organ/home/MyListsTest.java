@@ -29,36 +29,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The parent's own lists, as the me tab opens them: follows, collections, history, redeemed and member courses. */
-public class MyListsTest extends Screens {
+public class MyListsTest extends Home {
     /** Opens the row's page for a result, takes back its follow or collection there, and hands the result back. */
     private static void roundTrip(Activity list, String name, boolean organ) throws Exception {
         Intent open = next(list);
-        Activity page = organ ? start(OrganInfoActivity.class, open) : start(CourseInfoActivity.class, open);
+        Activity page = organ ? open(OrganInfoActivity.class, open) : open(CourseInfoActivity.class, open);
         await(() -> texts(page).contains(name));
         View mark = page.findViewById(organ ? R.id.iv_course_follow : R.id.iv_course_info_activity_collect);
-        tap(page.findViewById(organ ? R.id.iv_course_follow : R.id.relat_collection));
+        click(page.findViewById(organ ? R.id.iv_course_follow : R.id.relat_collection));
         await(() -> shadowOf(organ ? ((ImageView) mark).getDrawable() : mark.getBackground()).getCreatedFromResId()
                 == (organ ? R.mipmap.follow : R.mipmap.collection));
-        tap(page.findViewById(organ ? R.id.ll_back : R.id.relat_back));
+        click(page.findViewById(organ ? R.id.ll_back : R.id.relat_back));
         shadowOf(list).receiveResult(open, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
     @Test
     public void followedOrganisations() throws Exception {
-        OrganInfoActivity c2 = start(OrganInfoActivity.class, new Intent().putExtra("companyID", "c2"));
+        OrganInfoActivity c2 = open(OrganInfoActivity.class, new Intent().putExtra("companyID", "c2"));
         await(() -> texts(c2).contains("思维乐数学学堂"));
-        tap(c2.findViewById(R.id.iv_course_follow));
+        click(c2.findViewById(R.id.iv_course_follow));
         await(() -> stored("companyFollows", "userId", "u1") == 2);
 
-        MyAttentionActivity follows = start(MyAttentionActivity.class, new Intent());
+        MyAttentionActivity follows = open(MyAttentionActivity.class, new Intent());
         RecyclerView list = follows.findViewById(R.id.recycler_attention);
         assertEquals("思维乐数学学堂 星辰艺术培训中心", names(list));
         row(list, 1).performClick();
         roundTrip(follows, "星辰艺术培训中心", true);
         assertEquals("思维乐数学学堂", names(list));
-        tap(follows.findViewById(R.id.tv_next));
+        click(follows.findViewById(R.id.tv_next));
         row(list, 0).performClick();
-        tap(follows.findViewById(R.id.btn_attention_delete));
+        click(follows.findViewById(R.id.btn_attention_delete));
         await(() -> follows.findViewById(R.id.linear_no_attention).isShown());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stored("companyFollows", "userId", "u1"));
@@ -66,7 +66,7 @@ public class MyListsTest extends Screens {
 
     @Test
     public void collectedCourses() throws Exception {
-        MyCollectActivity collect = start(MyCollectActivity.class, new Intent());
+        MyCollectActivity collect = open(MyCollectActivity.class, new Intent());
         RecyclerView list = collect.findViewById(R.id.recycler_collect);
         assertEquals("亲子沟通的艺术 三年级数学思维班", names(list));
         row(list, 0).performClick();
@@ -75,27 +75,27 @@ public class MyListsTest extends Screens {
         row(list, 1).performClick();
         roundTrip(collect, "三年级数学思维班", false);
         assertEquals("亲子沟通的艺术", names(list));
-        tap(collect.findViewById(R.id.txt_collect_edit));
+        click(collect.findViewById(R.id.txt_collect_edit));
         row(list, 0).performClick();
-        tap(collect.findViewById(R.id.btn_collect_delete));
+        click(collect.findViewById(R.id.btn_collect_delete));
         await(() -> collect.findViewById(R.id.linear_no_collect).isShown());
         assertEquals(0, stored("collections", "userId", "u1"));
     }
 
     @Test
     public void browsingHistoryIsShownAndCleared() throws Exception {
-        HistoryListActivity history = start(HistoryListActivity.class, new Intent());
+        HistoryListActivity history = open(HistoryListActivity.class, new Intent());
         RecyclerView list = history.findViewById(R.id.recyclerView);
         assertEquals("睡前英语故事", names(list));
         row(list, 0).performClick();
         assertEquals("oc4", next(history).getStringExtra("Id"));
-        tap(history.findViewById(R.id.tv_next));
-        tap(history.findViewById(R.id.ll_check_all));
-        tap(history.findViewById(R.id.tv_history_del));
+        click(history.findViewById(R.id.tv_next));
+        click(history.findViewById(R.id.ll_check_all));
+        click(history.findViewById(R.id.tv_history_del));
         await(() -> history.findViewById(R.id.ll_look).isShown());
         assertEquals(0, stored("history", "userId", "u1", "type", "course"));
 
-        tap(history.findViewById(R.id.ll_history_organ));
+        click(history.findViewById(R.id.ll_history_organ));
         assertEquals("思维乐数学学堂", names(list));
         row(list, 0).performClick();
         Intent organ = next(history);
@@ -104,18 +104,18 @@ public class MyListsTest extends Screens {
 
     @Test
     public void redeemedAndMemberCourses() throws Exception {
-        ExchangedCourseActivity redeemed = start(ExchangedCourseActivity.class, new Intent());
+        ExchangedCourseActivity redeemed = open(ExchangedCourseActivity.class, new Intent());
         RecyclerView list = redeemed.findViewById(R.id.recycler);
         assertEquals("正面管教", names(list));
         row(list, 0).performClick();
         Intent play = next(redeemed);
         assertEquals("20560 1", play.getIntExtra("code", 0) + " " + ((RedeemCourseEntity) play.getSerializableExtra("Entity")).getChapter());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "files/seed/oc2-2.mp3"), new ShadowMediaPlayer.MediaInfo(540000, 0));
-        AudioPlayActivity audio = start(AudioPlayActivity.class, play);
+        AudioPlayActivity audio = open(AudioPlayActivity.class, play);
         await(() -> texts(audio).contains("00:09:00"));
         assertTrue(texts(audio).contains("正面管教"));
 
-        VipWelfareActivity welfare = start(VipWelfareActivity.class, new Intent().putExtra("classType", 0).putExtra("crowd", "parent"));
+        VipWelfareActivity welfare = open(VipWelfareActivity.class, new Intent().putExtra("classType", 0).putExtra("crowd", "parent"));
         assertEquals("如何培养孩子的专注力", names(welfare.findViewById(R.id.recycler)));
         row(welfare.findViewById(R.id.recycler), 0).performClick();
         assertEquals("oc1", next(welfare).getStringExtra("Id"));
@@ -124,7 +124,7 @@ public class MyListsTest extends Screens {
     @Test
     public void aListWithoutALoginSaysSo() throws Exception {
         SPUtils.clearSp(RuntimeEnvironment.getApplication());
-        MyCollectActivity collect = start(MyCollectActivity.class, new Intent());
+        MyCollectActivity collect = open(MyCollectActivity.class, new Intent());
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collect.findViewById(R.id.ll_not_net).isShown());
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.tencent.liteav.cos.play.SuperPlayerView;
 import com.zk.organ.R;
+import com.zk.organ.StubBackend;
 import com.zk.organ.trunk.entity.FileCloudEntity;
 import com.zk.organ.ui.activity.AudioPlayActivity;
 import com.zk.organ.ui.activity.OnLineCourseActivity;
@@ -30,16 +31,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Online courses: the catalogue, a course's page, redeeming and playing chapters, the players. */
-public class OnlineTest extends Screens {
+public class OnlineTest extends Home {
     private static OnLineDetailActivity detail(String id, int classType) throws Exception {
-        OnLineDetailActivity page = start(OnLineDetailActivity.class, new Intent().putExtra("Id", id).putExtra("classType", classType));
+        OnLineDetailActivity page = open(OnLineDetailActivity.class, new Intent().putExtra("Id", id).putExtra("classType", classType));
         await(() -> page.findViewById(R.id.tv_course_title) != null);
         return page;
     }
 
     /** The page's catalogue tab, shown. */
     private static RecyclerView catalogue(OnLineDetailActivity page) throws Exception {
-        tap(page.findViewById(R.id.ll_directory));
+        click(page.findViewById(R.id.ll_directory));
         await(() -> page.findViewById(R.id.recycler) != null);
         return page.findViewById(R.id.recycler);
     }
@@ -50,8 +51,8 @@ public class OnlineTest extends Screens {
 
     @Test
     public void catalogueForParentsAndChildren() throws Exception {
-        OnLineCourseActivity online = start(OnLineCourseActivity.class, new Intent());
-        View parent = fragment(online, ParentFragment.class).getView();
+        OnLineCourseActivity online = open(OnLineCourseActivity.class, new Intent());
+        View parent = shownFragment(online, ParentFragment.class).getView();
         RecyclerView courses = parent.findViewById(R.id.course_recycler);
         assertEquals("如何培养孩子的专注力 亲子沟通的艺术 幼小衔接家长必修课", names(courses));
         assertEquals("如何培养孩子的专注力", names(parent.findViewById(R.id.vip_recycler)));
@@ -63,11 +64,11 @@ public class OnlineTest extends Screens {
         Intent course = next(online);
         assertEquals("OnLineDetailActivity oc2 integral", screen(course) + " " + course.getStringExtra("Id") + " " + course.getStringExtra("payType"));
 
-        tap(online.findViewById(R.id.tv_child));
-        View child = fragment(online, ChildFragment.class).getView();
+        click(online.findViewById(R.id.tv_child));
+        View child = shownFragment(online, ChildFragment.class).getView();
         assertEquals("趣味数学动画课 睡前英语故事", names(child.findViewById(R.id.course_recycler)));
-        tap(child.findViewById(R.id.tv_all));
-        VipWelfareActivity welfare = start(VipWelfareActivity.class, next(online));
+        click(child.findViewById(R.id.tv_all));
+        VipWelfareActivity welfare = open(VipWelfareActivity.class, next(online));
         assertEquals("趣味数学动画课", names(welfare.findViewById(R.id.recycler)));
     }
 
@@ -78,7 +79,7 @@ public class OnlineTest extends Screens {
         RecyclerView chapters = catalogue(page);
         assertEquals("[3, 化解亲子冲突, 50学分]", texts(row(chapters, 2)).toString());
         row(chapters, 2).performClick();
-        assertTrue(dialog().contains("是否使用50学分兑换该节课程？"));
+        assertEquals("是否使用50学分兑换该节课程？", dialogText());
         confirm();
         await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, stored("redeems", "userId", "u1", "chapterId", "oc2-3", "chapter", "2"));
@@ -89,14 +90,14 @@ public class OnlineTest extends Screens {
 
         // the audio player plays the chapter (the device's player knows the file)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "files/seed/oc2-3.mp3"), new ShadowMediaPlayer.MediaInfo(600000, 0));
-        AudioPlayActivity audio = start(AudioPlayActivity.class, play);
+        AudioPlayActivity audio = open(AudioPlayActivity.class, play);
         await(() -> texts(audio).containsAll(Arrays.asList("00:10:00", "化解亲子冲突")));
         assertEquals(R.mipmap.play, icon(audio));
-        tap(audio.findViewById(R.id.play));
+        click(audio.findViewById(R.id.play));
         assertEquals(R.mipmap.suspend, icon(audio));
 
         // collected already: the heart takes it back
-        tap(page.findViewById(R.id.ll_collection));
+        click(page.findViewById(R.id.ll_collection));
         await(() -> stored("collections", "userId", "u1", "courseId", "oc2") == 0);
     }
 
@@ -109,9 +110,9 @@ public class OnlineTest extends Screens {
 
         OnLineDetailActivity forSale = detail("oc5", 0);
         assertTrue(texts(forSale).contains("¥49.0购买"));
-        tap(forSale.findViewById(R.id.frame_play));
+        click(forSale.findViewById(R.id.frame_play));
         await(() -> stored("history", "userId", "u1", "targetId", "oc5") == 1);
-        tap(forSale.findViewById(R.id.frame_pay));
+        click(forSale.findViewById(R.id.frame_pay));
         confirm();
         assertEquals("PaymentOnLineActivity", nextScreen(forSale));
 
@@ -119,20 +120,20 @@ public class OnlineTest extends Screens {
         FileCloudEntity video = new FileCloudEntity();
         video.setFileUrl(server.url() + "cos/default/video/a.mp4");
         video.setFilePath("/video/a.mp4");
-        SuperPlayerView full = start(VideoPlayActivity.class, new Intent().putExtra("Entity", (Parcelable) video)).findViewById(R.id.super_PlayerView);
+        SuperPlayerView full = open(VideoPlayActivity.class, new Intent().putExtra("Entity", (Parcelable) video)).findViewById(R.id.super_PlayerView);
         assertEquals(video.getFileUrl() + " " + SuperPlayerView.PLAY_STATE_PLAYING, full.getModel().videoURL + " " + full.getPlayState());
     }
 
     @Test
     public void tooFewPointsLeadToTheTasks() throws Exception {
-        login("13800000002");
+        StubBackend.login("13800000002");
         row(catalogue(detail("oc3", 0)), 1).performClick();
         confirm();
         await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         OnLineDetailActivity other = detail("oc2", 1);
         row(catalogue(other), 1).performClick();
         confirm();
-        await(() -> dialog().contains("积分不足，快去赚取学分吧！"));
+        await(() -> "积分不足，快去赚取学分吧！".equals(dialogText()));
         confirm();
         assertEquals("TaskActivity", nextScreen(other));
         assertEquals(0, stored("redeems", "userId", "u2", "courseId", "oc2"));

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** From the home tab to organisations: categories, keywords with hot terms and history, then the filters. */
-public class SearchTest extends Screens {
+public class SearchTest extends Home {
     private TipLocation place;
 
     @Before
@@ -40,7 +40,7 @@ public class SearchTest extends Screens {
 
     @Test
     public void categoriesLeadToTheirOrganisations() throws Exception {
-        AllTypeCourseActivity types = start(AllTypeCourseActivity.class, new Intent().putExtra("tip_bean", place));
+        AllTypeCourseActivity types = open(AllTypeCourseActivity.class, new Intent().putExtra("tip_bean", place));
         ListView first = types.findViewById(R.id.first_list), second = types.findViewById(R.id.second_list);
         await(() -> labels(second).contains("语文"));
         assertEquals("[学科辅导, 艺术培训, 体育运动, 科技编程, 语言培训]", labels(first));
@@ -48,36 +48,36 @@ public class SearchTest extends Screens {
         await(() -> labels(second).equals("[全部, 钢琴, 美术, 舞蹈]"));
         second.performItemClick(null, 1, 0);
         assertTrue(types.isFinishing());
-        SearchOrganActivity search = start(SearchOrganActivity.class, next(types));
+        SearchOrganActivity search = open(SearchOrganActivity.class, next(types));
         assertEquals("星辰艺术培训中心", found(search));
         assertTrue(texts(search).contains("钢琴"));
     }
 
     @Test
     public void keywordsWithHotTermsAndSavedHistory() throws Exception {
-        SearchEngineActivity engine = start(SearchEngineActivity.class, new Intent().putExtra("tip_bean", place));
+        SearchEngineActivity engine = open(SearchEngineActivity.class, new Intent().putExtra("tip_bean", place));
         await(() -> texts(engine.findViewById(R.id.flow_hot_search)).size() == 4);
         assertEquals("[钢琴, 少儿编程, 游泳, 英语口语]", texts(engine.findViewById(R.id.flow_hot_search)).toString());
         assertFalse(engine.findViewById(R.id.ll_history).isShown());
         EditText edit = engine.findViewById(R.id.edit_search_title_loction);
         edit.setText("编程");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals("小码农编程学院", found(start(SearchOrganActivity.class, next(engine))));
+        assertEquals("小码农编程学院", found(open(SearchOrganActivity.class, next(engine))));
 
         // the term is kept; a hot term is kept too and searched at once
-        SearchEngineActivity again = start(SearchEngineActivity.class, new Intent().putExtra("tip_bean", place));
+        SearchEngineActivity again = open(SearchEngineActivity.class, new Intent().putExtra("tip_bean", place));
         assertEquals("[编程]", texts(again.findViewById(R.id.flow_history_search)).toString());
-        click(again, "游泳");
-        assertEquals("飞鱼游泳俱乐部", found(start(SearchOrganActivity.class, next(again))));
-        SearchEngineActivity third = start(SearchEngineActivity.class, new Intent().putExtra("tip_bean", place));
+        clickRow(again, "游泳");
+        assertEquals("飞鱼游泳俱乐部", found(open(SearchOrganActivity.class, next(again))));
+        SearchEngineActivity third = open(SearchEngineActivity.class, new Intent().putExtra("tip_bean", place));
         assertEquals(2, texts(third.findViewById(R.id.flow_history_search)).size());
         third.findViewById(R.id.iv_search_del_history).performClick();
-        assertFalse(start(SearchEngineActivity.class, new Intent()).findViewById(R.id.ll_history).isShown());
+        assertFalse(open(SearchEngineActivity.class, new Intent()).findViewById(R.id.ll_history).isShown());
     }
 
     @Test
     public void filtersByCategoryAndPlace() throws Exception {
-        SearchOrganActivity search = start(SearchOrganActivity.class, new Intent().putExtra("tip_bean", place)
+        SearchOrganActivity search = open(SearchOrganActivity.class, new Intent().putExtra("tip_bean", place)
                 .putExtra("type_name", "艺术培训").putExtra("type_value", "art").putExtra("child_id", "k2").putExtra("source_id", "k2"));
         assertEquals("星辰艺术培训中心", found(search));
         search.findViewById(R.id.tv_type_text).performClick();
@@ -95,8 +95,8 @@ public class SearchTest extends Screens {
         // another place: a hot business district near the pool
         search.findViewById(R.id.tv_locate_text).performClick();
         Intent pick = next(search);
-        SpecificLocationTypeActivity places = start(SpecificLocationTypeActivity.class, pick);
-        click(places, "红星");
+        SpecificLocationTypeActivity places = open(SpecificLocationTypeActivity.class, pick);
+        clickRow(places, "红星");
         shadowOf(search).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         await(() -> texts(search).containsAll(java.util.Arrays.asList("243m", "红星")));
         row(search.findViewById(R.id.recyclerView), 0).performClick();

@@ -41,15 +41,6 @@ abstract class Me extends Screens {
         SPUtils.saveSp(c, "isSettingPwd", u.getUser().getIsSettingPwd());
     }
 
-    /** The list's item at this position, bound as the list binds it. */
-    @SuppressWarnings("unchecked")
-    static View item(RecyclerView list, int position) {
-        RecyclerView.Adapter a = list.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
-        a.bindViewHolder(h, position);
-        return h.itemView;
-    }
-
     static void tapItem(RecyclerView list, int position) {
         click(item(list, position));
     }

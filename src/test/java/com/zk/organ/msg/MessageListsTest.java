@@ -36,9 +36,9 @@ public class MessageListsTest extends Msg {
         assertEquals("系统消息", text(list, R.id.tv_title));
         RecyclerView rows = list(list, 2);
         View first = item(rows, 0);
-        assertEquals("系统通知\n春季课程上新\n2025-02-20\n", texts(first));
+        assertEquals("|系统通知|春季课程上新|2025-02-20|", shown(first));
         assertTrue(shows(first, R.id.iv_unRead));
-        assertTrue(texts(item(rows, 1)).contains("欢迎来到家长之家"));
+        assertTrue(shown(item(rows, 1)).contains("欢迎来到家长之家"));
 
         click(first.findViewById(R.id.linearLayout));
         MsgSystemDetailsActivity details = follow(list, MsgSystemDetailsActivity.class);
@@ -59,22 +59,22 @@ public class MessageListsTest extends Msg {
         assertEquals("回答消息", text(list, R.id.tv_title));
         RecyclerView rows = list(list, 2);
         View single = item(rows, 0); // q4: one new answer, by 王老师 (u3)
-        assertEquals("王老师\n少儿编程有必要学吗？\n2025-04-01\n", texts(single));
+        assertEquals("|王老师|少儿编程有必要学吗？|2025-04-01|", shown(single));
         click(single.findViewById(R.id.ll_content));
         assertEquals("a5", next(list, CheckMyAnswerActivity.class).getStringExtra("answer_id"));
         click(single.findViewById(R.id.ll_head));
         assertEquals("u3", next(list, UserHomeActivity.class).getStringExtra("UserID"));
 
         View multi = item(rows, 1); // q1: two answers, one of them unread
-        assertTrue(texts(multi).startsWith("陈奶奶、李爸爸\n孩子练琴总是坐不住怎么办？\n"));
+        assertTrue(shown(multi).startsWith("|陈奶奶、李爸爸|孩子练琴总是坐不住怎么办？|"));
         assertTrue(shows(multi, R.id.iv_unRead));
         click(multi.findViewById(R.id.layout));
         Intent toQuestion = next(list, MsgQuestionActivity.class);
         assertEquals("q1", toQuestion.getStringExtra("question_id"));
         MsgQuestionActivity question = open(MsgQuestionActivity.class, toQuestion);
         RecyclerView answers = list(question, 2);
-        assertEquals("陈奶奶\n孩子练琴总是坐不住怎么办？\n家长陪着一起练，多鼓励少批评。\n0\n0\n2025-03-03\n", texts(item(answers, 0)));
-        assertTrue(texts(item(answers, 1)).contains("可以把练琴拆成几个小目标，每完成一个就休息两分钟。\n2\n2\n"));
+        assertEquals("|陈奶奶|孩子练琴总是坐不住怎么办？|家长陪着一起练，多鼓励少批评。|0|0|2025-03-03|", shown(item(answers, 0)));
+        assertTrue(shown(item(answers, 1)).contains("可以把练琴拆成几个小目标，每完成一个就休息两分钟。|2|2|"));
         StubBackend.await(() -> "1".equals(s(row("messages", "m2"), "isRead")));
         assertEquals("0", s(row("messages", "m7"), "isRead"));
         click(item(answers, 1).findViewById(R.id.layout));

@@ -34,10 +34,6 @@ public class MsgTabTest extends Msg {
         return out.toString().trim();
     }
 
-    private static boolean badge(HomeActivity home) {
-        return home.findViewById(R.id.tv_my_read).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void showsUnreadCountsByKindAndOpensEachList() throws Exception {
         HomeActivity home = msgTab();
@@ -82,7 +78,7 @@ public class MsgTabTest extends Msg {
         click(replies, R.id.tv_more);
         StubBackend.await(() -> !badge(home));
         assertEquals(0, SPUtils.getSpInt(app, SPUtils.UNREAD, -1));
-        assertTrue(server.rows("messages").stream().noneMatch(m -> "u1".equals(s(m, "userId")) && "0".equals(s(m, "isRead"))));
+        assertTrue(rows("messages", m -> "u1".equals(s(m, "userId")) && "0".equals(s(m, "isRead"))).isEmpty());
 
         tab(home).onHiddenChanged(false); // the tab shown again asks for the counts again
         StubBackend.await(() -> "- - - - -".equals(counts(home)));

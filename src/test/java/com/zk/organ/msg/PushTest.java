@@ -23,7 +23,6 @@ import com.zk.organ.ui.activity.PraiseMessageActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,19 +49,15 @@ public class PushTest extends Msg {
                 .put("extra", new JSONObject().put("type", type)));
     }
 
-    private static boolean badge(Activity home) {
-        return home.findViewById(R.id.tv_my_read).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void registrationSavesTheDeviceTokenThatLoginSends() throws Exception {
         new PushRegister(app).onSuccess("AtDeviceToken0001");
-        assertEquals("AtDeviceToken0001", SPUtils.getSp(app, "token_device"));
+        assertEquals("AtDeviceToken0001", pref("token_device"));
         assertEquals(PushRegister.UPDATE_STATUS_ACTION, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 
-        Activity login = Robolectric.buildActivity(PassLoginActivity.class).setup().get();
-        ((android.widget.TextView) login.findViewById(R.id.et_input_phone)).setText("13800000002");
-        ((android.widget.TextView) login.findViewById(R.id.et_input_pass)).setText("123456");
+        Activity login = open(PassLoginActivity.class);
+        type(login, R.id.et_input_phone, "13800000002");
+        type(login, R.id.et_input_pass, "123456");
         click(login, R.id.btn_login);
         StubBackend.await(() -> "AtDeviceToken0001".equals(s(row("users", "u2"), "deviceToken")));
 
@@ -72,7 +67,7 @@ public class PushTest extends Msg {
 
     @Test
     public void anArrivingMessageRaisesTheUnreadCountAndPostsItsNotification() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class);
         assertFalse(badge(home));
         new PushMessage(app).handleMessage(app, pushed("applaud", "陈奶奶赞了你的评论"));
         StubBackend.await(() -> badge(home));
@@ -86,7 +81,7 @@ public class PushTest extends Msg {
 
     @Test
     public void tappingANotificationOpensTheListOfItsKind() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class);
         SPUtils.saveSpInt(app, SPUtils.UNREAD, 4);
         String[] types = {"applaud", "comment", "answer", "system"};
         Class<?>[] screens = {PraiseMessageActivity.class, PraiseMessageActivity.class, MsgActivity.class, MsgActivity.class};
@@ -94,7 +89,7 @@ public class PushTest extends Msg {
             UMessage tapped = pushed(types[n], "新消息");
             tapped.clickOrDismiss = true; // the SDK's notification receiver marks a tap so
             new PushUHandler().handleMessage(app, tapped);
-            shadowOf(android.os.Looper.getMainLooper()).idle(); // the badge follows on the main thread
+            idle(); // the badge follows on the main thread
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(screens[n].getName(), started.getComponent().getClassName());
             assertEquals(n < 2 ? (n == 0 ? "praise" : "reply") : null, started.getStringExtra("type"));

@@ -3,7 +3,6 @@ package com.zk.organ.msg;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.zk.organ.R;
 import com.zk.organ.StubBackend;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Replies and likes: each message opens what it is about, where the user likes and replies; the conversation under a comment. */
@@ -29,14 +27,13 @@ public class RepliesAndLikesTest extends Msg {
 
     /** Types into the reply popup and sends it. */
     private static void reply(String text) {
-        View popup = popup();
-        ((EditText) popup.findViewById(R.id.edit_comment)).setText(text);
-        click(popup.findViewById(R.id.iv_send));
+        type(popup().findViewById(R.id.edit_comment), text);
+        click(popup(), R.id.iv_send);
     }
 
     private boolean stored(String remark, String parentId, String toUserId) {
-        return row("comments", c -> remark.equals(s(c, "remark")) && parentId.equals(s(c, "parentId"))
-                && toUserId.equals(s(c, "toUserId"))) != null;
+        return !rows("comments", c -> remark.equals(s(c, "remark")) && parentId.equals(s(c, "parentId"))
+                && toUserId.equals(s(c, "toUserId"))).isEmpty();
     }
 
     @Test
@@ -45,7 +42,7 @@ public class RepliesAndLikesTest extends Msg {
         assertEquals("评论与回复", text(list, R.id.tv_title));
         RecyclerView rows = list(list, 1);
         View row = item(rows, 0);
-        assertTrue(texts(row).startsWith("李爸爸\n弹得真棒！\n") && texts(row).contains("2025-03-01"));
+        assertTrue(shown(row).startsWith("|李爸爸|弹得真棒！|") && shown(row).contains("2025-03-01"));
         assertTrue(shows(row, R.id.iv_unread));
         click(row);
         assertFalse(shows(item(rows, 0), R.id.iv_unread));
@@ -62,26 +59,26 @@ public class RepliesAndLikesTest extends Msg {
         reply("下周一起去琴行看看");
         toast("回复成功");
         assertTrue(stored("下周一起去琴行看看", "cm4", "u2"));
-        assertNotNull(row("messages", m -> "u2".equals(s(m, "userId")) && "下周一起去琴行看看".equals(s(m, "remark"))));
+        assertFalse(rows("messages", m -> "u2".equals(s(m, "userId")) && "下周一起去琴行看看".equals(s(m, "remark"))).isEmpty());
         click(comment, R.id.tv_praise);
         StubBackend.await(() -> "1".equals(text(comment, R.id.tv_praise)));
-        assertNotNull(row("applauds", l -> "u1".equals(s(l, "userId")) && "cm4".equals(s(l, "typeId"))));
+        assertFalse(rows("applauds", l -> "u1".equals(s(l, "userId")) && "cm4".equals(s(l, "typeId"))).isEmpty());
         click(comment, R.id.tv_more);
         assertEquals("sh1", next(comment, ProveDetailListActivity.class).getStringExtra("share_id"));
 
         click(comment, R.id.tv_check_dialogue);
         DialogueActivity dialogue = follow(comment, DialogueActivity.class);
         RecyclerView talk = list(dialogue, 3); // oldest first: 李爸爸's comment, then the two replies to him
-        assertTrue(texts(item(talk, 0)).startsWith("李爸爸\n1\n弹得真棒！"));
-        assertTrue(texts(item(talk, 1)).startsWith("张妈妈\n0\n李爸爸谢谢鼓励～"));
+        assertTrue(shown(item(talk, 0)).startsWith("|李爸爸|1|弹得真棒！"));
+        assertTrue(shown(item(talk, 1)).startsWith("|张妈妈|0|李爸爸谢谢鼓励～"));
         assertFalse(shows(item(talk, 1), R.id.tv_reply)); // one's own
         click(item(talk, 1).findViewById(R.id.tv_praise));
         StubBackend.await(() -> "1".equals(text(item(talk, 1), R.id.tv_praise)));
-        assertNotNull(row("applauds", l -> "u1".equals(s(l, "userId")) && "cm5".equals(s(l, "typeId"))));
+        assertFalse(rows("applauds", l -> "u1".equals(s(l, "userId")) && "cm5".equals(s(l, "typeId"))).isEmpty());
         click(item(talk, 0).findViewById(R.id.tv_reply));
         reply("周六上午有空吗？");
         list(dialogue, 4);
-        assertTrue(texts(item(talk, 3)).contains("周六上午有空吗？"));
+        assertTrue(shown(item(talk, 3)).contains("周六上午有空吗？"));
         assertTrue(stored("周六上午有空吗？", "cm4", "u2"));
     }
 
@@ -90,9 +87,9 @@ public class RepliesAndLikesTest extends Msg {
         PraiseMessageActivity list = open(PraiseMessageActivity.class, new Intent().putExtra("type", "praise"));
         assertEquals("点赞列表", text(list, R.id.tv_title));
         RecyclerView rows = list(list, 2);
-        assertTrue(texts(item(rows, 0)).startsWith("陈奶奶\n春天的烈士公园真漂亮\n") && texts(item(rows, 0)).contains("2025-03-16"));
+        assertTrue(shown(item(rows, 0)).startsWith("|陈奶奶|春天的烈士公园真漂亮|") && shown(item(rows, 0)).contains("2025-03-16"));
         assertTrue(shows(item(rows, 0), R.id.iv_unread));
-        assertTrue(texts(item(rows, 1)).contains("小明今天练琴一小时，终于弹会了《小星星》变奏！\n共1张\n"));
+        assertTrue(shown(item(rows, 1)).contains("小明今天练琴一小时，终于弹会了《小星星》变奏！|共1张|"));
         assertEquals("1", s(row("messages", "m8"), "isRead")); // seen
         assertEquals("1", s(row("messages", "m4"), "isRead"));
         click(item(rows, 1));
@@ -109,7 +106,7 @@ public class RepliesAndLikesTest extends Msg {
         assertFalse(shows(liked.getWindow().getDecorView(), R.id.tv_check_dialogue));
         click(liked, R.id.tv_praise);
         StubBackend.await(() -> "2".equals(text(liked, R.id.tv_praise)));
-        assertNotNull(row("applauds", l -> "u1".equals(s(l, "userId")) && "cm7".equals(s(l, "typeId"))));
+        assertFalse(rows("applauds", l -> "u1".equals(s(l, "userId")) && "cm7".equals(s(l, "typeId"))).isEmpty());
         click(liked, R.id.tv_more); // 去往心情
         assertEquals("sh3", next(liked, ProveDetailActivity.class).getStringExtra("share_id"));
     }

@@ -1,7 +1,6 @@
 package com.zk.organ.msg;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.umeng.socialize.ShareAction;
@@ -20,7 +19,6 @@ import com.zk.organ.wxapi.WXEntryActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -39,8 +37,8 @@ public class ShareTest extends Msg {
         UMShareAPI.setOutcome(UMShareAPI.OUTCOME_SUCCESS);
     }
 
-    private long rewards() {
-        return server.rows("integralDetails").stream().filter(o -> "u1".equals(s(o, "userId")) && "shareContent".equals(s(o, "sign"))).count();
+    private int rewards() {
+        return rows("integralDetails", o -> "u1".equals(s(o, "userId")) && "shareContent".equals(s(o, "sign"))).size();
     }
 
     private static ShareAction shared(SHARE_MEDIA platform) throws Exception {
@@ -75,13 +73,11 @@ public class ShareTest extends Msg {
 
     @Test
     public void aFollowedUsersPostGoesToWeChatAndIsCountedOnce() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(fragment(home, ProveFragment.class).getView().findViewById(R.id.tv_attention));
-        RecyclerView posts = fragment(home, AttentionFragment.class).getView().findViewById(R.id.recycler);
+        HomeActivity home = open(HomeActivity.class);
+        click(view(home, ProveFragment.class), R.id.tv_attention);
+        RecyclerView posts = view(home, AttentionFragment.class).findViewById(R.id.recycler);
         StubBackend.await(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
-        posts.measure(0, 0);
-        posts.layout(0, 0, 1080, 1920);
-        click(posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_share_icon));
+        click(row(posts, 0), R.id.ll_share_icon);
         click(popup().findViewById(R.id.tv_wechat));
         ShareAction share = shared(SHARE_MEDIA.WEIXIN);
         assertTrue(share.getMedia().getUrl().endsWith("sh2"));
@@ -115,16 +111,6 @@ public class ShareTest extends Msg {
 
     @Test
     public void theWeChatCallbackScreenClosesAtOnce() {
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
-    }
-
-    private static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
-        java.util.List<Fragment> todo = new java.util.ArrayList<>(home.getSupportFragmentManager().getFragments());
-        while (!todo.isEmpty()) {
-            Fragment f = todo.remove(0);
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) todo.addAll(f.getChildFragmentManager().getFragments());
-        }
-        return null;
+        assertTrue(open(WXEntryActivity.class).isFinishing());
     }
 }
