@@ -103,7 +103,7 @@ final class ChildApi {
     }
 
     private Object list(Req r) {
-        String uid = r.has("userId") ? r.s("userId") : r.uid();
+        String uid = r.userIdOrSelf();
         r.user();
         JsonArray out = new JsonArray();
         for (JsonObject c : childrenOf(db, uid)) out.add(view(srv, c));

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
@@ -146,18 +145,10 @@ final class Db {
         return new JsonPrimitive(String.valueOf(v));
     }
 
-    static JsonObject copy(JsonObject o) {
-        return o == null ? null : o.deepCopy();
-    }
-
     static JsonArray toArr(List<? extends JsonElement> list) {
         JsonArray a = new JsonArray();
         for (JsonElement e : list) a.add(e);
         return a;
-    }
-
-    static JsonObject parse(String json) {
-        return JsonParser.parseString(json).getAsJsonObject();
     }
 
     static String now() {

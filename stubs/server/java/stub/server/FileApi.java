@@ -31,12 +31,10 @@ final class FileApi {
 
     private static final class Blob {
         final String name;
-        final String type;
         final byte[] bytes;
 
-        Blob(String name, String type, byte[] bytes) {
+        Blob(String name, byte[] bytes) {
             this.name = name;
-            this.type = type;
             this.bytes = bytes;
         }
     }
@@ -76,7 +74,7 @@ final class FileApi {
         List<String> types = new ArrayList<>();
         for (int n = 0; n < heads.size(); n++) {
             String name = heads.get(n)[0], fileName = heads.get(n)[1];
-            if ("file".equals(name)) fileParts.add(new Blob(fileName == null ? "file" : fileName, null, bodies.get(n)));
+            if ("file".equals(name)) fileParts.add(new Blob(fileName == null ? "file" : fileName, bodies.get(n)));
             else if ("type".equals(name)) types.add(new String(bodies.get(n), StandardCharsets.UTF_8));
         }
         if (fileParts.isEmpty()) throw new StubServer.Fail(400, "请选择要上传的文件");
@@ -85,7 +83,7 @@ final class FileApi {
             Blob f = fileParts.get(n);
             String id = srv.db.newId();
             String safe = f.name.replaceAll("[^A-Za-z0-9._-]", "_");
-            uploads.put(id, new Blob(safe, n < types.size() ? types.get(n) : "", f.bytes));
+            uploads.put(id, new Blob(safe, f.bytes));
             out.add(obj("id", id, "name", f.name, "type", n < types.size() ? types.get(n) : "", "url", srv.url(resolve(id)), "path", resolve(id)));
         }
         return new StubServer.Ok(out, "上传成功");

@@ -173,7 +173,7 @@ final class MessageApi {
             out.add(obj("id", g.size() > 1 ? s(q, "id") : s(m, "id"), "answerId", s(a, "id"), "questionId", s(q, "id"), "title", s(q, "title"),
                     "text", s(a, "text"), "userId", s(a, "userId"), "name", s(from, "name"), "headImg", s(from, "headImg"),
                     "replyNames", names.toString(), "replyDate", s(m, "createDate"), "displayTime", Db.displayTime(s(m, "createDate")),
-                    "applaudCount", db.count("applauds", l -> eq(l, "typeId", s(a, "id"))),
+                    "applaudCount", QaApi.likeCount(db, s(a, "id")),
                     "commentCount", QaApi.commentCount(db, s(a, "id")), "isMulti", g.size() > 1 ? 1 : 0, "isRead", read ? 1 : 0,
                     "questionType", i(m, "questionType")));
             if (ofQuestion) m.addProperty("isRead", 1);

@@ -392,7 +392,7 @@ final class OrganApi {
 
     /** CompanyStateEntity: SUCCESS / WAIT / FAIL of the user's organisation account, with the management site. */
     private Object companyUserState(Req r) {
-        String uid = r.has("userId") ? r.s("userId") : r.uid();
+        String uid = r.userIdOrSelf();
         r.user();
         JsonObject cu = db.first("companyUsers", o -> eq(o, "userId", uid));
         if (cu == null) throw new Fail(1004, "尚未提交机构认证");

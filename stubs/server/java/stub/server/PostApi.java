@@ -70,7 +70,7 @@ final class PostApi {
         srv.on("share/tag/list", this::tagSearch);
         srv.on("user/listByAttentinUser", this::followFeed);
         srv.on("user/dynamicData", r -> {
-            JsonObject head = QaApi.userHead(db, r.has("userId") ? r.s("userId") : r.uid(), r.viewer());
+            JsonObject head = QaApi.userHead(db, r.userIdOrSelf(), r.viewer());
             head.add("dynamic", new JsonArray());
             return head;
         });
@@ -94,7 +94,7 @@ final class PostApi {
         AccountApi.author(db, v, s(p, "userId"));
         String id = s(p, "id");
         v.addProperty("displayTime", Db.displayTime(s(p, "createDate")));
-        v.addProperty("applaudNum", db.count("applauds", l -> eq(l, "typeId", id)));
+        v.addProperty("applaudNum", QaApi.likeCount(db, id));
         v.addProperty("commentNum", QaApi.commentCount(db, id));
         v.addProperty("collectionNum", db.count("shareCollections", c -> eq(c, "shareId", id)));
         v.addProperty("isApplaud", QaApi.liked(db, viewer, id) ? "Y" : "N");
@@ -172,9 +172,7 @@ final class PostApi {
         if (!eq(p, "userId", r.uid())) throw new Fail(403, "只能删除自己的内容");
         String id = s(p, "id");
         db.remove("shares", id);
-        for (JsonObject c : db.where("comments", c -> eq(c, "rootId", id))) db.removeWhere("applauds", l -> eq(l, "typeId", s(c, "id")));
-        db.removeWhere("comments", c -> eq(c, "rootId", id));
-        db.removeWhere("applauds", l -> eq(l, "typeId", id));
+        QaApi.removeThread(db, id);
         db.removeWhere("shareCollections", c -> eq(c, "shareId", id));
         db.removeWhere("messages", m -> eq(m, "shareId", id));
         return new Ok(true, "删除成功");
@@ -272,7 +270,7 @@ final class PostApi {
 
     /** type "applaud" or "collection": the shares userId liked or collected. */
     private Object likedOrCollected(Req r) {
-        String uid = r.has("userId") ? r.s("userId") : r.uid();
+        String uid = r.userIdOrSelf();
         return views(r.page(marked("collection".equals(r.s("type")) ? "collection" : "applaud", uid)), r);
     }
 
@@ -363,7 +361,7 @@ final class PostApi {
 
     /** What the users userId follows did: questions, answers and shares (ShareAttentionEntity). */
     private Object followFeed(Req r) {
-        String uid = r.has("userId") ? r.s("userId") : r.uid();
+        String uid = r.userIdOrSelf();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject f : db.where("userFollows", o -> eq(o, "userId", uid))) {
             String other = s(f, "otherUserId");
@@ -376,13 +374,13 @@ final class PostApi {
             }
             for (JsonObject a : db.where("answers", o -> eq(o, "userId", other) && eq(o, "status", "Y"))) {
                 JsonObject item = feed(u, "answer", a, s(db.get("questions", s(a, "questionId")), "title"), s(a, "text"),
-                        db.count("applauds", l -> eq(l, "typeId", s(a, "id"))), QaApi.commentCount(db, s(a, "id")));
+                        QaApi.likeCount(db, s(a, "id")), QaApi.commentCount(db, s(a, "id")));
                 item.addProperty("questionId", s(a, "questionId"));
                 items.add(item);
             }
             for (JsonObject p : published(o -> eq(o, "userId", other))) {
                 JsonObject item = feed(u, "share", p, null, s(p, "content"),
-                        db.count("applauds", l -> eq(l, "typeId", s(p, "id"))), QaApi.commentCount(db, s(p, "id")));
+                        QaApi.likeCount(db, s(p, "id")), QaApi.commentCount(db, s(p, "id")));
                 item.add("sharePicList", arr(p, "sharePicList"));
                 items.add(item);
             }

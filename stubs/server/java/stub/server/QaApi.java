@@ -31,9 +31,9 @@ final class QaApi {
         this.srv = srv;
         this.db = srv.db;
         srv.on("questions/list", this::questionList);
-        srv.on("questions/listByUserId", r -> questionSize(r, db.where("questions", o -> eq(o, "userId", userOf(r)))));
+        srv.on("questions/listByUserId", r -> questionSize(r, db.where("questions", o -> eq(o, "userId", r.userIdOrSelf()))));
         srv.on("questions/listByUserAttetion", r -> questionSize(r, db.where("questions",
-                o -> db.first("questionFollows", f -> eq(f, "userId", userOf(r)) && eq(f, "questionId", s(o, "id"))) != null)));
+                o -> db.first("questionFollows", f -> eq(f, "userId", r.userIdOrSelf()) && eq(f, "questionId", s(o, "id"))) != null)));
         srv.on("questions/search", this::search);
         srv.on("questions/getQuestionInfo", r -> questionView(question(r.need("id")), r.viewer()));
         srv.on("questions/question", this::saveQuestion);
@@ -56,10 +56,6 @@ final class QaApi {
         srv.on("attention/user", this::followUser);
         srv.on("attention/listUserAttention", this::fansOrFollows);
         srv.on("user/dynamicHome", this::dynamicHome);
-    }
-
-    private static String userOf(Req r) {
-        return r.has("userId") ? r.s("userId") : r.uid();
     }
 
     // ---- questions ----
@@ -191,7 +187,7 @@ final class QaApi {
     }
 
     private int likes(JsonObject target) {
-        return db.count("applauds", l -> eq(l, "typeId", s(target, "id")));
+        return likeCount(db, s(target, "id"));
     }
 
     JsonObject answerView(JsonObject a, String viewer) {
@@ -280,9 +276,7 @@ final class QaApi {
 
     private void deleteAnswer(String id) {
         db.remove("answers", id);
-        for (JsonObject c : db.where("comments", c -> eq(c, "rootId", id))) db.removeWhere("applauds", l -> eq(l, "typeId", s(c, "id")));
-        db.removeWhere("comments", c -> eq(c, "rootId", id));
-        db.removeWhere("applauds", l -> eq(l, "typeId", id));
+        removeThread(db, id);
         db.removeWhere("messages", m -> eq(m, "answerId", id));
     }
 
@@ -295,7 +289,7 @@ final class QaApi {
 
     /** The user's answers: status Y published, N drafts (only the author sees drafts). */
     private Object answersOfUser(Req r) {
-        String uid = userOf(r);
+        String uid = r.userIdOrSelf();
         String status = "N".equals(r.s("status")) ? "N" : "Y";
         if (status.equals("N") && !uid.equals(r.uid())) throw new Fail(403, "无权查看");
         List<JsonObject> rows = db.where("answers", a -> eq(a, "userId", uid) && eq(a, "status", status));
@@ -307,7 +301,7 @@ final class QaApi {
 
     /** What the user liked, newest like first: answers and shares, each with its type. */
     private Object answersLiked(Req r) {
-        String uid = userOf(r);
+        String uid = r.userIdOrSelf();
         List<JsonObject> likes = db.where("applauds", l -> eq(l, "userId", uid)
                 && (eq(l, "type", "answer") && db.get("answers", s(l, "typeId")) != null
                 || eq(l, "type", "share") && db.get("shares", s(l, "typeId")) != null));
@@ -389,6 +383,17 @@ final class QaApi {
 
     // ---- comments and replies (answers and shares) ----
 
+    static int likeCount(Db db, String typeId) {
+        return db.count("applauds", l -> eq(l, "typeId", typeId));
+    }
+
+    /** Removes a commented thing's comments with their likes, and its own likes. */
+    static void removeThread(Db db, String rootId) {
+        for (JsonObject c : db.where("comments", c -> eq(c, "rootId", rootId))) db.removeWhere("applauds", l -> eq(l, "typeId", s(c, "id")));
+        db.removeWhere("comments", c -> eq(c, "rootId", rootId));
+        db.removeWhere("applauds", l -> eq(l, "typeId", rootId));
+    }
+
     static int commentCount(Db db, String rootId) {
         return db.count("comments", c -> eq(c, "rootId", rootId));
     }
@@ -401,7 +406,7 @@ final class QaApi {
         v.addProperty("parentId", has(c, "parentId") ? s(c, "parentId") : s(c, "rootId"));
         v.addProperty("displayTime", Db.displayTime(s(c, "createDate")));
         v.addProperty("commentDate", s(c, "createDate"));
-        v.addProperty("applaudCount", db.count("applauds", l -> eq(l, "typeId", s(c, "id"))));
+        v.addProperty("applaudCount", likeCount(db, s(c, "id")));
         v.addProperty("isApplaud", liked(db, viewer, s(c, "id")) ? "Y" : "N");
         v.addProperty("isSelf", eq(c, "userId", viewer) ? "Y" : "N");
         if (eq(c, "root", "answer")) v.addProperty("questionId", s(db.get("answers", s(c, "rootId")), "questionId"));
@@ -467,8 +472,7 @@ final class QaApi {
         if (replies) rows.sort((a, b) -> Long.compare(Db.millis(s(a, "createDate")), Db.millis(s(b, "createDate"))));
         else Db.newestFirst(rows);
         if ("hot".equals(r.s("sort"))) {
-            rows.sort((a, b) -> Integer.compare(db.count("applauds", l -> eq(l, "typeId", s(b, "id"))),
-                    db.count("applauds", l -> eq(l, "typeId", s(a, "id")))));
+            rows.sort((a, b) -> Integer.compare(likeCount(db, s(b, "id")), likeCount(db, s(a, "id"))));
         }
         String viewer = r.viewer();
         if (viewer == null && r.has("userId")) viewer = r.s("userId");
@@ -519,7 +523,7 @@ final class QaApi {
 
     /** type "attention": whom userId follows; "fans": who follows userId. Viewing one's fans reads them. */
     private Object fansOrFollows(Req r) {
-        String uid = userOf(r);
+        String uid = r.userIdOrSelf();
         boolean fans = "fans".equals(r.s("type"));
         List<JsonObject> rows = db.where("userFollows", f -> eq(f, fans ? "otherUserId" : "userId", uid));
         Db.newestFirst(rows);
@@ -563,7 +567,7 @@ final class QaApi {
 
     /** Q&A page of a user: questions asked, answers given, questions followed (DynamicEntity). */
     private Object dynamicHome(Req r) {
-        String uid = userOf(r);
+        String uid = r.userIdOrSelf();
         String viewer = r.viewer();
         JsonObject head = userHead(db, uid, viewer);
         List<JsonObject> items = new ArrayList<>();

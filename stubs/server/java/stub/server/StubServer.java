@@ -17,13 +17,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,21 +243,11 @@ public final class StubServer {
 
     /** seed.json, with "{base}" in it standing for this server's URL. */
     private static JsonObject loadSeed(String base) throws IOException {
-        String file = System.getProperty("stub.seed");
-        byte[] bytes = null;
-        if (file != null) bytes = Files.readAllBytes(new File(file).toPath());
-        if (bytes == null) try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-            if (in != null) bytes = readAll(in);
+        byte[] bytes;
+        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+            if (in == null) throw new IOException("seed.json not on the class path (stubs/server/data)");
+            bytes = readAll(in);
         }
-        if (bytes == null) {
-            for (String f : new String[]{"stubs/server/data/seed.json", "data/seed.json", "/work/main/stubs/server/data/seed.json"}) {
-                if (new File(f).isFile()) {
-                    bytes = Files.readAllBytes(new File(f).toPath());
-                    break;
-                }
-            }
-        }
-        if (bytes == null) throw new IOException("seed.json not found (classpath /seed.json or stubs/server/data/seed.json)");
         String text = new String(bytes, StandardCharsets.UTF_8).replace("{base}", base);
         return JsonParser.parseString(text).getAsJsonObject();
     }
@@ -338,7 +326,12 @@ public final class StubServer {
             return Db.s(user(), "id");
         }
 
-        /** Who the reply is for: the session's user, else the loginUserId/userId the app sent. */
+        /** The userId the app sent, else the session's user. */
+        String userIdOrSelf() {
+            return has("userId") ? s("userId") : uid();
+        }
+
+        /** Who the reply is for: the session's user, else the loginUserId the app sent. */
         String viewer() {
             JsonObject u = userOpt();
             if (u != null) return Db.s(u, "id");

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the Tencent COS SDK (not served by any registry): a small object store client
  * that talks to the backend stand-in instead of Tencent Cloud.
  * <p>
- * Server: {@link #setServer(String)} if set, else the system property "zk.server"
+ * Server: the system property "zk.server"
  * (e.g. http://127.0.0.1:8080/), read at each call. Object URL:
  * SERVER + "cos/" + (bucket, or "default" when null) + "/" + object key.
  * putObjectAsync PUTs the file's bytes there, deleteObjectAsync sends DELETE (a missing object
@@ -42,8 +42,6 @@ public class CosXmlService {
 
     private static final String TAG = "CosXmlService";
     private static final int BUFFER_SIZE = 8 * 1024;
-
-    private static volatile String sServer;
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
         private final AtomicInteger count = new AtomicInteger();
@@ -63,21 +61,10 @@ public class CosXmlService {
     }
 
     /**
-     * Base address of the storage server, e.g. "http://127.0.0.1:8080/"; null falls back to the
-     * system property "zk.server".
-     */
-    public static void setServer(String server) {
-        sServer = server;
-    }
-
-    /**
-     * The server in use now (see setServer), or null when none is set.
+     * The server in use now ("zk.server"), or null when none is set.
      */
     public static String getServer() {
-        String server = sServer;
-        if (server == null || server.isEmpty()) {
-            server = System.getProperty("zk.server");
-        }
+        String server = System.getProperty("zk.server");
         return server == null || server.isEmpty() ? null : server;
     }
 
