@@ -7,11 +7,11 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zk.organ.R;
+import com.zk.organ.trunk.util.StringUtil;
 
 /**
  * 长按评论/回复时从底部弹出的菜单：复制、删除（仅自己发的）、取消。
@@ -86,12 +86,9 @@ public class ClickLongPopuWindow extends PopupWindow {
     }
 
     private void setWindowAlpha(float alpha) {
-        if (!(mContext instanceof Activity)) {
-            return;
+        if (mContext instanceof Activity) {
+            StringUtil.setBackgroundAlpha((Activity) mContext, alpha);
         }
-        WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
-        lp.alpha = alpha;
-        ((Activity) mContext).getWindow().setAttributes(lp);
     }
 
     private final View.OnClickListener click = new View.OnClickListener() {

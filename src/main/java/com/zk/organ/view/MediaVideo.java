@@ -2,8 +2,6 @@ package com.zk.organ.view;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.media.ThumbnailUtils;
-import android.provider.MediaStore;
 
 import timber.log.Timber;
 
@@ -16,10 +14,6 @@ public class MediaVideo {
      * Longest side of a MINI_KIND thumbnail.
      */
     private static final int MINI_MAX_SIZE = 512;
-    /**
-     * Side of the square MICRO_KIND thumbnail.
-     */
-    private static final int MICRO_SIZE = 96;
 
     private MediaVideo() {
     }
@@ -28,7 +22,7 @@ public class MediaVideo {
      * 获取视频缩略图：取系统选出的一帧代表画面。
      *
      * @param filePath 本地视频路径
-     * @param kind     MediaStore.Images.Thumbnails.MINI_KIND（最长边 512）或 MICRO_KIND（96×96 居中裁剪）
+     * @param kind     MediaStore.Images.Thumbnails.MINI_KIND（最长边 512）；调用方都传 MINI_KIND，其它值同样处理
      * @return 缩略图，无法读取视频时为 null
      */
     public static Bitmap createVideoThumbnail(String filePath, int kind) {
@@ -49,10 +43,6 @@ public class MediaVideo {
         }
         if (bitmap == null) {
             return null;
-        }
-        if (kind == MediaStore.Images.Thumbnails.MICRO_KIND) {
-            return ThumbnailUtils.extractThumbnail(bitmap, MICRO_SIZE, MICRO_SIZE,
-                    ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

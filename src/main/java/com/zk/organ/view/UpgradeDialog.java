@@ -11,10 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zk.organ.R;
 import com.zk.organ.trunk.entity.DownUpdateEntity;
+import com.zk.organ.trunk.util.ToastUtil;
 
 /**
  * 版本升级提示框，创建即显示。"立即更新" opens the package address of the new version in the
@@ -69,7 +69,7 @@ public class UpgradeDialog extends Dialog {
     private void upgrade() {
         String url = entity != null ? entity.getUrl() : null;
         if (TextUtils.isEmpty(url)) {
-            Toast.makeText(mContext, R.string.view_upgrade_no_url, Toast.LENGTH_SHORT).show();
+            ToastUtil.show(mContext, R.string.view_upgrade_no_url);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -80,7 +80,7 @@ public class UpgradeDialog extends Dialog {
             mContext.startActivity(intent);
             dismiss();
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(mContext, R.string.view_upgrade_no_url, Toast.LENGTH_SHORT).show();
+            ToastUtil.show(mContext, R.string.view_upgrade_no_url);
         }
     }
 

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.functions.Func1;
 
 import timber.log.Timber;
@@ -132,21 +133,10 @@ public class DBService {
      */
     public <T> Observable<List<T>> queryListQuietly(final String table, final Func1<Cursor, T> mapper,
                                                     final String selection, final String... selectionArgs) {
-        return Observable.fromCallable(new Callable<List<T>>() {
+        return queryQuietly("queryListQuietly", table, mapper, new Func0<Cursor>() {
             @Override
-            public List<T> call() {
-                Cursor cursor = null;
-                try {
-                    cursor = getDatabase().query(table, null, selection, selectionArgs, null, null, null);
-                    return mapAll(cursor, mapper);
-                } catch (SQLException e) {
-                    Timber.tag(TAG).e(e, "queryListQuietly %s", table);
-                    return Collections.emptyList();
-                } finally {
-                    if (cursor != null) {
-                        cursor.close();
-                    }
-                }
+            public Cursor call() {
+                return getDatabase().query(table, null, selection, selectionArgs, null, null, null);
             }
         });
     }
@@ -157,20 +147,33 @@ public class DBService {
      */
     public <T> Observable<List<T>> queryListQuietlySql(final String table, final Func1<Cursor, T> mapper,
                                                        final String selection, final String... selectionArgs) {
-        return Observable.fromCallable(new Callable<List<T>>() {
+        return queryQuietly("queryListQuietlySql", table, mapper, new Func0<Cursor>() {
             @Override
-            public List<T> call() {
+            public Cursor call() {
                 StringBuilder sql = new StringBuilder("SELECT * FROM ").append(table);
                 if (selection != null && selection.length() > 0) {
                     sql.append(" WHERE ").append(selection);
                 }
                 sql.append(" ORDER BY date DESC, id DESC");
+                return getDatabase().rawQuery(sql.toString(), selectionArgs);
+            }
+        });
+    }
+
+    /**
+     * 订阅时打开游标，每行用 mapper 转换后关闭；出错时记日志（name 为调用的方法名）并发出空列表。
+     */
+    private <T> Observable<List<T>> queryQuietly(final String name, final String table,
+                                                 final Func1<Cursor, T> mapper, final Func0<Cursor> query) {
+        return Observable.fromCallable(new Callable<List<T>>() {
+            @Override
+            public List<T> call() {
                 Cursor cursor = null;
                 try {
-                    cursor = getDatabase().rawQuery(sql.toString(), selectionArgs);
+                    cursor = query.call();
                     return mapAll(cursor, mapper);
                 } catch (SQLException e) {
-                    Timber.tag(TAG).e(e, "queryListQuietlySql %s", table);
+                    Timber.tag(TAG).e(e, "%s %s", name, table);
                     return Collections.emptyList();
                 } finally {
                     if (cursor != null) {

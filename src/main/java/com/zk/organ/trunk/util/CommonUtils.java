@@ -14,8 +14,7 @@ public class CommonUtils {
      * dp 转 px，四舍五入
      */
     public static int dp2px(Context context, float dpValue) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * density + 0.5f);
+        return Dp2PxUtils.dip2px(context, dpValue);
     }
 
     /**

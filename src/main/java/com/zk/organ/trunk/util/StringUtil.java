@@ -210,7 +210,7 @@ public class StringUtil {
      * 日期的年份，"yyyy"
      */
     public static String getStringYearDate(Date date) {
-        return format("yyyy").format(date);
+        return getYear(date);
     }
 
     /**

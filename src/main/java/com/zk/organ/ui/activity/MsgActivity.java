@@ -1,5 +1,6 @@
 package com.zk.organ.ui.activity;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -247,10 +248,7 @@ public class MsgActivity extends BaseActivity implements ResultInterface.MsgSyst
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        if (newCount <= 0) {
-            RxBus.get().post(EventToken.MSG, false);
-        }
-        SPUtils.saveSpInt(this, SPUtils.UNREAD, newCount);
+        saveUnreadCount(this, newCount);
         if (isSystem) {
             if (systemAdapter != null) {
                 systemAdapter.isRead(true);
@@ -261,6 +259,16 @@ public class MsgActivity extends BaseActivity implements ResultInterface.MsgSyst
         if (autoLoadMoreAdapter != null) {
             autoLoadMoreAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * 保存剩余未读总数，为 0 时通知首页去掉红点
+     */
+    static void saveUnreadCount(Context context, int newCount) {
+        if (newCount <= 0) {
+            RxBus.get().post(EventToken.MSG, false);
+        }
+        SPUtils.saveSpInt(context, SPUtils.UNREAD, newCount);
     }
 
     @Override

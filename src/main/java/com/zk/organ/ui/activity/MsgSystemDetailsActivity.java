@@ -12,12 +12,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hwangjr.rxbus.RxBus;
 import com.zk.organ.R;
 import com.zk.organ.present.MsgDataSource;
 import com.zk.organ.present.ResultInterface;
 import com.zk.organ.trunk.entity.MsgSystemEntity;
-import com.zk.organ.trunk.util.EventToken;
 import com.zk.organ.trunk.util.SPUtils;
 import com.zk.organ.trunk.util.StringUtil;
 
@@ -93,11 +91,7 @@ public class MsgSystemDetailsActivity extends BaseActivity implements ResultInte
     @Override
     public void onStringSuccess(String result) {
         try {
-            int newCount = Integer.parseInt(result);
-            if (newCount <= 0) {
-                RxBus.get().post(EventToken.MSG, false);
-            }
-            SPUtils.saveSpInt(this, SPUtils.UNREAD, newCount);
+            MsgActivity.saveUnreadCount(this, Integer.parseInt(result));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,6 @@ import java.util.List;
 public abstract class CheckableListAdapter<T> extends RecyclerView.Adapter<CheckableListAdapter<T>.RowHolder> {
     protected final Context mContext;
     protected List<T> list = new ArrayList<>();
-    protected List<T> listChecked = new ArrayList<>();
     protected boolean editStatus;
     private AutoLoadMoreAdapter loadMoreAdapter;
 
@@ -79,7 +78,6 @@ public abstract class CheckableListAdapter<T> extends RecyclerView.Adapter<Check
     public void changeData(List<T> removed) {
         if (removed != null) {
             list.removeAll(removed);
-            listChecked.removeAll(removed);
         }
         refresh();
     }
@@ -89,7 +87,7 @@ public abstract class CheckableListAdapter<T> extends RecyclerView.Adapter<Check
      */
     public void deleteData(int position) {
         if (position >= 0 && position < list.size()) {
-            listChecked.remove(list.remove(position));
+            list.remove(position);
             refresh();
         }
     }
@@ -113,17 +111,8 @@ public abstract class CheckableListAdapter<T> extends RecyclerView.Adapter<Check
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
         T entity = list.get(position);
         bindRow(holder, entity);
-        boolean checked = editStatus && isChecked(entity);
         holder.cbChecked.setVisibility(editStatus ? View.VISIBLE : View.GONE);
-        holder.cbChecked.setChecked(checked);
-        // 已勾选的行随绑定同步
-        if (checked) {
-            if (!listChecked.contains(entity)) {
-                listChecked.add(entity);
-            }
-        } else {
-            listChecked.remove(entity);
-        }
+        holder.cbChecked.setChecked(editStatus && isChecked(entity));
     }
 
     @Override

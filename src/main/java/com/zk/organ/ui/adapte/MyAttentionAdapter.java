@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import com.zk.organ.trunk.entity.CompanyFocusEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,14 +22,12 @@ public class MyAttentionAdapter extends CheckableListAdapter<CompanyFocusEntity>
     }
 
     /**
-     * 进入编辑模式时已勾选的机构为空
+     * 勾选记录由页面自己维护，这里无事可做
      */
     public void initListCheckedOrgan() {
-        listChecked = new ArrayList<>();
     }
 
     public void clearListCheckedOrgan() {
-        listChecked.clear();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.zk.organ.R;
 import com.zk.organ.trunk.entity.CourseCollectionEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,14 +23,12 @@ public class MyCollectAdapter extends CheckableListAdapter<CourseCollectionEntit
     }
 
     /**
-     * 进入编辑模式时已勾选的课程为空
+     * 勾选记录由页面自己维护，这里无事可做
      */
     public void initListCheckedCourse() {
-        listChecked = new ArrayList<>();
     }
 
     public void clearListCheckedCourse() {
-        listChecked.clear();
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zk.organ.trunk.util.Dp2PxUtils;
+
 /**
  * 流式布局：子View从左到右排列，一行放不下时换到下一行。
  * Children keep their own size and margins, with {@link #SPACING_DP}dp between neighbours in a
@@ -33,7 +35,7 @@ public class FlowLayout extends ViewGroup {
     }
 
     private void init() {
-        spacing = Math.round(SPACING_DP * getResources().getDisplayMetrics().density);
+        spacing = Dp2PxUtils.dip2px(getContext(), SPACING_DP);
     }
 
     /**

@@ -8,7 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+
+import com.zk.organ.trunk.util.StringUtil;
 
 /**
  * 可触摸收起键盘的RecyclerView：列表上方常有搜索框，手指一按下列表就收起软键盘并清除输入框焦点，
@@ -42,12 +43,7 @@ public class TouchableRecyclerView extends RecyclerView {
         if (focus == null || focus == this) {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) getContext()
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
-        focus.clearFocus();
+        StringUtil.hideKeyBoard(getContext(), focus);
     }
 
     private static Activity findActivity(Context context) {

@@ -1,7 +1,6 @@
 package com.zk.organ.video.videoeditor;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -21,8 +20,6 @@ import com.zk.organ.ui.activity.BaseActivity;
 import com.zk.organ.video.videoeditor.utils.ModelFlv;
 import com.zk.organ.video.videopublish.TCVideoPublisherActivity;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -32,8 +29,6 @@ import java.util.Locale;
 public class TCVideoCutterActivity extends BaseActivity implements View.OnClickListener,
         TXVideoEditer.TXVideoGenerateListener {
 
-    private static final int REQUEST_PUBLISH = 8322;
-    private static final int RESULT_PUBLISH = 20530;
     /**
      * 裁剪后最短 1 秒
      */
@@ -142,8 +137,8 @@ public class TCVideoCutterActivity extends BaseActivity implements View.OnClickL
     };
 
     private void showRange() {
-        tvCutRange.setText(String.format(Locale.CHINA, "%s - %s  共%d秒", formatTime(startTime),
-                formatTime(endTime), (endTime - startTime) / 1000));
+        tvCutRange.setText(String.format(Locale.CHINA, "%s - %s  共%d秒", ModelFlv.formatTime(startTime),
+                ModelFlv.formatTime(endTime), (endTime - startTime) / 1000));
     }
 
     @Override
@@ -220,50 +215,20 @@ public class TCVideoCutterActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(this, TCVideoPublisherActivity.class);
         intent.putExtra("type", TCVideoPublisherActivity.TYPE_EDIT);
         intent.putExtra("path", outputPath);
-        intent.putExtra("coverpath", saveCover());
-        startActivityForResult(intent, REQUEST_PUBLISH);
-    }
-
-    /**
-     * 用原视频的首帧做封面，保存失败时返回 null，由发布页自行取帧
-     */
-    private String saveCover() {
-        Bitmap cover = videoInfo.coverImage;
-        if (cover == null) {
-            return null;
-        }
-        String coverPath = ModelFlv.getCoverOutputPath();
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(coverPath);
-            cover.compress(Bitmap.CompressFormat.JPEG, 85, out);
-            return coverPath;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        // 用原视频的首帧做封面，保存失败时为 null，由发布页自行取帧
+        intent.putExtra("coverpath", ModelFlv.saveCover(videoInfo.coverImage));
+        startActivityForResult(intent, TCVideoPublisherActivity.REQUEST_PUBLISH);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PUBLISH && resultCode == RESULT_PUBLISH) {
+        if (requestCode == TCVideoPublisherActivity.REQUEST_PUBLISH
+                && resultCode == TCVideoPublisherActivity.RESULT_PUBLISH) {
             if (data != null) {
-                setResult(RESULT_PUBLISH, data);
+                setResult(TCVideoPublisherActivity.RESULT_PUBLISH, data);
             }
             finish();
         }
-    }
-
-    private static String formatTime(long milliSecond) {
-        long second = milliSecond / 1000;
-        return String.format(Locale.CHINA, "%02d:%02d", second / 60, second % 60);
     }
 }

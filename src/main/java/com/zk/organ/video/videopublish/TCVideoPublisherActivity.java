@@ -27,8 +27,6 @@ import com.zk.organ.video.videoupload.TXUGCPublishTypeDef;
 import com.zk.organ.view.MediaVideo;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 视频发布：把 "path" 指定的视频和 "coverpath" 指定的封面上传到云端（路径 UserID/video/），
@@ -45,7 +43,14 @@ public class TCVideoPublisherActivity extends BaseActivity implements View.OnCli
      */
     public static final int TYPE_EDIT = 4;
 
-    private static final int RESULT_PUBLISH = 20530;
+    /**
+     * 发布成功的结果码（"Entity" 为 TXPublishResult）
+     */
+    public static final int RESULT_PUBLISH = 20530;
+    /**
+     * 录制页、裁剪页打开发布页时用的请求码
+     */
+    public static final int REQUEST_PUBLISH = 8322;
 
     private ImageView ivCover;
     private TextView tvStatus;
@@ -199,25 +204,6 @@ public class TCVideoPublisherActivity extends BaseActivity implements View.OnCli
      */
     private String createCover(String path) {
         Bitmap bitmap = MediaVideo.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
-        if (bitmap == null) {
-            return null;
-        }
-        String cover = ModelFlv.getCoverOutputPath();
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(cover);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-            return cover;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        return ModelFlv.saveCover(bitmap);
     }
 }

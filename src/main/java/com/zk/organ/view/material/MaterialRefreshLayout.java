@@ -5,9 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,25 +14,22 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.zk.organ.trunk.util.Dp2PxUtils;
 import com.zk.organ.view.material.listener.MaterialHeadListener;
 import com.zk.organ.view.material.listener.MaterialRefreshListener;
 
-import java.lang.reflect.Method;
-
 /**
- * 下拉刷新 / 上拉加载容器，包住一个可滚动的子View（XML中的第一个子View）。
+ * 下拉刷新容器，包住一个可滚动的子View（XML中的第一个子View）。
  * <p>
  * Pulling the content down while it is at its top shows a spinner header; letting go past
  * {@link #TRIGGER_DP}dp starts a refresh: the header stays open and
  * {@link MaterialRefreshListener#onRefresh} runs until {@link #finishRefresh()}, which closes it and
  * calls {@link MaterialRefreshListener#onfinish()}. Letting go earlier just closes it.
  * <p>
- * Load-more is offered only when the listener overrides
- * {@link MaterialRefreshListener#onRefreshLoadMore}: reaching the end of the content (by
- * scrolling a RecyclerView to its last row, or by pulling up at the end) shows a spinner footer
- * and calls it, until {@link #finishRefreshLoadMore()}.
+ * There is no load-more: {@link MaterialRefreshListener#onRefreshLoadMore} is never called and
+ * {@link #finishRefreshLoadMore()} does nothing.
  * <p>
- * The header and footer views get the {@link MaterialHeadListener} calls for each stage.
+ * The header view gets the {@link MaterialHeadListener} calls for each stage.
  */
 public class MaterialRefreshLayout extends FrameLayout {
 
@@ -45,37 +40,23 @@ public class MaterialRefreshLayout extends FrameLayout {
     private static final int HEADER_HEIGHT_DP = 60;
     private static final int TRIGGER_DP = 70;
     private static final int MAX_PULL_DP = 140;
-    private static final int FOOTER_HEIGHT_DP = 50;
     private static final long ANIMATION_DURATION = 250;
 
     private MaterialRefreshListener refreshListener;
-    private boolean loadMoreSupported;
 
     private View childView;
     private SpinnerView headerView;
-    private SpinnerView footerView;
 
     private final int touchSlop;
     private final int headerHeight;
     private final int triggerDistance;
     private final int maxPullDistance;
-    private final int footerHeight;
 
     private boolean isRefreshing;
-    private boolean isLoadingMore;
     private boolean isBeingDragged;
     private float downY;
     private int currentOffset;
     private ValueAnimator offsetAnimator;
-
-    private final RecyclerView.OnScrollListener endScrollListener = new RecyclerView.OnScrollListener() {
-        @Override
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (dy > 0 && !ViewCompat.canScrollVertically(recyclerView, 1)) {
-                startLoadMore();
-            }
-        }
-    };
 
     public MaterialRefreshLayout(Context context) {
         this(context, null);
@@ -88,15 +69,9 @@ public class MaterialRefreshLayout extends FrameLayout {
     public MaterialRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        headerHeight = dp(HEADER_HEIGHT_DP);
-        triggerDistance = dp(TRIGGER_DP);
-        maxPullDistance = dp(MAX_PULL_DP);
-        footerHeight = dp(FOOTER_HEIGHT_DP);
-    }
-
-    private int dp(float value) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics()));
+        headerHeight = Dp2PxUtils.dip2px(context, HEADER_HEIGHT_DP);
+        triggerDistance = Dp2PxUtils.dip2px(context, TRIGGER_DP);
+        maxPullDistance = Dp2PxUtils.dip2px(context, MAX_PULL_DP);
     }
 
     @Override
@@ -122,42 +97,19 @@ public class MaterialRefreshLayout extends FrameLayout {
         headerView = new SpinnerView(getContext());
         LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0, Gravity.TOP);
         addView(headerView, headerParams);
-        footerView = new SpinnerView(getContext());
-        LayoutParams footerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0, Gravity.BOTTOM);
-        addView(footerView, footerParams);
-        if (childView instanceof RecyclerView) {
-            ((RecyclerView) childView).addOnScrollListener(endScrollListener);
-        }
     }
 
     public void setMaterialRefreshListener(MaterialRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
-        loadMoreSupported = overridesLoadMore(refreshListener);
-    }
-
-    private static boolean overridesLoadMore(MaterialRefreshListener listener) {
-        if (listener == null) {
-            return false;
-        }
-        try {
-            Method method = listener.getClass().getMethod("onRefreshLoadMore", MaterialRefreshLayout.class);
-            return method.getDeclaringClass() != MaterialRefreshListener.class;
-        } catch (NoSuchMethodException e) {
-            return false;
-        }
     }
 
     private boolean canChildScrollUp() {
         return childView != null && ViewCompat.canScrollVertically(childView, -1);
     }
 
-    private boolean canChildScrollDown() {
-        return childView != null && ViewCompat.canScrollVertically(childView, 1);
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || childView == null || isRefreshing || isLoadingMore) {
+        if (!isEnabled() || childView == null || isRefreshing) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -174,8 +126,6 @@ public class MaterialRefreshLayout extends FrameLayout {
                     stopAnimation();
                     headerView.onBegin(this);
                     return true;
-                } else if (dy < -touchSlop && !canChildScrollDown()) {
-                    startLoadMore();
                 }
                 break;
             }
@@ -267,43 +217,10 @@ public class MaterialRefreshLayout extends FrameLayout {
         });
     }
 
-    private void startLoadMore() {
-        if (!loadMoreSupported || isLoadingMore || isRefreshing || footerView == null) {
-            return;
-        }
-        isLoadingMore = true;
-        setFooterHeight(footerHeight);
-        footerView.onBegin(this);
-        footerView.onRefreshing(this);
-        if (refreshListener != null) {
-            refreshListener.onRefreshLoadMore(this);
-        }
-    }
-
     /**
-     * 结束上拉加载：收起底部加载视图
+     * 结束上拉加载：没有上拉加载，什么都不做（保留给调用方）
      */
     public void finishRefreshLoadMore() {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (!isLoadingMore) {
-                    return;
-                }
-                isLoadingMore = false;
-                setFooterHeight(0);
-                footerView.onComlete(MaterialRefreshLayout.this);
-            }
-        });
-    }
-
-    private void setFooterHeight(int height) {
-        LayoutParams params = (LayoutParams) footerView.getLayoutParams();
-        params.height = height;
-        footerView.setLayoutParams(params);
-        if (childView != null) {
-            childView.setTranslationY(-height);
-        }
     }
 
     private void setHeaderOffset(int offset) {
@@ -365,7 +282,7 @@ public class MaterialRefreshLayout extends FrameLayout {
     }
 
     /**
-     * Header and footer: a spinner that grows in while pulling and spins while loading.
+     * Header: a spinner that grows in while pulling and spins while loading.
      */
     private static class SpinnerView extends FrameLayout implements MaterialHeadListener {
 
@@ -375,8 +292,7 @@ public class MaterialRefreshLayout extends FrameLayout {
             super(context);
             progressBar = new ProgressBar(context);
             progressBar.setIndeterminate(true);
-            int size = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
-                    context.getResources().getDisplayMetrics()));
+            int size = Dp2PxUtils.dip2px(context, 30);
             addView(progressBar, new LayoutParams(size, size, Gravity.CENTER));
             progressBar.setVisibility(INVISIBLE);
         }

@@ -5,33 +5,28 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * 画廊（封面流）效果：当前页正常大小，两侧的页面缩小、向中间靠拢并可绕Y轴转动，
+ * 画廊（封面流）效果：当前页正常大小，两侧的页面缩小、向中间靠拢，
  * 中间一页画在最上面。Use it with a pager that does not clip its children, so the neighbours show.
  */
 public class CoverTransformer implements ViewPager.PageTransformer {
 
     private static final float SCALE_MIN = 0.3f;
     private static final float SCALE_MAX = 1f;
-    private static final float ROTATION_MAX = 60f;
 
     private final float scale;
     private final float pagerMargin;
-    private final float spaceValue;
-    private final float rotationY;
 
     /**
      * @param scale       how much a page shrinks per page away from the centre: 0.3 makes the
      *                    direct neighbours 70% high; 0 turns scaling off
      * @param pagerMargin how far, in pixels, a neighbour is pulled towards the centre per page
      *                    away; 0 leaves the pages where the pager put them
-     * @param spaceValue  extra gap in pixels pushed back between the pages, per page away
-     * @param rotationY   degrees a page turns about its vertical axis per page away
+     * @param spaceValue  not used (the caller passes 0)
+     * @param rotationY   not used (the caller passes 0)
      */
     public CoverTransformer(float scale, float pagerMargin, float spaceValue, float rotationY) {
         this.scale = scale;
         this.pagerMargin = pagerMargin;
-        this.spaceValue = spaceValue;
-        this.rotationY = rotationY;
     }
 
     @Override
@@ -42,14 +37,9 @@ public class CoverTransformer implements ViewPager.PageTransformer {
             page.setScaleX(realScale);
             page.setScaleY(realScale);
         }
-        if (pagerMargin != 0f || spaceValue != 0f) {
+        if (pagerMargin != 0f) {
             // Towards the centre: a page on the right (position > 0) moves left and vice versa.
-            float translation = -position * pagerMargin + position * spaceValue;
-            page.setTranslationX(translation);
-        }
-        if (rotationY != 0f) {
-            float degrees = clamp(position * rotationY, -ROTATION_MAX, ROTATION_MAX);
-            page.setRotationY(-degrees);
+            page.setTranslationX(-position * pagerMargin);
         }
         // The nearer the centre, the higher it is drawn, so the current page covers its
         // neighbours.

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -23,6 +22,8 @@ import com.zk.organ.R;
 import com.zk.organ.local.QFileCloud;
 import com.zk.organ.trunk.entity.QuestionRemarkImgEntity;
 import com.zk.organ.trunk.util.Constant;
+import com.zk.organ.trunk.util.Dp2PxUtils;
+import com.zk.organ.trunk.util.StringUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -325,10 +326,7 @@ public class RichEditor extends ScrollView {
         EditText edit = getInsertEdit();
         edit.requestFocus();
         edit.setSelection(edit.getText().length());
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT);
-        }
+        StringUtil.showOrHideSoftIM(edit, true);
     }
 
     private QuestionRemarkImgEntity getEntity(View imageLayout) {
@@ -379,7 +377,7 @@ public class RichEditor extends ScrollView {
      * screen width less that before the first layout.
      */
     private int getImageWidth() {
-        int padding = Math.round(30 * getResources().getDisplayMetrics().density);
+        int padding = Dp2PxUtils.dip2px(getContext(), 30);
         int width = mContainerLayout.getWidth();
         if (width <= 0) {
             width = getResources().getDisplayMetrics().widthPixels;

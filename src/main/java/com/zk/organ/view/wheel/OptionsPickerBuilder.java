@@ -29,7 +29,6 @@ public class OptionsPickerBuilder {
     float lineSpacingMultiplier = 1.6f;
     int contentTextSize = 18;
     boolean outSideCancelable = true;
-    boolean centerLabel = true;
     boolean isDialog = false;
 
     /**
@@ -113,7 +112,6 @@ public class OptionsPickerBuilder {
      * only for the callers that pass it.
      */
     public OptionsPickerBuilder isCenterLabel(boolean centerLabel) {
-        this.centerLabel = centerLabel;
         return this;
     }
 

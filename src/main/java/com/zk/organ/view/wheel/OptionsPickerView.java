@@ -20,6 +20,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.zk.organ.R;
+import com.zk.organ.trunk.util.Dp2PxUtils;
 import com.zk.organ.view.wheel.listener.OnOptionsSelectListener;
 import com.zk.organ.wheel.adapter.WheelAdapter;
 import com.zk.organ.wheel.interfaces.IPickerViewData;
@@ -91,7 +92,7 @@ public class OptionsPickerView<T> {
         root.setBackgroundColor(mask);
         FrameLayout.LayoutParams panelParams;
         if (builder.isDialog) {
-            int margin = dp(context, 30);
+            int margin = Dp2PxUtils.dip2px(context, 30);
             panelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             panelParams.leftMargin = margin;
@@ -141,11 +142,6 @@ public class OptionsPickerView<T> {
                 returnData();
             }
         });
-    }
-
-    private static int dp(Context context, float value) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                context.getResources().getDisplayMetrics()));
     }
 
     /**

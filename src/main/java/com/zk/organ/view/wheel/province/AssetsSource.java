@@ -2,9 +2,9 @@ package com.zk.organ.view.wheel.province;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+import com.zk.organ.http.GsonUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,8 +19,6 @@ import timber.log.Timber;
 public class AssetsSource {
 
     private static AssetsSource instance;
-
-    private final Gson gson = new Gson();
 
     private AssetsSource() {
     }
@@ -43,7 +41,7 @@ public class AssetsSource {
         try {
             is = context.getAssets().open(fileName);
             String json = readTextFile(is);
-            list = gson.fromJson(json, new TypeToken<ArrayList<ProvinceEntity>>() {
+            list = GsonUtil.fromJson(json, new TypeToken<ArrayList<ProvinceEntity>>() {
             }.getType());
         } catch (IOException | JsonParseException e) {
             Timber.e(e, "read %s", fileName);
