@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Buying an online course: Alipay and WeChat answer "not paid" here; only the test reports WeChat's success. */
@@ -70,6 +71,8 @@ public class OnlineOrderTest extends Flow {
         OrderOnLineDetailsActivity paid = follow(ok, OrderOnLineDetailsActivity.class);
         StubBackend.await(() -> "已完成".equals(text(paid, R.id.tv_ui_info)));
         assertEquals(View.VISIBLE, paid.findViewById(R.id.tv_pay_date).getVisibility());
+        assertFalse(paid.findViewById(R.id.tv_wait_pay).isShown());
+        assertFalse(paid.findViewById(R.id.tv_wait_cancel).isShown());
         assertEquals("done", lastOrder().get("orderStatus").getAsString());
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zk.organ.R;
@@ -19,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My orders by state with confirming enrolment, an order's details confirmed, and my coupons. */
@@ -54,6 +58,12 @@ public class OrderListTest extends Flow {
 
         click(list, R.id.ll_wait_pay);
         StubBackend.await(() -> list.findViewById(R.id.ll_look).getVisibility() == View.VISIBLE);
+        // the empty view is drawn over the previous tab's rows, filling the list's place
+        View look = list.findViewById(R.id.ll_look), rows = list.findViewById(R.id.recyclerView);
+        ViewGroup place = (ViewGroup) laidOut(list.getWindow().getDecorView()).findViewById(R.id.ll_look).getParent();
+        assertTrue(place.indexOfChild(look) > place.indexOfChild(rows));
+        assertEquals(rows.getHeight(), look.getHeight());
+        assertNotNull(look.getBackground());
         click(list, R.id.ll_order);
         StubBackend.await(() -> list.findViewById(R.id.ll_look).getVisibility() == View.GONE);
         assertEquals(2, rows(list));
@@ -76,6 +86,11 @@ public class OrderListTest extends Flow {
                 .getSerializableExtra("Entity")).getOrderStatus());
         shadowOf(list).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         assertEquals("已完成", rowText(list, 0, R.id.tv_order_status));
+        row(list, R.id.recyclerView, 0).performClick();
+        OrderDetailsActivity done = open(OrderDetailsActivity.class, next(list, OrderDetailsActivity.class));
+        StubBackend.await(() -> "已完成".equals(text(done, R.id.tv_ui_info)));
+        assertFalse(done.findViewById(R.id.tv_wait_pay).isShown());
+        assertFalse(done.findViewById(R.id.tv_wait_cancel).isShown());
     }
 
     @Test

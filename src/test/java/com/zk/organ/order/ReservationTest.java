@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,8 +140,10 @@ public class ReservationTest extends Flow {
         StubBackend.await(() -> list.findViewById(R.id.linear_look).getVisibility() == View.VISIBLE);
         click(list, R.id.linear_reservation_finished);
         StubBackend.await(() -> list.findViewById(R.id.recyclerView_reservation).getVisibility() == View.VISIBLE);
-        assertEquals("已完成", ((TextView) row(list, R.id.recyclerView_reservation, 0)
-                .findViewById(R.id.txt_reservation_statue)).getText().toString());
+        View done = row(list, R.id.recyclerView_reservation, 0);
+        assertEquals("已完成", ((TextView) done.findViewById(R.id.txt_reservation_statue)).getText().toString());
+        assertFalse(done.findViewById(R.id.txt_reservation_cancel).isShown());
+        assertFalse(done.findViewById(R.id.txt_reservation_finished).isShown());
     }
 
     @Test
