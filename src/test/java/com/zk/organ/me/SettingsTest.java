@@ -10,7 +10,9 @@ import com.zk.organ.ui.activity.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -62,8 +64,22 @@ public class SettingsTest extends Me {
     }
 
     @Test
-    public void logOutEndsTheSessionAndReturnsToTheLogin() throws Exception {
-        SettingActivity s = settings();
+    public void logOutAfterAFeedbackEndsTheSessionAndReturnsToTheLogin() throws Exception {
+        HomeActivity home = meTab();
+        tapEntry(home, R.id.relat_self_setting);
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
+                next(home, SettingActivity.class)).setup();
+        SettingActivity s = settings.get();
+        row(s, R.string.set_advice);
+        settings.pause();
+        UserAdviceActivity advice = follow(s, UserAdviceActivity.class);
+        type(advice, R.id.edit_advice_content, "希望增加更多编程课程");
+        type(advice, R.id.edit_advice_phone, "13800000001");
+        click(advice, R.id.txt_advice_submit);
+        toast(advice.getString(R.string.advice_submit_success));
+        advice.finish();
+        settings.resume();
+
         String session = SPUtils.getSp(s, "session_id");
         click(s, R.id.tv_exit_user);
         toast("账号退出成功");

@@ -61,9 +61,6 @@ public class SettingActivity extends BaseActivity implements ResultInterface.Res
         manager.addActivity(this);
         progressDialog = new ProgressDialog(this);
         dataSource = UserDataSource.getInstance();
-        // Registers this screen so logout results reach onNext/onError below. Update results use
-        // the separate updateSoft callback.
-        dataSource.setResult(this);
         titleInfo.setText(R.string.set_title);
         updatePass = getIntent().getStringExtra("update_pass");
         String userID = SPUtils.getSp(this, "UserID");
@@ -94,6 +91,15 @@ public class SettingActivity extends BaseActivity implements ResultInterface.Res
         adapter = new SettingAdapter(this, list);
         listView.setAdapter(adapter);
         adapter.setItemClick(itemClick);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Registers this screen whenever it is in front, since the screens it opens take the same
+        // slot, so logout results reach onNext/onError below. Update results use the separate
+        // updateSoft callback.
+        dataSource.setResult(this);
     }
 
     OnItemClickListener.ItemClickView itemClick = new OnItemClickListener.ItemClickView() {
