@@ -377,7 +377,9 @@ final class OrganApi {
     private Object joinCompany(Req r) {
         JsonObject u = r.user();
         JsonObject c = company(r.need("companyId"));
-        if (db.first("companyUsers", o -> eq(o, "userId", s(u, "id"))) != null) throw new Fail(1003, "您已提交过机构认证");
+        // a user belongs to one organisation: joining another one replaces the membership
+        if (db.first("companyUsers", o -> eq(o, "userId", s(u, "id")) && eq(o, "companyId", s(c, "id"))) != null) throw new Fail(1003, "您已提交过机构认证");
+        db.removeWhere("companyUsers", o -> eq(o, "userId", s(u, "id")));
         JsonObject b = obj("name", r.has("name") ? r.s("name") : s(u, "name"), "headImg", r.s("headImg"),
                 "position", r.s("position"), "companyName", s(c, "name"));
         AccountApi.saveBusiness(srv, u, b);

@@ -1,8 +1,10 @@
 package com.zk.organ.present;
 
 import com.zk.organ.http.DefaultSubscriber;
+import com.zk.organ.trunk.entity.BusinessUser;
 import com.zk.organ.trunk.entity.CompanyEntity;
 import com.zk.organ.trunk.entity.CompanyStateEntity;
+import com.zk.organ.trunk.entity.OrganEntity;
 import com.zk.organ.trunk.util.RequestBuilder;
 
 import java.util.HashMap;
@@ -21,6 +23,8 @@ public class OrganDataSource implements OrganDataSourceInterface {
     private OrganResultInterface.CompanyResultInterface mCompanyResultInterface;
     private OrganResultInterface.CompanyStateUser mCompanyStateUser;
     private OrganResultInterface.CompanyCheckStatus mCompanyCheckStatus;
+    private OrganResultInterface.CompanyHome mCompanyHome;
+    private OrganResultInterface.BusinessUserInfo mBusinessUserInfo;
 
     private OrganDataSource() {
         dataSource = ZKRepositoryDataSource.getInstance();
@@ -54,6 +58,14 @@ public class OrganDataSource implements OrganDataSourceInterface {
 
     public void setCompanyCheckStatusResult(OrganResultInterface.CompanyCheckStatus checkStatus) {
         this.mCompanyCheckStatus = checkStatus;
+    }
+
+    public void setCompanyHomeResult(OrganResultInterface.CompanyHome companyHome) {
+        this.mCompanyHome = companyHome;
+    }
+
+    public void setBusinessUserResult(OrganResultInterface.BusinessUserInfo businessUserInfo) {
+        this.mBusinessUserInfo = businessUserInfo;
     }
 
 
@@ -181,6 +193,60 @@ public class OrganDataSource implements OrganDataSourceInterface {
                         super.onError(e);
                         if (mCompanyCheckStatus != null) {
                             mCompanyCheckStatus.companyStatusError(e);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getCompanyHome(String companyId) {
+        RequestBuilder params = RequestBuilder.newBuilder()
+                .id(companyId)
+                .build();
+        dataSource.getCompanyInfo("company/getCompanyHome", params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<OrganEntity>() {
+                    @Override
+                    public void onNext(OrganEntity organEntity) {
+                        super.onNext(organEntity);
+                        if (mCompanyHome != null) {
+                            mCompanyHome.companyHome(organEntity);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mCompanyHome != null) {
+                            mCompanyHome.companyHomeError(e);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void findBusinessUserInfo(String userId) {
+        RequestBuilder params = RequestBuilder.newBuilder()
+                .userId(userId)
+                .build();
+        dataSource.businessUser("businessUser/findBusinessUserInfo", params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<BusinessUser>() {
+                    @Override
+                    public void onNext(BusinessUser businessUser) {
+                        super.onNext(businessUser);
+                        if (mBusinessUserInfo != null) {
+                            mBusinessUserInfo.businessUser(businessUser);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mBusinessUserInfo != null) {
+                            mBusinessUserInfo.businessUserError(e);
                         }
                     }
                 });

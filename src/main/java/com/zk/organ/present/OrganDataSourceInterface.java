@@ -17,4 +17,10 @@ public interface OrganDataSourceInterface {
 
     //获取机构的状态
     void getCompanyStatus(String companyId);
+
+    //获取机构主页
+    void getCompanyHome(String companyId);
+
+    //获取当前用户的机构用户信息
+    void findBusinessUserInfo(String userId);
 }

@@ -1,7 +1,9 @@
 package com.zk.organ.present;
 
+import com.zk.organ.trunk.entity.BusinessUser;
 import com.zk.organ.trunk.entity.CompanyEntity;
 import com.zk.organ.trunk.entity.CompanyStateEntity;
+import com.zk.organ.trunk.entity.OrganEntity;
 
 public interface OrganResultInterface {
     interface OrganInterface {
@@ -33,6 +35,20 @@ public interface OrganResultInterface {
         void companyStatusError(Throwable errorStatus);
 
         void companyStatus(String companyStatus);
+    }
+
+    //获取机构主页
+    interface CompanyHome {
+        void companyHomeError(Throwable throwable);
+
+        void companyHome(OrganEntity organEntity);
+    }
+
+    //获取当前用户的机构用户信息
+    interface BusinessUserInfo {
+        void businessUserError(Throwable throwable);
+
+        void businessUser(BusinessUser businessUser);
     }
 
 }

@@ -5,6 +5,7 @@ import com.zk.organ.http.RequestApi;
 import com.zk.organ.trunk.entity.AboutOurEntity;
 import com.zk.organ.trunk.entity.AnswerEntity;
 import com.zk.organ.trunk.entity.AssessEntity;
+import com.zk.organ.trunk.entity.BusinessUser;
 import com.zk.organ.trunk.entity.ChildEntity;
 import com.zk.organ.trunk.entity.ChildGradeEntity;
 import com.zk.organ.trunk.entity.ChildResultAndTimeEntity;
@@ -143,6 +144,11 @@ public class ZKRepositoryDataSource {
 
     public Observable<CompanyEntity> companyEntity(String url, RequestBuilder body) {
         return client.requestKey(url, body, new TypeToken<CompanyEntity>() {
+        }.getType());
+    }
+
+    public Observable<BusinessUser> businessUser(String url, RequestBuilder body) {
+        return client.requestKey(url, body, new TypeToken<BusinessUser>() {
         }.getType());
     }
 

@@ -32,17 +32,12 @@ public class ApplyTest extends Organ {
         // The organisation entry of the new-login screen opens it with the user id.
         BasicInfoActivity basic = open(BasicInfoActivity.class, new Intent().putExtra("UserID", "u1"));
         type(basic, R.id.edit_basic_info_name, "张老板");
-        click(basic, R.id.txt_company_name);
-        Intent started = next(basic, CompanyFullNameInfoActivity.class);
-        Activity full = open(CompanyFullNameInfoActivity.class, started);
-        type(full, R.id.edit_full_company_name, companyName);
-        click(full, R.id.tv_full_name_sure);
-        answer(basic, started, full);
+        pickFullName(basic, R.id.txt_company_name, companyName);
         assertEquals(companyName, text(basic, R.id.txt_company_name));
         type(basic, R.id.edit_basic_info_company_short_name, "简称");
         if (otherPost) {
             click(basic, R.id.radio_btn_other);
-            started = next(basic, OtherPositionActivity.class);
+            Intent started = next(basic, OtherPositionActivity.class);
             Activity other = open(OtherPositionActivity.class, started);
             type(other, R.id.edit_other_position, "教务主任");
             click(other, R.id.txt_other_position_sure);
@@ -104,15 +99,15 @@ public class ApplyTest extends Organ {
     }
 
     @Test
-    public void aUserAlreadyInAnOrganisationCannotJoinAnother() throws Exception {
+    public void aUserCannotJoinTheOrganisationItIsAlreadyIn() throws Exception {
         StubBackend.saveState("organ");
         CompanyEntity company = new CompanyEntity();
-        company.setId("c1");
-        company.setName("星辰艺术培训中心");
+        company.setId("c4");
+        company.setName("小码农编程学院");
         CompanyAddActivity add = open(CompanyAddActivity.class, new Intent().putExtra("UserID", "u3").putExtra("Entity", company)
                 .putExtra("name", "王老师").putExtra("job", "客服").putExtra("headUrl", png("head.png").getAbsolutePath()));
         click(add, R.id.tv_company_next);
         assertEquals("数据加载失败", toast());
-        assertEquals("c4", row("companyUsers", "userId", "u3").get("companyId").getAsString());
+        assertEquals(1, rows("companyUsers", o -> "u3".equals(s(o, "userId"))).size());
     }
 }

@@ -9,13 +9,21 @@ import android.view.View;
 import com.zk.organ.R;
 import com.zk.organ.StubBackend;
 import com.zk.organ.http.RequestApi;
+import com.google.gson.JsonObject;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeAddress;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
+import com.zk.organ.trunk.entity.BusinessUser;
 import com.zk.organ.trunk.entity.CompanyUser;
 import com.zk.organ.trunk.entity.OrganEntity;
 import com.zk.organ.trunk.util.RequestBuilder;
 import com.zk.organ.trunk.util.SPUtils;
 import com.zk.organ.ui.activity.CompanyHomeActivity;
 import com.zk.organ.ui.activity.CompanyInfoActivity;
-import com.zk.organ.ui.activity.CompanyFullNameInfoActivity;
+import com.zk.organ.ui.activity.CompanyInfoNextActivity;
+import com.zk.organ.ui.activity.CompanyStatueActivity;
 import com.zk.organ.ui.activity.OrganHomeActivity;
 import com.zk.organ.ui.activity.OrganerIdentityActivity;
 import com.zk.organ.ui.activity.PerfectCompanyInfoActivity;
@@ -26,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,24 +103,59 @@ public class OrganHomeTest extends Organ {
         return ((android.widget.TextView) d.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void replaceSwitchesToAKnownOrganisationOrClaimsANewOne() throws Exception {
+    /** Opens the replace screen as the organisation home's dialog does, picks the name and confirms it. */
+    private static ReplaceCompanyActivity replaceBy(String name) throws Exception {
         StubBackend.saveState("organ");
         ReplaceCompanyActivity replace = open(ReplaceCompanyActivity.class, new Intent());
         assertEquals("更换机构", text(replace, R.id.titleInfo));
         click(replace, R.id.tv_next);
         assertEquals("请填写公司名称", toast());
-        for (String name : new String[]{"飞鱼游泳俱乐部", "还没入驻的机构"}) {
-            click(replace, R.id.tv_replace);
-            Intent started = next(replace, CompanyFullNameInfoActivity.class);
-            CompanyFullNameInfoActivity full = open(CompanyFullNameInfoActivity.class, started);
-            type(full, R.id.edit_full_company_name, name);
-            click(full, R.id.tv_full_name_sure);
-            answer(replace, started, full);
-            assertEquals(name, text(replace, R.id.tv_replace));
-            click(replace, R.id.tv_next);
-            next(replace, name.startsWith("飞鱼") ? CompanyHomeActivity.class : CompanyInfoActivity.class);
-        }
+        pickFullName(replace, R.id.tv_replace, name);
+        assertEquals(name, text(replace, R.id.tv_replace));
+        click(replace, R.id.tv_next);
+        return replace;
+    }
+
+    @Test
+    public void replacingByAKnownOrganisationShowsItsHomeAndJoinsIt() throws Exception {
+        CompanyHomeActivity home = follow(replaceBy("飞鱼游泳俱乐部"), CompanyHomeActivity.class);
+        assertEquals("飞鱼游泳俱乐部", text(home, R.id.tv_company_name));
+        assertEquals("少儿游泳、篮球", text(home, R.id.tv_company_scape));
+        StubBackend.await(() -> text(home, R.id.tv_company_phone).equals("0731-86666663"));
+        assertEquals("长沙市雨花区韶山中路300号", text(home, R.id.tv_company_address));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_certificationed).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_no_certification).getVisibility());
+        assertTrue(((ExpandableTextView) home.findViewById(R.id.expand_text_view)).getText().toString().startsWith("飞鱼游泳俱乐部专注"));
+
+        click(home, R.id.tv_next);
+        assertEquals("u3", next(home, CompanyStatueActivity.class).getStringExtra("UserID"));
+        JsonObject member = row("companyUsers", "userId", "u3");
+        assertEquals("c3", s(member, "companyId"));
+        assertEquals("WAIT", s(member, "status"));
+    }
+
+    @Test
+    public void replacingByAnUnknownNameRegistersItFromTheUsersProfile() throws Exception {
+        CompanyInfoActivity info = follow(replaceBy("还没入驻的机构"), CompanyInfoActivity.class);
+        assertEquals("王老师", text(info, R.id.txt_name_for_company));
+        assertEquals("还没入驻的机构", text(info, R.id.txt_company_full_name));
+        click(info, R.id.liner_choose_creat_time);
+        pickFirst();
+        click(info, R.id.liner_address);
+        pickFirst();
+        type(info, R.id.edit_street_info, "五一大道100号");
+        type(info, R.id.edit_business_area, "300平方米");
+        click(info, R.id.tv_company_next);
+        toast();
+        // the geocoder's answer for the street, as the AMap search delivers it
+        GeocodeAddress found = new GeocodeAddress();
+        found.setLatLonPoint(new LatLonPoint(28.19, 112.98));
+        info.onGeocodeSearched(new GeocodeResult(null, Collections.singletonList(found)), AMapException.CODE_AMAP_SUCCESS);
+        Intent step2 = next(info, CompanyInfoNextActivity.class);
+        BusinessUser user = (BusinessUser) step2.getSerializableExtra("BusinessUser");
+        assertEquals("u3", user.getUserId());
+        assertEquals("还没入驻的机构", user.getCompanyName());
+        assertEquals("还没入驻的机构", ((CompanyUser) step2.getSerializableExtra("companyUser")).getName());
     }
 
     @Test

@@ -21,8 +21,13 @@ public class OrganEntity {
     private String phone;
     private String isContract; // Y/N
     private String isAttention; // Y/N
+    private String status; // 认证状态：checkSuccess 已认证
     private List<TeacherInfoEntity> teacherList;
     private List<CouponsEntity> couponList;
+
+    public String getStatus() {
+        return status;
+    }
 
     public String getId() {
         return id;

@@ -1,7 +1,10 @@
 package com.zk.organ.ui.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,8 +17,19 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.zk.organ.R;
+import com.zk.organ.present.OrganDataSource;
+import com.zk.organ.present.OrganResultInterface;
+import com.zk.organ.trunk.entity.BusinessUser;
+import com.zk.organ.trunk.entity.CompanyEntity;
+import com.zk.organ.trunk.entity.OrganEntity;
+import com.zk.organ.trunk.util.StringUtil;
+import com.zk.organ.trunk.util.ToastUtil;
 
-public class CompanyHomeActivity extends BaseActivity {
+/**
+ * The home of the company handed in "Entity", which the user of "BusinessUser" joins with 加入.
+ */
+public class CompanyHomeActivity extends BaseActivity implements OrganResultInterface.CompanyHome,
+		OrganResultInterface.OrganInterface {
 	@BindView(R.id.iv_left_back)
 	ImageView ivLeftBack;
 	@BindView(R.id.frame_left_back)
@@ -43,6 +57,9 @@ public class CompanyHomeActivity extends BaseActivity {
 	@BindView(R.id.tv_company_address)
 	TextView tvCompanyAddress;
 	private ExpandableTextView expandableText;
+	private CompanyEntity company;
+	private BusinessUser businessUser;
+	private OrganDataSource source;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,9 +69,61 @@ public class CompanyHomeActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		// This view has no @BindView field, so it is looked up by hand after binding.
 		expandableText = (ExpandableTextView) findViewById(R.id.expand_text_view);
-		expandableText.setText("测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨测试数据是书阿萨");
 		// Runs after binding; every field initView touches is null before ButterKnife.bind.
 		initView();
+		company = (CompanyEntity) getIntent().getSerializableExtra("Entity");
+		businessUser = (BusinessUser) getIntent().getSerializableExtra("BusinessUser");
+		if (company != null) {
+			tvCompanyShortName.setText(company.getDisplayName());
+			tvCompanyName.setText(company.getName());
+			tvCompanyScape.setText(company.getBusinessScope());
+			sdvLogo.setImageURI(Uri.parse("https://cdn.example/" + company.getLogo()));
+			source = OrganDataSource.getInstance();
+			source.setCompanyHomeResult(this);
+			source.setResult(this);
+			// The handed company lacks the phone, address, introduction and certification.
+			source.getCompanyHome(company.getId());
+			tvNext.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Joins the company the way CompanyAddActivity does; onNext reports the result.
+					source.addCompany(company.getId(), businessUser.getUserId(), businessUser.getName(),
+							businessUser.getHeadImg(), businessUser.getPosition());
+				}
+			});
+		}
+	}
+
+	@Override
+	public void companyHome(OrganEntity organEntity) {
+		if (organEntity == null) {
+			return;
+		}
+		tvCompanyPhone.setText(organEntity.getPhone());
+		tvCompanyAddress.setText(organEntity.getAddress());
+		if (!StringUtil.isEmpty(organEntity.getDescription())) {
+			expandableText.setText(Html.fromHtml(organEntity.getDescription()));
+		}
+		boolean certified = "checkSuccess".equals(organEntity.getStatus());
+		tvCertificationed.setVisibility(certified ? View.VISIBLE : View.GONE);
+		tvNoCertification.setVisibility(certified ? View.GONE : View.VISIBLE);
+	}
+
+	@Override
+	public void companyHomeError(Throwable throwable) {
+		ToastUtil.show(this, R.string.data_fail);
+	}
+
+	@Override
+	public void onNext(boolean success) {
+		if (success) {
+			startActivity(new Intent(this, CompanyStatueActivity.class).putExtra("UserID", businessUser.getUserId()));
+		}
+	}
+
+	@Override
+	public void onError(Throwable throwable) {
+		ToastUtil.show(this, R.string.data_fail);
 	}
 
 	private void initView() {

@@ -16,13 +16,16 @@ import butterknife.OnClick;
 import com.zk.organ.R;
 import com.zk.organ.present.OrganDataSource;
 import com.zk.organ.present.OrganResultInterface;
+import com.zk.organ.trunk.entity.BusinessUser;
 import com.zk.organ.trunk.entity.CompanyEntity;
 import com.zk.organ.trunk.exception.TException;
 import com.zk.organ.trunk.util.ProgressDialog;
+import com.zk.organ.trunk.util.SPUtils;
 import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.trunk.util.ToastUtil;
 
-public class ReplaceCompanyActivity extends BaseActivity implements OrganResultInterface.CompanyResultInterface {
+public class ReplaceCompanyActivity extends BaseActivity implements OrganResultInterface.CompanyResultInterface,
+        OrganResultInterface.BusinessUserInfo {
 
     @BindView(R.id.iv_left_back)
     ImageView ivLeftBack;
@@ -40,6 +43,7 @@ public class ReplaceCompanyActivity extends BaseActivity implements OrganResultI
 
     private OrganDataSource organDataSource;
     private String companyName;
+    private CompanyEntity companyEntity;
     private ProgressDialog progressDialog;
 
     @Override
@@ -51,6 +55,7 @@ public class ReplaceCompanyActivity extends BaseActivity implements OrganResultI
         // Registers this activity to receive companyState results, so onCompanySuccess and
         // onCompanyError arrive here after clickSure.
         organDataSource.setCompanyResult(this);
+        organDataSource.setBusinessUserResult(this);
         progressDialog = new ProgressDialog(this);
         initView();
     }
@@ -110,14 +115,30 @@ public class ReplaceCompanyActivity extends BaseActivity implements OrganResultI
 
     @Override
     public void onCompanySuccess(CompanyEntity companyEntity) {
+        // Either next screen needs the logged-in user's BusinessUser, which businessUser receives.
+        this.companyEntity = companyEntity;
+        organDataSource.findBusinessUserInfo(SPUtils.getSp(this, "UserID"));
+    }
+
+    @Override
+    public void businessUser(BusinessUser businessUser) {
         progressDialog.dismiss();
-        // A null entity opens CompanyInfoActivity; a non-null one opens CompanyHomeActivity. This
-        // activity is not finished in either case.
+        // A null entity opens CompanyInfoActivity to register the typed name, as BasicInfoActivity
+        // does; a non-null one opens CompanyHomeActivity. This activity is not finished in either
+        // case.
         if(companyEntity == null){
-            startActivity(new Intent(ReplaceCompanyActivity.this,CompanyInfoActivity.class));
+            businessUser.setCompanyName(companyName);
+            businessUser.setDisplayName(companyName);
+            startActivity(new Intent(ReplaceCompanyActivity.this,CompanyInfoActivity.class).putExtra("BusinessUser", businessUser));
         }else{
-            startActivity(new Intent(ReplaceCompanyActivity.this,CompanyHomeActivity.class));
+            startActivity(new Intent(ReplaceCompanyActivity.this,CompanyHomeActivity.class)
+                    .putExtra("Entity", companyEntity).putExtra("BusinessUser", businessUser));
         }
+    }
+
+    @Override
+    public void businessUserError(Throwable throwable) {
+        onCompanyError(throwable);
     }
 
     @Override
