@@ -1,6 +1,7 @@
 package com.zk.organ.account;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.zk.organ.R;
 import com.zk.organ.StubBackend;
@@ -26,15 +27,18 @@ public class IdentityTest extends AccountScreens {
     @Test
     public void aUserWithBothProfilesSwitchesBackAndForth() throws Exception {
         StubBackend.saveState("parent");
-        RequestApi.getInstance().requestBooleanKey("businessUser/save", RequestBuilder.newBuilder()
-                .name("张老师").position("顾问").companyName("星辰艺术培训中心").build()).toBlocking().single();
+        RequestApi.getInstance().requestBooleanKey("companyUser/saveCompanyUser", RequestBuilder.newBuilder()
+                .companyId("c1").name("张老师").position("顾问").build()).toBlocking().single();
 
         Activity choose = open(ChooseIdentityActivity.class);
         assertEquals("当前身份：家长", text(choose, R.id.txt_identity));
         assertEquals("切换为机构", text(choose, R.id.txt_identity_cut));
         click(choose, R.id.txt_identity_cut);
-        next(choose, CompanyHomeActivity.class);
+        Activity company = follow(choose, CompanyHomeActivity.class);
         assertEquals("身份切换成功", toast());
+        StubBackend.await(() -> "0731-86666661".equals(text(company, R.id.tv_company_phone)));
+        assertEquals("星辰艺术培训中心", text(company, R.id.tv_company_name));
+        assertEquals(View.GONE, company.findViewById(R.id.tv_next).getVisibility());
         assertEquals("B", pref("USER_TYPE"));
         assertEquals("B", user("13800000001").get("indexUserType").getAsString());
 

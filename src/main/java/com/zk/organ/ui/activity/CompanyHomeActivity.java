@@ -22,11 +22,13 @@ import com.zk.organ.present.OrganResultInterface;
 import com.zk.organ.trunk.entity.BusinessUser;
 import com.zk.organ.trunk.entity.CompanyEntity;
 import com.zk.organ.trunk.entity.OrganEntity;
+import com.zk.organ.trunk.util.SPUtils;
 import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.trunk.util.ToastUtil;
 
 /**
- * The home of the company handed in "Entity", which the user of "BusinessUser" joins with 加入.
+ * The home of the company handed in "Entity", which the user of "BusinessUser" joins with 加入,
+ * or, when none is handed, of the user's own company.
  */
 public class CompanyHomeActivity extends BaseActivity implements OrganResultInterface.CompanyHome,
 		OrganResultInterface.OrganInterface {
@@ -73,13 +75,19 @@ public class CompanyHomeActivity extends BaseActivity implements OrganResultInte
 		initView();
 		company = (CompanyEntity) getIntent().getSerializableExtra("Entity");
 		businessUser = (BusinessUser) getIntent().getSerializableExtra("BusinessUser");
-		if (company != null) {
+		source = OrganDataSource.getInstance();
+		source.setCompanyHomeResult(this);
+		if (company == null) {
+			// The identity switch hands no company: the one it stored is shown, and the user
+			// already belongs to it, so 加入 is not offered.
+			tvNext.setVisibility(View.GONE);
+			tvCompanyShortName.setText(SPUtils.getSp(this, "companyName"));
+			source.getCompanyHome(SPUtils.getSp(this, "companyID"));
+		} else {
 			tvCompanyShortName.setText(company.getDisplayName());
 			tvCompanyName.setText(company.getName());
 			tvCompanyScape.setText(company.getBusinessScope());
 			sdvLogo.setImageURI(Uri.parse("https://cdn.example/" + company.getLogo()));
-			source = OrganDataSource.getInstance();
-			source.setCompanyHomeResult(this);
 			source.setResult(this);
 			// The handed company lacks the phone, address, introduction and certification.
 			source.getCompanyHome(company.getId());
@@ -98,6 +106,10 @@ public class CompanyHomeActivity extends BaseActivity implements OrganResultInte
 	public void companyHome(OrganEntity organEntity) {
 		if (organEntity == null) {
 			return;
+		}
+		if (company == null) {
+			tvCompanyName.setText(organEntity.getName());
+			tvCompanyScape.setText(organEntity.getBusinessScope());
 		}
 		tvCompanyPhone.setText(organEntity.getPhone());
 		tvCompanyAddress.setText(organEntity.getAddress());
