@@ -86,8 +86,8 @@ public class BaseClient {
                 Log.i(TAG, "retrofitBack = " + retrofitBackStr);
             }
         });
-        // BODY level logs the headers and bodies of every request and response at info level.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps headers and bodies of requests and responses out of the device log.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(interceptor);
         return builder
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -104,7 +104,7 @@ public class BaseClient {
                 Log.i(TAG, "retrofitBack = " + retrofitBackStr);
             }
         });
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         try {
             // 使用系统默认的证书校验
@@ -201,8 +201,8 @@ public class BaseClient {
                             try {
                                 if (!StringUtil.isEmpty(result.getMessage())) {
                                     subscriber.onNext(true);
-                                    subscriber.onCompleted();
                                 }
+                                subscriber.onCompleted();
                             } catch (Exception e) {
                                 subscriber.onError(new TException(result.getCode(), bodyType, e.getMessage()));
                             }
@@ -239,8 +239,8 @@ public class BaseClient {
                             try {
                                 if (!StringUtil.isEmpty(result.getMessage())) {
                                     subscriber.onNext(true);
-                                    subscriber.onCompleted();
                                 }
+                                subscriber.onCompleted();
                             } catch (Exception e) {
                                 subscriber.onError(new TException(result.getCode(), bodyType, e.getMessage()));
                             }
@@ -342,8 +342,8 @@ public class BaseClient {
                                     // non-empty.
                                     if (!StringUtil.isEmpty(result.getMessage())) {
                                         subscriber.onNext(result);
-                                        subscriber.onCompleted();
                                     }
+                                    subscriber.onCompleted();
                                 } catch (Exception e) {
                                     subscriber.onError(new TException(result.getCode(), bodyType, e.getMessage()));
                                 }
