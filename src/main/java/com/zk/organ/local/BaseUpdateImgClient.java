@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,11 +70,13 @@ public class BaseUpdateImgClient {
 
         new Thread() {
             public void run() {
+                HttpURLConnection httpConn = null;
+                InputStream in = null;
                 try {
                     //得到请求资源的URL
                     URL url = new URL(path);
                     //得到HttpURLConnection 对象（此时还没建立连接）
-                    HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+                    httpConn = (HttpURLConnection) url.openConnection();
                     //设置http请求的头部
                     httpConn.setRequestProperty("Referer", "www.app.example");
                     //设置以Get方式请求资源
@@ -88,7 +91,7 @@ public class BaseUpdateImgClient {
                     // is passed on as total.
                     if (httpConn.getResponseCode() == 200) {//表示服务器的相应码
                         //获得返回流
-                        InputStream in = httpConn.getInputStream();
+                        in = httpConn.getInputStream();
                         //获得大小
                         maxLength = httpConn.getContentLength();
                         //定义数组
@@ -123,6 +126,16 @@ public class BaseUpdateImgClient {
                     msg.obj = e;
                     msg.what = REQ_FAILED;
                     mHandler.sendMessage(msg);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (httpConn != null) {
+                        httpConn.disconnect();
+                    }
                 }
 
             }
