@@ -495,6 +495,9 @@ public class ProveDataSource implements ProveDataSourceInterface {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (presenter != null) {
+                            presenter.isDelError(e);
+                        }
                     }
                 });
     }
