@@ -36,8 +36,8 @@ class DBOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // There is no IF NOT EXISTS, so this runs only when the Buffer table is absent.
-        db.execSQL("CREATE TABLE Buffer(\r\n    id  INTEGER NOT NULL PRIMARY KEY,\r\n    name TEXT,\r\n    lng TEXT,\r\n    lat TEXT,\r\n    city TEXT,\r\n    type TEXT,\r\n   district_code TEXT,\r\n    date TEXT\r\n)");
+        // IF NOT EXISTS lets this also run safely when the Buffer table is already present.
+        db.execSQL("CREATE TABLE IF NOT EXISTS Buffer(\r\n    id  INTEGER NOT NULL PRIMARY KEY,\r\n    name TEXT,\r\n    lng TEXT,\r\n    lat TEXT,\r\n    city TEXT,\r\n    type TEXT,\r\n   district_code TEXT,\r\n    date TEXT\r\n)");
 
 
     }
@@ -49,9 +49,9 @@ class DBOpenHelper extends SQLiteOpenHelper {
         // both statements, and onCreate then runs after every upgrade.
         switch (newVersion){
             case 5:
-                db.execSQL("CREATE TABLE Buffer(\r\n    id  INTEGER NOT NULL PRIMARY KEY,\r\n    name TEXT,\r\n    lng TEXT,\r\n    lat TEXT,\r\n    city TEXT,\r\n    type TEXT,\r\n   district_code TEXT,\r\n    date TEXT\r\n)");//当达到这个版本才新建表
+                db.execSQL("CREATE TABLE IF NOT EXISTS Buffer(\r\n    id  INTEGER NOT NULL PRIMARY KEY,\r\n    name TEXT,\r\n    lng TEXT,\r\n    lat TEXT,\r\n    city TEXT,\r\n    type TEXT,\r\n   district_code TEXT,\r\n    date TEXT\r\n)");//当达到这个版本才新建表
             case 6:
-                db.execSQL("CREATE TABLE Buffer(\r\n    id  INTEGER NOT NULL PRIMARY KEY,\r\n    name TEXT,\r\n    lng TEXT,\r\n    lat TEXT,\r\n    city TEXT,\r\n    type TEXT,\r\n   district_code TEXT,\r\n    date TEXT\r\n)");//当达到这个版本才新建表
+                db.execSQL("CREATE TABLE IF NOT EXISTS Buffer(\r\n    id  INTEGER NOT NULL PRIMARY KEY,\r\n    name TEXT,\r\n    lng TEXT,\r\n    lat TEXT,\r\n    city TEXT,\r\n    type TEXT,\r\n   district_code TEXT,\r\n    date TEXT\r\n)");//当达到这个版本才新建表
 
 
         }
