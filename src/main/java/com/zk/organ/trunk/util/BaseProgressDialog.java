@@ -40,4 +40,10 @@ public class BaseProgressDialog extends Dialog {
         super.show();
         animator.start();
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        animator.cancel();
+    }
 }
