@@ -72,7 +72,11 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //最后判断总数不能超过限制最大值
-        if (Double.parseDouble(destString + sourceString) > MAX_VALUE) {
+        try {
+            if (Double.parseDouble(destString + sourceString) > MAX_VALUE) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
         }
         //返回原有+append
