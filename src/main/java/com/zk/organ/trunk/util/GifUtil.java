@@ -20,11 +20,14 @@ public class GifUtil {
      */
     public static boolean videoToGif(Activity activity, String file, int startTime, int endTime, String gifPath) {
         int width, height;
-        int duration = endTime;
+        int duration = endTime - startTime;
         MediaPlayer mediaPlayer = getVideoMediaPlayer(new File(file), activity);
         // The GIF is half the source size. For example, 1920x1080 gives 960x540.
         height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight() / 2;
         width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth() / 2;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
 
         String cmd = String.format("ffmpeg -i %s -ss %d -t %d -s " + width + "x" + height + " -r 5 -f gif -b:v 1500k %s",
                 file, startTime, duration, gifPath);
