@@ -214,7 +214,11 @@ public class AddChildInfoActivity extends BaseShowActivity implements ResultInte
                 getGradeData();
                 break;
             case R.id.tv_delete:
-                checkInfo();
+                if (position == -1) {
+                    checkInfo();
+                } else {
+                    customDialog.show();
+                }
                 break;
             //保存
             case R.id.tv_next:
@@ -406,8 +410,7 @@ public class AddChildInfoActivity extends BaseShowActivity implements ResultInte
                     String sexType = chooseSexList.get(option1);
                     txtSex.setText(sexType);
                     chooseSexList = null;
-                }
-                if (chooseGradeList != null) {
+                } else if (chooseGradeList != null) {
                     String gradeType = chooseGradeList.get(option1);
                     // chooseGradeList was filled from parentTypeEntities in the same order, so
                     // option1 picks the matching grade code.
@@ -518,8 +521,8 @@ public class AddChildInfoActivity extends BaseShowActivity implements ResultInte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful returns from the camera, gallery or crop screens are handled. Cancelled
-        // ones are ignored.
+        // Successful returns from the camera, gallery or crop screens are handled, as are crop
+        // errors. Cancelled ones are ignored.
         if (RESULT_OK == resultCode) {
             if (REQUEST_CODE_CAMERA == requestCode) {
                 if (cameraDialog != null) {
@@ -541,6 +544,8 @@ public class AddChildInfoActivity extends BaseShowActivity implements ResultInte
             } else if (requestCode == 96) {//裁剪出错
                 handleCropError(data);
             }
+        } else if (requestCode == 69 && resultCode == 96) {//裁剪出错
+            handleCropError(data);
         }
 
         // Forwards a ChildEntity received from a sub-screen to this activity's caller with code
@@ -630,12 +635,11 @@ public class AddChildInfoActivity extends BaseShowActivity implements ResultInte
 
                 }
             } else {
-                if (!TextUtils.isEmpty(primaryTitle)) {
-                    if (primaryTitle.equals(getString(R.string.camera_pic)))
-                        selectPicFromCamera();
-                    else if (primaryTitle.equals(getString(R.string.local_pic)))
-                        selectPicFromLocal();
-
+                // The system gallery needs no permission of this app; only the camera does.
+                if (getString(R.string.local_pic).equals(primaryTitle)) {
+                    selectPicFromLocal();
+                } else {
+                    Toast.makeText(this, "权限被拒绝，无法选取图片", Toast.LENGTH_SHORT).show();
                 }
             }
         }
