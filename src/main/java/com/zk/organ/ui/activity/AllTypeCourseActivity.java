@@ -153,8 +153,11 @@ public class AllTypeCourseActivity extends BaseActivity implements ResultInterfa
 
     @Override
     public void byParentResult(List<ParentTypeEntity> byParent) {
-        // An empty result is ignored, and both lists keep their previous contents.
+        // An empty result clears the right-hand list, and the left list keeps its previous contents.
         if (byParent.size() == 0) {
+            secondArrayList = new ArrayList<>();
+            mSecondAdapter.setData((ArrayList<ParentTypeEntity>) secondArrayList);
+            mSecondAdapter.notifyDataSetChanged();
             return;
         }
         ParentTypeEntity dataBean = byParent.get(0);
