@@ -118,6 +118,7 @@ public class AnswerListActivity extends BaseActivity implements ResultInterface.
             source.getAnswerSizeList(questionUserId, "Y", offset, limit);
         } else {
             llNotNet.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
         }
     }
 
