@@ -146,6 +146,7 @@ public class AssessBaseGradeActivity extends BaseActivity implements PageChangeL
 
     // 设置头部适配器
     public void headPageNumber() {
+        typeViewList = new ArrayList<>();
         // 按每页3个计算页数
         BigDecimal b = new BigDecimal(headList.size()).divide(new BigDecimal(3), 2, BigDecimal.ROUND_HALF_UP).setScale(
                 1, BigDecimal.ROUND_HALF_UP);
