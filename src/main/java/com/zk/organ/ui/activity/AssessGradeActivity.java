@@ -241,9 +241,9 @@ public class AssessGradeActivity extends AssessBaseGradeActivity implements Chil
                 isCheckTime = true;
                 break;
             case R.id.tv_time_start:
-                // The old value is cleared before the picker opens. If the picker is dismissed
-                // without a choice, this bound stays empty.
-                startTime = "";
+                // The bound is taken from the field before the picker opens. If the picker is
+                // dismissed without a choice, it keeps what the field shows.
+                startTime = tvTimeStart.getText().toString();
                 timePickUtil.setSelClick(onTimeSelectListener);
                 timePickUtil.setTime();
                 isStart = true;
@@ -273,14 +273,21 @@ public class AssessGradeActivity extends AssessBaseGradeActivity implements Chil
         setGoneTime();
         // Clearing selPosition before the rebuild removes the subject highlight.
         selPosition = -1;
+        subjectSelValue = null;
         initSubjectView(1, subjectList, llSubject);
+        for (ParentTypeEntity type : typeList) {
+            type.setRemark("");
+        }
+        typeSelList.clear();
         initSubjectView(2, typeList, llTypeSubject);
 
+        isCheckTime = false;
         startTime = "";
-        endTime = "";
+        endTime = StringUtil.getNowDate();
         tvTimeStart.setText(startTime);
-        tvTimeEnd.setText(endTime);
+        tvTimeEnd.setText("");
 
+        childSelId = null;
         for (ChildEntity entity : headList) {
             entity.setSel(-1);
         }
