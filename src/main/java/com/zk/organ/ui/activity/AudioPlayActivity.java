@@ -86,6 +86,7 @@ public class AudioPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
     private MediaPlayer mediaPlayer;
     private List<CourseChapter> courseChapters;
     private int currentMusicPosition;
+    private int clickPosition;
     private UserDataSource userDataSource;
     private String loginUserId;
     private int currentProgress;
@@ -291,6 +292,8 @@ public class AudioPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
                     playUp.setImageResource(R.mipmap.upper_section_no);
                     playUp.setClickable(false);
                 } else if (currentMusicPosition == courseChapters.size() - 1) {//最后一首歌曲
+                    playUp.setImageResource(R.mipmap.upper_section);
+                    playUp.setClickable(true);
                     playNext.setImageResource(R.mipmap.lower_section_no);
                     playNext.setClickable(false);
                 } else {
@@ -463,7 +466,8 @@ public class AudioPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
         playStatus = false;
         // Advances automatically except after the last chapter.
         if (currentMusicPosition == courseChapters.size() - 1) {
-            mp.stop();
+            // Left in the completed state so start() can replay from the beginning.
+            currentProgress = 0;
         } else {
             playNext();
         }
@@ -547,9 +551,9 @@ public class AudioPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
     @Override
     public void clickItem(int position) {
         // Set before any check, so the confirm dialog, the redeem call and its success callback
-        // all act on this index.
-        currentMusicPosition = position;
-        clickCourseChapter = courseChapters.get(currentMusicPosition);
+        // all act on this index; the playing index changes only when a chapter is played.
+        clickPosition = position;
+        clickCourseChapter = courseChapters.get(clickPosition);
         Integer istrailers = clickCourseChapter.getIstrailers();
         Integer isChange = clickCourseChapter.getIsChange();
         clickchapterId = clickCourseChapter.getId();
@@ -558,9 +562,11 @@ public class AudioPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
             // A paid cash course plays any chapter; otherwise only trailers, or chapters with no
             // trailer flag, play without the dialog.
             if ("Y".equals(isPay)) {//已付款
+                currentMusicPosition = position;
                 initPlay(courseChapters.get(position));
             } else if ("N".equals(isPay)) {//未付款
                 if (istrailers == null || istrailers.intValue() != 0) {//试听
+                    currentMusicPosition = position;
                     initPlay(courseChapters.get(position));
                     return;
                 }
@@ -586,11 +592,13 @@ public class AudioPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
             }
         } else if ("integral".equals(payType)) {
             if (istrailers == null || istrailers.intValue() != 0) {//试听
+                currentMusicPosition = position;
                 initPlay(courseChapters.get(position));
                 return;
             }
             // A null exchange flag is treated as exchanged and plays.
             if (isChange == null || isChange.intValue() != 0) {//已兑换
+                currentMusicPosition = position;
                 initPlay(courseChapters.get(position));
                 return;
             }
@@ -628,7 +636,7 @@ public class AudioPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
             if ("integral".equals(payType)) {//学分兑换课程
                 // Reread at confirm time rather than using the value read in onCreate.
                 loginUserId = SPUtils.getSp(this, "UserID");
-                userDataSource.redeemOnlineCourse(clickchapterId, loginUserId, currentMusicPosition);
+                userDataSource.redeemOnlineCourse(clickchapterId, loginUserId, clickPosition);
             } else if ("cash".equals(payType)) {//现金购买课程
                 OrderDetailsEntity mOrderDetailsEntity = new OrderDetailsEntity();
                 String id = courseOnlineEntity.getId();
@@ -658,7 +666,7 @@ public class AudioPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
             // Marks the chapter exchanged locally, so clickItem and checkCanPlayNext treat it as
             // playable without reloading the course. Playback is not started here.
             clickCourseChapter.setIsChange(1);
-            courseChapters.set(currentMusicPosition, clickCourseChapter);
+            courseChapters.set(clickPosition, clickCourseChapter);
             courseMenuAdapter.setCourseChapters(courseChapters);
             courseMenuAdapter.notifyDataSetChanged();
         }
