@@ -212,22 +212,14 @@ public class BasePhotoActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 0x2080115:
-                // Only the first permission in the result is examined.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (!TextUtils.isEmpty(primaryTitle)) {
-                        if (primaryTitle.equals(getString(R.string.camera_pic))) {
-                            selectPicFromCamera();
-                        } else if (primaryTitle.equals(getString(R.string.local_pic))) {
-                            selectPicFromLocal();
-                        }
-                    }
-                } else {
-                    if (!TextUtils.isEmpty(primaryTitle)) {
-                        if (primaryTitle.equals(getString(R.string.camera_pic))) {
-                            selectPicFromCamera();
-                        } else if (primaryTitle.equals(getString(R.string.local_pic))) {
-                            selectPicFromLocal();
-                        }
+                // Both requested permissions in the result are examined.
+                boolean cameraGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean storageGranted = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                if (!TextUtils.isEmpty(primaryTitle)) {
+                    if (primaryTitle.equals(getString(R.string.camera_pic)) && cameraGranted && storageGranted) {
+                        selectPicFromCamera();
+                    } else if (primaryTitle.equals(getString(R.string.local_pic)) && storageGranted) {
+                        selectPicFromLocal();
                     }
                 }
                 break;
@@ -235,7 +227,10 @@ public class BasePhotoActivity extends BaseActivity {
     }
 
     public void deleteTempPhotoFile() {
-        File file = new File(Constant.GRADE_IMG);
+        if (TextUtils.isEmpty(mTempPhotoPath)) {
+            return;
+        }
+        File file = new File(mTempPhotoPath);
         if (file.exists() && file.isFile()) {
             file.delete();
         }
