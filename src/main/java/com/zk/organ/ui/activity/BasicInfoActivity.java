@@ -428,9 +428,9 @@ public class BasicInfoActivity extends BaseShowActivity implements OrganResultIn
                 }
             } else if (requestCode == 69) {
                 handleCropResult(data);
-            } else if (requestCode == 96) {
-                handleCropError(data);
             }
+        } else if (requestCode == 69 && resultCode == 96) {
+            handleCropError(data);
         }
     }
 
@@ -438,9 +438,9 @@ public class BasicInfoActivity extends BaseShowActivity implements OrganResultIn
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PIC) {
-            // Only the first grant result is inspected. Both branches rerun the action matched by
-            // the title string stored on click.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every grant result is inspected. When all are granted, the action matched by the
+            // title string stored on click is rerun.
+            if (allGranted(grantResults)) {
                 if (!TextUtils.isEmpty(primaryTitle)) {
                     if (primaryTitle.equals(getString(R.string.camera_pic))) {
                         selectPicFromCamera();
@@ -449,17 +449,23 @@ public class BasicInfoActivity extends BaseShowActivity implements OrganResultIn
                     }
 
                 }
+            } else if (getString(R.string.local_pic).equals(primaryTitle)) {
+                // The system picker needs no permission of this app.
+                selectPicFromLocal();
             } else {
                 // Permission Denied
-                if (!TextUtils.isEmpty(primaryTitle)) {
-                    if (primaryTitle.equals(getString(R.string.camera_pic))) {
-                        selectPicFromCamera();
-                    } else if (primaryTitle.equals(getString(R.string.local_pic))) {
-                        selectPicFromLocal();
-                    }
-                }
+                Toast.makeText(BasicInfoActivity.this, "权限被拒绝", Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
     }
 
     /*
