@@ -148,7 +148,7 @@ public class ChangeAndSetPassWdActivity extends BaseActivity implements ResultIn
                 changePassOne=!changePassOne;
                 if (changePassOne){
                     ivChangePassOne.setImageResource(R.mipmap.show_pass_word);
-                    editChangePassOne.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editChangePassOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     ivChangePassOne.setImageResource(R.mipmap.hide_pass_word);
                     editChangePassOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -158,7 +158,7 @@ public class ChangeAndSetPassWdActivity extends BaseActivity implements ResultIn
                 changePassTwo=!changePassTwo;
                 if (changePassTwo){
                     ivChangePassTwo.setImageResource(R.mipmap.show_pass_word);
-                    editChangePassTwo.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editChangePassTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     ivChangePassTwo.setImageResource(R.mipmap.hide_pass_word);
                     editChangePassTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -168,7 +168,7 @@ public class ChangeAndSetPassWdActivity extends BaseActivity implements ResultIn
                 changePassThree=!changePassThree;
                 if (changePassThree){
                     ivChangePassThree.setImageResource(R.mipmap.show_pass_word);
-                    editChangePassThree.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editChangePassThree.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     ivChangePassThree.setImageResource(R.mipmap.hide_pass_word);
                     editChangePassThree.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -178,7 +178,7 @@ public class ChangeAndSetPassWdActivity extends BaseActivity implements ResultIn
                 setPassOne=!setPassOne;
                 if (setPassOne){
                     ivSetPassOne.setImageResource(R.mipmap.show_pass_word);
-                    editSetPassOne.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editSetPassOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     ivSetPassOne.setImageResource(R.mipmap.hide_pass_word);
                     editSetPassOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -188,7 +188,7 @@ public class ChangeAndSetPassWdActivity extends BaseActivity implements ResultIn
                 setPassTwo=!setPassTwo;
                 if (setPassTwo){
                     ivSetPassTwo.setImageResource(R.mipmap.show_pass_word);
-                    editSetPassTwo.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editSetPassTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     ivSetPassTwo.setImageResource(R.mipmap.hide_pass_word);
                     editSetPassTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
