@@ -341,6 +341,7 @@ public class CheckMyAnswerActivity extends BaseActivity implements SwipeRefreshL
                 break;
             case R.id.tv_share://分享
                 if (!isAccount()) return;
+                if (answerEntity == null) return;
                 //得到当前展示图片
                 getCurrentPagerPic();
                 openSharePopupWindow();
@@ -372,6 +373,7 @@ public class CheckMyAnswerActivity extends BaseActivity implements SwipeRefreshL
                        String type,AnswerDetailsRecyclerAdapter recyclerAdapter,AutoLoadMoreAdapter mAutoLoadMoreAdapter,
                        String isApplaud){
         if (!isAccount()) return;
+        if ("answer".equals(type) && answerEntity == null) return;
         questionDataSource.setPraiseResult(this);
         progressDialog.show();
         this.commentEntity = entity;
@@ -495,13 +497,6 @@ public class CheckMyAnswerActivity extends BaseActivity implements SwipeRefreshL
                     }
                 }
                 richEditor.installImg(entity);
-                // Blocks the calling thread for one second after each image, so an answer with
-                // three images takes three seconds to render.
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
             }
             //添加图片后面内容
             String laststr = content.substring(list.get(list.size() - 1).getEndIndex(),content.length());
@@ -534,6 +529,7 @@ public class CheckMyAnswerActivity extends BaseActivity implements SwipeRefreshL
      */
     @Override
     public void onCommentListSuccess(List<CommentEntity> list) {
+        swipeRefresh.setRefreshing(false);
         if (list != null) {
             if (isNext) { //加载更多
                 if (list != null && list.size() == 0) {
@@ -580,6 +576,7 @@ public class CheckMyAnswerActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onCommentListError(Throwable e) {
+        swipeRefresh.setRefreshing(false);
         if (e instanceof TException) {
             TException exception = (TException) e;
             ToastUtil.show(this,exception.getMessage());
