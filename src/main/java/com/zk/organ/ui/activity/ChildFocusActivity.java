@@ -173,6 +173,12 @@ public class ChildFocusActivity extends BaseActivity implements ResultInterface.
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     //添加孩子并关注成功的回调
     @Override
     public void attentionChildSuccess(ChildEntity childEntity) {
