@@ -153,6 +153,7 @@ public class ChooseFriendActivity extends BaseActivity implements ResultInterfac
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
+                finish();
                 break;
             case R.id.tv_more:
                 break;
