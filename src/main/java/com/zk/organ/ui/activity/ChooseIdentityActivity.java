@@ -146,6 +146,7 @@ public class ChooseIdentityActivity extends BaseActivity implements ResultInterf
     @Override
     public void userError(Throwable throwable) {
         isLoad = false;
+        userType = SPUtils.getSp(this, "USER_TYPE");
         // Only TException messages are shown. Any error re-enables the switch button.
         if (throwable instanceof TException) {
             ToastUtil.show(this, ((TException) throwable).getMessage());
