@@ -172,7 +172,9 @@ public class CommentPraisedActivity extends BaseActivity implements ResultInterf
             } else if ("N".equals(isApplaud)) {
                 questionDataSource.praise(loginUserId, praiseType, praiseId, null);
             }
-            progressDialog.show();
+            if ("Y".equals(isApplaud) || "N".equals(isApplaud)) {
+                progressDialog.show();
+            }
         } else if ("share".equals(showType)) {
             proveDataSource.setPraiseResult(this);
             if ("Y".equals(isApplaud)) {
@@ -180,7 +182,9 @@ public class CommentPraisedActivity extends BaseActivity implements ResultInterf
             } else if ("N".equals(isApplaud)) {
                 proveDataSource.praise(loginUserId, praiseType, praiseId, "save");
             }
-            progressDialog.show();
+            if ("Y".equals(isApplaud) || "N".equals(isApplaud)) {
+                progressDialog.show();
+            }
         }
     }
 
