@@ -103,6 +103,7 @@ public class CompanyAddActivity extends BaseActivity implements OrganResultInter
 
     @Override
     public void onNext(boolean success) {
+        progressDialog.dismiss();
         if (success) {
             // headServiceUrl was set in fileResult before addCompany ran, so it holds the uploaded
             // image's URL here.
@@ -116,6 +117,7 @@ public class CompanyAddActivity extends BaseActivity implements OrganResultInter
 
     @Override
     public void onError(Throwable e) {
+        progressDialog.dismiss();
         ToastUtil.show(this, R.string.data_fail);
     }
 
@@ -127,13 +129,18 @@ public class CompanyAddActivity extends BaseActivity implements OrganResultInter
             headServiceId = entity.getId();
             headServiceUrl = entity.getUrl();
             source.addCompany(companyEntity.getId(), userId, name, headServiceId, job);
+        } else {
+            progressDialog.dismiss();
         }
     }
 
     @Override
     public void fileResultError(Throwable e) {
+        progressDialog.dismiss();
         if (e instanceof TException) {
             ToastUtil.show(this, ((TException) e).getMessage());
+        } else {
+            ToastUtil.show(this, R.string.data_fail);
         }
     }
 }
