@@ -164,7 +164,9 @@ public class CompanyInfoActivity extends BaseShowActivity implements GeocodeSear
 			txtCreatTime.setText(foundDate);
 			editStreetInfo.setText(road);
 			editBusinessArea.setText(landmarkName);
-			txtAddress.setText(companyUser.getProvinceName()+"-"+companyUser.getCityName()+"-"+companyUser.getDistrictName());
+			if (!StringUtil.isEmpty(companyUser.getProvinceName())) {
+				txtAddress.setText(companyUser.getProvinceName()+"-"+companyUser.getCityName()+"-"+companyUser.getDistrictName());
+			}
 		}
 		// imageUrl is a local file path, so it is turned into a file URI for the image view.
 		ivCompanyCamera.setImageURI("file://" + imageUrl);
