@@ -247,8 +247,10 @@ public class CompanyInfoNextActivity extends BaseShowActivity implements ResultI
                 studysList = new ArrayList<>();
                 studysList.add("50-100人");
                 studysList.add("100-150人");
+                studysList.add("150-200人");
                 studysList.add("200-250人");
                 studysList.add("250-300人");
+                studysList.add("300-350人");
                 studysList.add("350-400人");
                 showPickerView();
                 break;
@@ -490,6 +492,8 @@ public class CompanyInfoNextActivity extends BaseShowActivity implements ResultI
         isLoad = false;
         if (e instanceof TException) {
             ToastUtil.show(CompanyInfoNextActivity.this, ((TException) e).getMessage());
+        } else {
+            showMyDialog(getString(R.string.save_info_error));
         }
     }
 
