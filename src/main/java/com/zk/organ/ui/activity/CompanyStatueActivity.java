@@ -40,6 +40,17 @@ public class CompanyStatueActivity extends BaseActivity implements OrganResultIn
     LinearLayout layout;
     private OrganDataSource source;
     private String userId;
+    // Receives companyStateUser results once this screen is gone, so they are dropped.
+    private static final OrganResultInterface.CompanyStateUser NO_STATE_RESULT =
+            new OrganResultInterface.CompanyStateUser() {
+                @Override
+                public void onNextState(CompanyStateEntity entity) {
+                }
+
+                @Override
+                public void onErrorState(Throwable e) {
+                }
+            };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -120,6 +131,12 @@ public class CompanyStatueActivity extends BaseActivity implements OrganResultIn
     @Override
     public void onErrorState(Throwable e) {
         layout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        source.setCompanyStateUserResult(NO_STATE_RESULT);
+        super.onDestroy();
     }
 
 
