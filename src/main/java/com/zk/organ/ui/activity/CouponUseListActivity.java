@@ -189,5 +189,13 @@ public class CouponUseListActivity extends BaseActivity implements ResultInterfa
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (source != null) {
+            source.setCouponsUseResult(null);
+        }
+        super.onDestroy();
+    }
+
 
 }
