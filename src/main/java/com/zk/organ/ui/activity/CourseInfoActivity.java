@@ -348,6 +348,10 @@ public class CourseInfoActivity extends BaseActivity implements ResultInterface.
 
     @Override
     public void courseError(Throwable e) {
+        notNet.setVisibility(View.VISIBLE);
+        if (e instanceof TException) {
+            ToastUtil.show(this, ((TException) e).getMessage());
+        }
 
     }
 
