@@ -477,9 +477,9 @@ public class EditChildrenActivity extends BaseActivity implements ResultInterfac
                 }
             } else if (requestCode == UCrop.REQUEST_CROP) {//这个是裁剪返回
                 handleCropResult(data);
-            } else if (requestCode == UCrop.RESULT_ERROR) {//裁剪失败
-                handleCropError(data);
             }
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {//裁剪失败
+            handleCropError(data);
         }
     }
 
@@ -632,8 +632,8 @@ public class EditChildrenActivity extends BaseActivity implements ResultInterfac
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (REQUEST_PIC == requestCode) {
-            // Only the first permission's result is checked, and both branches resume the
-            // remembered action in the same way.
+            // Only the first permission's result is checked. The camera resumes only when it was
+            // granted; the gallery needs no permission and always resumes.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (!TextUtils.isEmpty(primaryTitle)) {
                     if (primaryTitle.equals(getString(R.string.camera_pic))) {
@@ -643,12 +643,10 @@ public class EditChildrenActivity extends BaseActivity implements ResultInterfac
                     }
                 }
             } else {
-                if (!TextUtils.isEmpty(primaryTitle)) {
-                    if (primaryTitle.equals(getString(R.string.camera_pic))) {
-                        selectPicFromCamera();
-                    } else if (primaryTitle.equals(getString(R.string.local_pic))) {
-                        selectPicFromLocal();
-                    }
+                if (getString(R.string.local_pic).equals(primaryTitle)) {
+                    selectPicFromLocal();
+                } else {
+                    ToastUtil.show(this, R.string.permission_deny);
                 }
             }
         }
@@ -730,7 +728,7 @@ public class EditChildrenActivity extends BaseActivity implements ResultInterfac
                     txtSex.setText(tx);
                     chooseSexList = null;
                 }
-                if (chooseGradeList != null) {
+                if (chooseGradeList != null && !chooseGradeList.isEmpty() && parentTypeEntities != null) {
                     //返回的分别是三个级别的选中位置
                     tx = chooseGradeList.get(options1);
                     // Grade text and value are read at the same index, so chooseGradeList must
@@ -738,8 +736,8 @@ public class EditChildrenActivity extends BaseActivity implements ResultInterfac
                     // byParentResult build it that way, in order, starting from an empty list.
                     gradeValue = (parentTypeEntities.get(options1)).getValue();
                     txtGrade.setText(tx);
-                    chooseGradeList = null;
                 }
+                chooseGradeList = null;
                 pvOptions = null;
             }
         })
