@@ -188,6 +188,12 @@ public class ExchangedCourseActivity extends BaseActivity implements ResultInter
     }
 
     @Override
+    protected void onDestroy() {
+        userDataSource.setExchangeCourseListResult(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         // Reset paging before the request so the next success rebuilds the adapters from the first
         // page.
