@@ -104,6 +104,7 @@ public class FansOrAttentionListActivity extends BaseActivity implements ResultI
         // Every time the screen comes back into view, the list reloads from offset 0, for example
         // on returning from UserHomeActivity.
         offset = 0;
+        isNext = false;
         init();
     }
 
