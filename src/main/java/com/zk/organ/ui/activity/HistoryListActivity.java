@@ -242,6 +242,8 @@ public class HistoryListActivity extends BaseActivity implements ResultInterface
                 isCourse = true;
                 // Clears the rows before reloading the other tab from offset 0.
                 recyclerView.removeAllViews();
+                adapter.setList(new ArrayList<HistoryEntity>());
+                autoLoadMoreAdapter.notifyDataSetChanged();
                 onStartData(isCourse);
                 break;
             case R.id.ll_history_organ:
@@ -254,6 +256,8 @@ public class HistoryListActivity extends BaseActivity implements ResultInterface
 
                 isCourse = false;
                 recyclerView.removeAllViews();
+                adapter.setList(new ArrayList<HistoryEntity>());
+                autoLoadMoreAdapter.notifyDataSetChanged();
                 onStartData(isCourse);
                 break;
             case R.id.ll_check_all:
@@ -264,7 +268,8 @@ public class HistoryListActivity extends BaseActivity implements ResultInterface
                 cbHistoryAll.setChecked(isAllCheck);
 
                 if (isAllCheck) {
-                    for (HistoryEntity entity : list) {
+                    selList.clear();
+                    for (HistoryEntity entity : adapter.getList()) {
                         selList.add(entity.getId());
                     }
                 } else {
@@ -316,18 +321,18 @@ public class HistoryListActivity extends BaseActivity implements ResultInterface
     }
 
     /**
-     * Runs the same way whatever isDel is.
+     * Removes the selected rows only when the server reports the delete succeeded.
      */
     @Override
     public void isDelResult(boolean isDel) {
         Timber.i("=========" + isDel);
-        if (selList == null || list == null) return;
+        if (!isDel || selList == null || list == null) return;
         for (String selId : selList) {
-            for (HistoryEntity entity : list) {
+            for (HistoryEntity entity : adapter.getList()) {
                 if (selId.equals(entity.getId())) {
                     // Removing inside the for-each is followed straight away by break, so the
                     // iteration never continues over the modified list.
-                    list.remove(entity);
+                    adapter.getList().remove(entity);
                     break;
                 }
             }
