@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
@@ -222,7 +223,16 @@ public class HomeActivity extends LocationInfoActivity {
         fragmentList.add(new MsgFragment());
         fragmentList.add(new SelfFragment());
         fm = getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.container, st).commit();
+        FragmentTransaction ft = fm.beginTransaction();
+        List<Fragment> restored = fm.getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.container) {
+                    ft.remove(f);
+                }
+            }
+        }
+        ft.add(R.id.container, st).commit();
     }
 
     View.OnClickListener tabClick = new View.OnClickListener() {
