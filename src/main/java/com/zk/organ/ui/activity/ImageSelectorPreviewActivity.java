@@ -272,8 +272,13 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements Previe
                         tvFinish.setBackground(getResources().getDrawable(R.drawable.shape_bg_radius_2_bcdada));
                     } else {
                         unChooseVideo.setVisibility(View.GONE);
-                        tvFinish.setClickable(true);
-                        tvFinish.setBackground(getResources().getDrawable(R.drawable.shape_bg_radius_2_00cccc));
+                        if (selectedImageEntities != null && selectedImageEntities.size() > 0) {
+                            tvFinish.setClickable(false);
+                            tvFinish.setBackground(getResources().getDrawable(R.drawable.shape_bg_radius_2_bcdada));
+                        } else {
+                            tvFinish.setClickable(true);
+                            tvFinish.setBackground(getResources().getDrawable(R.drawable.shape_bg_radius_2_00cccc));
+                        }
                     }
                     if (MAX_DURATION > currentVideoDuration) {
                         tvFinish.setVisibility(View.VISIBLE);
@@ -292,7 +297,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements Previe
                     tvFinish.setVisibility(View.VISIBLE);
                     // The select toggle stays hidden in preview mode, so the shown list cannot
                     // change there.
-                    if (!"preview".equals(currentType))
+                    if (clickPosition != -1)
                         ivSelect.setVisibility(View.VISIBLE);
                     unChooseVideo.setVisibility(View.GONE);
                     if (selectedImageEntities != null && selectedImageEntities.size() > 0) {
@@ -302,7 +307,7 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements Previe
                         tvFinish.setClickable(false);
                         tvFinish.setBackground(getResources().getDrawable(R.drawable.shape_bg_radius_2_bcdada));
                     }
-                    currentType = "image";
+                    currentType = clickPosition != -1 ? "image" : "preview";
                 }
                 pageSelectedPosition = i;
                 if (selectedImageEntities != null && selectedImageEntities.size() > 0) {
