@@ -222,8 +222,8 @@ public class InstallGradeActivity extends BasePhotoActivity implements PageChang
             if (score != null) {
                 String format_score = score.toString();
                 // Shows whole scores without the decimal part, e.g. 85.0 is shown as 85.
-                if (format_score.indexOf(".0") != -1) {
-                    format_score = format_score.replace(".0", "");
+                if (format_score.indexOf(".") != -1) {
+                    format_score = format_score.replaceAll("\\.?0+$", "");
                 }
                 etScore.setText(format_score);
             }
@@ -431,6 +431,7 @@ public class InstallGradeActivity extends BasePhotoActivity implements PageChang
                         Toast toast = Toast.makeText(this, R.string.cant_find_pictures, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
+                        continue;
                     }
                     setPathImg(file.getAbsolutePath());
                 }
@@ -506,7 +507,7 @@ public class InstallGradeActivity extends BasePhotoActivity implements PageChang
             adapter.notifyDataSetChanged();
 
             //再次上传
-            new ProgressFileCloud().onProgress(InstallGradeActivity.this, fileCloudEntity.getFileUrl(), fileCloudEntity.getFilePath(), cosPutObjectPort, proObjectPort, adapter.getItemCount() - 2);
+            new ProgressFileCloud().onProgress(InstallGradeActivity.this, fileCloudEntity.getFileUrl(), fileCloudEntity.getFilePath(), cosPutObjectPort, proObjectPort, position);
         }
     };
 
@@ -527,6 +528,15 @@ public class InstallGradeActivity extends BasePhotoActivity implements PageChang
 
         @Override
         public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException, int position) {
+            if (isCompany) {
+                isCompany = false;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
+            }
             String srcPath = ((PutObjectRequest) request).getSrcPath();
             List<FileCloudEntity> fileCloudEntites = adapter.getList();
 
