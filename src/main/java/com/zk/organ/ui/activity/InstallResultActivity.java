@@ -178,4 +178,12 @@ public class InstallResultActivity extends BaseActivity {
     public void onBackPressed() {
         onBackFinish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (source != null) {
+            source.setCompanyCheckStatusResult(null);
+        }
+        super.onDestroy();
+    }
 }
