@@ -280,6 +280,13 @@ public class JoinTopicActivity extends BaseActivity implements HorizontalTopicAd
     }
 
     @Override
+    protected void onDestroy() {
+        proveDataSource.setSearchTopicResult(null);
+        proveDataSource.setAllTopicResult(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void topicClick(TopicEntity topicEntity) {
         // The caller must check result code 20580 and read the "Entity" extra.
         setResult(20580, new Intent().putExtra("Entity", topicEntity));
