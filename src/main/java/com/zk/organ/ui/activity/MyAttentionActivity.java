@@ -344,6 +344,7 @@ public class MyAttentionActivity extends BaseActivity implements ResultInterface
             adapter.changeData(listCheckedOrgan);//先删除数据更新列表
             mAutoLoadMoreAdapter.notifyDataSetChanged();
             ToastUtil.show(this, "删除成功");
+            offset -= listCheckedOrgan.size();
             listCheckedOrgan.clear();
             // After the last page, only an empty list needs handling. Otherwise the list is
             // refilled if fewer than minCount items remain.
