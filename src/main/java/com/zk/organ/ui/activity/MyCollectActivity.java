@@ -220,6 +220,8 @@ public class MyCollectActivity extends BaseActivity implements ResultInterface.C
         if (list != null) {
             this.list = list;
             if (isNext) {//展示更多,除非失败了，否组为0
+                linearCollectList.setVisibility(View.VISIBLE);
+                txtCollectEdit.setVisibility(View.VISIBLE);
                 // An empty follow-up page marks loading complete and leaves offset unchanged.
                 if(list.size()==0){
                     mAutoLoadMoreAdapter.showLoadComplete();
@@ -348,6 +350,7 @@ public class MyCollectActivity extends BaseActivity implements ResultInterface.C
             adapter.changeData(listCheckedCourse);
             mAutoLoadMoreAdapter.notifyDataSetChanged();
             btnCollectDelete.setClickable(true);
+            offset--;
             listCheckedCourse.clear();
             // When no pages remain, only the empty view can apply. Otherwise a short list is
             // refilled from the start.
