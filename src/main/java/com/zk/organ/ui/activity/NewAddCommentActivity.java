@@ -190,6 +190,10 @@ public class NewAddCommentActivity extends BaseActivity implements ResultInterfa
      * 点赞
      */
     private void praise() {
+        // Nothing is sent until the like state has loaded.
+        if (!"Y".equals(isApplaud) && !"N".equals(isApplaud)) {
+            return;
+        }
         // Answers use separate remove and praise calls; shares use one praise call with a "remove"
         // or "save" action.
         if ("answer".equals(type)) {//回答
