@@ -224,12 +224,16 @@ public class OnLineDetailActivity extends BaseActivity
                 setVisCourse();
                 viewPager.setCurrentItem(0);
                 // fragments exists only after the first details result has built the pager.
-                scrollableLayout.getHelper().setCurrentScrollableContainer((MyScrollableHelper.ScrollableContainer) fragments.get(0));
+                if (fragments != null) {
+                    scrollableLayout.getHelper().setCurrentScrollableContainer((MyScrollableHelper.ScrollableContainer) fragments.get(0));
+                }
                 break;
             case R.id.ll_directory:
                 setVisDirectory();
                 viewPager.setCurrentItem(1);
-                scrollableLayout.getHelper().setCurrentScrollableContainer((MyScrollableHelper.ScrollableContainer) fragments.get(1));
+                if (fragments != null) {
+                    scrollableLayout.getHelper().setCurrentScrollableContainer((MyScrollableHelper.ScrollableContainer) fragments.get(1));
+                }
                 break;
             case R.id.iv_return:
                 finish();
@@ -245,6 +249,9 @@ public class OnLineDetailActivity extends BaseActivity
                 String userID = SPUtils.getSp(this, "UserID");
                 // "1" means already collected. entity must already be loaded from the details
                 // request.
+                if (entity == null) {
+                    break;
+                }
                 if (entity.getIsCollect().equals(String.valueOf(1))) {
                     //取消收藏
                     source.setResult(removeCollectionPresent);
@@ -395,6 +402,9 @@ public class OnLineDetailActivity extends BaseActivity
         // only refresh the catalog and the buttons; fragments, classType and the default video are
         // not rebuilt.
         if (entity != null) {
+            if (resultBody == null) {
+                return;
+            }
             entity = resultBody;
             catalogFragment.refreshAdapter(entity);
             //设置按钮状态
