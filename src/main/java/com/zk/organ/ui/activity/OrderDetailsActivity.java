@@ -128,6 +128,13 @@ public class OrderDetailsActivity extends BaseActivity implements ResultInterfac
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        source.setOrderResult(null);
+        source.setUpdateOrderResult(null);
+        super.onDestroy();
+    }
+
     /**
      * Reads the order code from the launching intent and requests the details only when a network
      * is available. Otherwise it shows the no-network layout, whose refresh button calls this
@@ -266,9 +273,8 @@ public class OrderDetailsActivity extends BaseActivity implements ResultInterfac
         } else {
             tvPrice.setVisibility(View.VISIBLE);
             tvPrice.setText("¥" + StringUtil.getPriceType(coursePrice));
-            // setFlags replaces the paint's whole flag set, so strike-through is the only flag
-            // left on this text.
-            tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags, so anti-aliasing is kept.
+            tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvDiscount.setText("¥" + StringUtil.getPriceType(unitPrice));
         }
 
@@ -324,7 +330,9 @@ public class OrderDetailsActivity extends BaseActivity implements ResultInterfac
      */
     @Override
     public void updateOrderError(Throwable e) {
-
+        if (e instanceof TException){
+            ToastUtil.show(OrderDetailsActivity.this, ((TException)e).getMessage());
+        }
     }
 
     /**
