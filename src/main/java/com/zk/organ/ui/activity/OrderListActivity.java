@@ -29,6 +29,7 @@ import com.zk.organ.ui.adapte.OrderListAdapter;
 import com.zk.organ.ui.listener.OnItemClickListener;
 import com.zk.organ.view.recycler.AutoLoadMoreAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -201,7 +202,8 @@ public class OrderListActivity extends BaseActivity implements ResultInterface.O
         recyclerView.setVisibility(View.VISIBLE);
         // A null list leaves offset and the load-more footer unchanged.
         if (list != null) {
-            this.list = list;
+            if (isNext && this.list != null) this.list.addAll(list);
+            else this.list = new ArrayList<>(list);
             // 加载更多
             if (isNext) {
                 // 没有数据
