@@ -119,6 +119,7 @@ public class OrderOnLineDetailsActivity extends BaseActivity implements ResultIn
     @OnClick({R.id.tv_wait_pay, R.id.tv_wait_cancel, R.id.relative_layout})
     public void onViewClicked(View view) {
         // entity is set only by orderInfo, so these actions expect the details to have loaded.
+        if (entity == null) return;
         source.setResult(this);
         switch (view.getId()) {
             case R.id.relative_layout: // 查看课程详情
