@@ -395,6 +395,7 @@ public class OrganInfoActivity extends BaseActivity implements ResultInterface.C
             case R.id.relat_course_phone:
                 // Several numbers separated by ";" open a picker; a single number goes straight to
                 // the dialer.
+                if(StringUtil.isEmpty(phone)) break;
                 if(phone.contains(";")) {
                     List<String> phoneList = Arrays.asList(phone.split(";"));
                     PhoneListDialog phoneListDialo = new PhoneListDialog(this, phoneList);
@@ -457,7 +458,9 @@ public class OrganInfoActivity extends BaseActivity implements ResultInterface.C
                 }
                 break;
             case R.id.tv_no_net_refresh:
-                initData();
+                if(initData()) {
+                    initTabs();
+                }
                 break;
             default:
                 break;
@@ -653,9 +656,11 @@ public class OrganInfoActivity extends BaseActivity implements ResultInterface.C
      */
     private String onDistance(String lng, String lat) {
 
-        // Without a location passed in as tip_bean (or one without coordinates), no distance is
-        // computed and null is returned, which leaves the distance text empty.
-        if(tipLocation != null && !StringUtil.isEmpty(tipLocation.getLng()) && !StringUtil.isEmpty(tipLocation.getLat())) {
+        // Without a location passed in as tip_bean (or one without coordinates), or without
+        // organization coordinates, no distance is computed and null is returned, which leaves
+        // the distance text empty.
+        if(tipLocation != null && !StringUtil.isEmpty(tipLocation.getLng()) && !StringUtil.isEmpty(tipLocation.getLat())
+                && !StringUtil.isEmpty(lng) && !StringUtil.isEmpty(lat)) {
 
             double dbLng = Double.valueOf(tipLocation.getLng());
             double dbLat = Double.valueOf(tipLocation.getLat());
@@ -684,7 +689,9 @@ public class OrganInfoActivity extends BaseActivity implements ResultInterface.C
     }
 
     @Override public void companyError(Throwable throwable) {
-
+        if(throwable instanceof TException) {
+            ToastUtil.show(this, ((TException)throwable).getMessage());
+        }
     }
 
     @Override public void onNext(boolean result) {
