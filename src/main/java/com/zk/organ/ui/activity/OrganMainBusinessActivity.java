@@ -70,6 +70,14 @@ public class OrganMainBusinessActivity extends BaseActivity implements ResultInt
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dataSource != null) {
+            dataSource.setResultParent(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows any labels already chosen, then asks for the full type list; the reply arrives in
      * byParentResult().
