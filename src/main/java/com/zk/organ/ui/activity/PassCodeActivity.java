@@ -134,9 +134,11 @@ public class PassCodeActivity extends BaseShowActivity implements ResultInterfac
 
     @Override
     public void onError(Throwable e) {
-        // Only TException messages are shown; other errors are dropped silently.
+        // TException messages are shown as they are; other errors show that the password was not set.
         if (e instanceof TException) {
             ToastUtil.show(this, ((TException) e).getMessage());
+        } else {
+            ToastUtil.show(this, R.string.set_pass_error);
         }
     }
 
