@@ -112,8 +112,8 @@ public class PassResetVerifyActivity extends BaseActivity implements ResultInter
                 }
                 String phone = editPassResetVerifyPhone.getText().toString();
                 String code = editPassResetVerifyCode.getText().toString();
-                // Only emptiness is checked here. isCodeResult forwards etPhones, the number the
-                // code was sent to, not this field's value.
+                // Only emptiness is checked here. isCodeResult forwards etPhones, set below to the
+                // number that is checked.
                 if (StringUtil.isEmpty(phone)) {
                     ToastUtil.showShort(this, R.string.input_no_phone);
                     return;
@@ -123,6 +123,7 @@ public class PassResetVerifyActivity extends BaseActivity implements ResultInter
                     return;
                 }
                 // "resetPwd" must match the scene passed to sendVerifyCode at 542.
+                etPhones = phone;
                 dataSource.checkCode(this, phone, code, "resetPwd");
                 break;
             case R.id.txt_pass_reset_verify_send_msg:
@@ -172,6 +173,12 @@ public class PassResetVerifyActivity extends BaseActivity implements ResultInter
             isStart = true;
             timer.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
