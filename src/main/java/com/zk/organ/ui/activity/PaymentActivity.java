@@ -195,6 +195,7 @@ public class PaymentActivity extends BaseActivity implements ResultInterface.Ord
                 if (isNet()) {
                     dialog.show();
                 }
+                source.setOrderResult(this);
                 source.buyCourse(orderCode, userId, userName, userPhone, courseId, termId,
                         courseType, sum, payType, userCouponId);
                 break;
