@@ -72,7 +72,7 @@ public class PaymentOnLineActivity extends BaseActivity implements ResultInterfa
      * -1 means no row is marked; 0 and 1 are positions in views and must match the order initEvent
      * adds them in.
      */
-    private int checked = -1;
+    private int checked = 0;
     private int checkedAlipay = 0;
     private int checkedWx = 1;
 
@@ -139,6 +139,7 @@ public class PaymentOnLineActivity extends BaseActivity implements ResultInterfa
     public ResultInterface.OrderPresent successPay = new ResultInterface.OrderPresent() {
         @Override
         public void orderInfo(OrderDetailsEntity entity) {
+            source.setOrderResult(PaymentOnLineActivity.this);
             if (entity != null) {
                 // The order is still unpaid, so open its details page instead of the success page.
                 if (entity.getOrderStatus().equals("toPay")) {
@@ -160,6 +161,7 @@ public class PaymentOnLineActivity extends BaseActivity implements ResultInterfa
 
         @Override
         public void orderError(Throwable e) {
+            source.setOrderResult(PaymentOnLineActivity.this);
             dialog.dismiss();
             if (e instanceof TException) {
                 TException tException = (TException) e;
@@ -259,6 +261,10 @@ public class PaymentOnLineActivity extends BaseActivity implements ResultInterfa
                 payType = WXPAY;
                 break;
             case R.id.linear_sure_pay:
+                if (checked == -1) {
+                    ToastUtil.show(this, "请选择支付方式");
+                    break;
+                }
                 if (isNet()) {
                     dialog.show();
                 }
@@ -352,6 +358,7 @@ public class PaymentOnLineActivity extends BaseActivity implements ResultInterfa
      */
     @Override
     public void orderError(Throwable e) {
+        dialog.dismiss();
         if (e instanceof TException) {
             TException tException = (TException) e;
             ToastUtil.show(this, tException.getMessage());
