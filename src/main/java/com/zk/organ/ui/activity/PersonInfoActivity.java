@@ -451,8 +451,8 @@ public class PersonInfoActivity extends BaseActivity implements ResultInterface.
         studyContent = editPersonInfoStudyContent.getText().toString();
         hopeResult = txtChooseResult.getText().toString();
         studyHope = editPersonInfoStudyHope.getText().toString();
-        if(userName.equals(initUserName) && sex.equals(initSex)  && age.equals(initAge+"岁") && phoneNumber.equals(initPhone) && chooseCity.equals(initChooseCity) && companyName.equals(initOrganName) &&
-                hopeResult.equals(initHopeResult) && studyContent.equals(initStudyContent) && studyHope.equals(initStudyHope))
+        if(userName.equals(initUserName) && sex.equals(initSex)  && age.equals(StringUtil.isEmpty(initBirth) ? "" : initAge+"岁") && phoneNumber.equals(initPhone == null ? "" : initPhone) && chooseCity.equals(initChooseCity == null ? "" : initChooseCity) && companyName.equals(initOrganName == null ? "" : initOrganName) &&
+                hopeResult.equals(initHopeResult) && studyContent.equals(initStudyContent == null ? "" : initStudyContent) && studyHope.equals(initStudyHope == null ? "" : initStudyHope) && StringUtil.isEmpty(brithDate))
         {
             return;
         }
@@ -519,10 +519,10 @@ public class PersonInfoActivity extends BaseActivity implements ResultInterface.
             hopeResult = "N";
         }
 
-        // When the displayed age still equals the loaded one, the stored birth date is sent with a
+        // When no date was picked with the time picker, the stored birth date is sent with a
         // midnight time appended. Otherwise brithDate already holds the value set by the time
         // picker.
-        if(age.equals(initAge + "岁"))
+        if(StringUtil.isEmpty(brithDate))
         {
             if(!StringUtil.isEmpty(initBirth))
             {
@@ -1048,6 +1048,9 @@ public class PersonInfoActivity extends BaseActivity implements ResultInterface.
                 handleCropError(data);
             }
 
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP)
+        {
+            handleCropError(data);
         }
     }
 
@@ -1071,13 +1074,11 @@ public class PersonInfoActivity extends BaseActivity implements ResultInterface.
                 }
             } else
             {
-                if(!TextUtils.isEmpty(primaryTitle))
-                {
-                    if(primaryTitle.equals(getString(R.string.camera_pic))) {
-                        selectPicFromCamera();
-                    }else if(primaryTitle.equals(getString(R.string.local_pic))) {
-                        selectPicFromLocal();
-                    }
+                // Only the camera needs the permission; the gallery pick still works without it.
+                if(getString(R.string.local_pic).equals(primaryTitle)) {
+                    selectPicFromLocal();
+                } else {
+                    Toast.makeText(PersonInfoActivity.this, "未获得所需权限", Toast.LENGTH_SHORT).show();
                 }
             }
         }
