@@ -99,6 +99,7 @@ public class PraiseListActivity extends BaseActivity implements ResultInterface.
         // tv_no_net_refresh calls this again.
         if (!NetUtils.isNetworkAvailable(this)) {
             llNotNet.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
         } else {
             llNotNet.setVisibility(View.GONE);
             progressDialog.show();
@@ -226,6 +227,10 @@ public class PraiseListActivity extends BaseActivity implements ResultInterface.
     @Override
     public void onPraiseListError(Throwable e) {
         progressDialog.dismiss();
+        swipeRefresh.setRefreshing(false);
+        if (isNext && autoLoadMoreAdapter != null) {
+            autoLoadMoreAdapter.showLoadError();
+        }
         // Only TException messages are shown to the user; other errors just close the dialog.
         if (e instanceof TException) {
             TException exception = (TException) e;
