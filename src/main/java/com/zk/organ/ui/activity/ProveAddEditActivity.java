@@ -413,10 +413,12 @@ public class ProveAddEditActivity extends BasePhotoActivity implements ResultInt
                 fileCloudEntity.setShowPicUrl(accessUrl);
                 fileCloudEntity.setShowPicPath(request.getPath());
                 Bitmap bitmap = BitmapFactory.decodeFile(((PutObjectRequest) request).getSrcPath());
-                int width = bitmap.getWidth();
-                int height = bitmap.getHeight();
-                fileCloudEntity.setWidth(width);
-                fileCloudEntity.setHeight(height);
+                if (bitmap != null) {
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
+                    fileCloudEntity.setWidth(width);
+                    fileCloudEntity.setHeight(height);
+                }
                 // An exception thrown before this line ends the callback without adding to
                 // photoUrl, so the count check in onService stays unmet.
                 photoUrl.add(fileCloudEntity);
@@ -425,6 +427,13 @@ public class ProveAddEditActivity extends BasePhotoActivity implements ResultInt
                 }
                 onService();
             } catch (Exception e) {
+                Timber.e(e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
             }
         }
 
@@ -514,7 +523,7 @@ public class ProveAddEditActivity extends BasePhotoActivity implements ResultInt
             adapter.setFileCloudEntites(imgEntity);
             adapter.notifyDataSetChanged();
             ProgressFileCloud progressFileCloud = new ProgressFileCloud();
-            progressFileCloud.onProgress(ProveAddEditActivity.this, entity.getFileUrl(), entity.getFilePath(), cosPutObjectPort, proObjectPort, adapter.getItemCount() - 2);
+            progressFileCloud.onProgress(ProveAddEditActivity.this, entity.getFileUrl(), entity.getFilePath(), cosPutObjectPort, proObjectPort, Position);
         }
     };
 
@@ -645,6 +654,7 @@ public class ProveAddEditActivity extends BasePhotoActivity implements ResultInt
                         Toast toast = Toast.makeText(this, R.string.cant_find_pictures, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
+                        continue;
                     }
                     setPathImg(file.getAbsolutePath());
                 }
