@@ -140,6 +140,7 @@ public class ProveCommentReplyDetailsActivity extends BaseActivity implements Re
         // Every return to the screen reloads the first page. The menu icon is shown only when the
         // logged-in user wrote the comment.
         offset = 0;
+        isNext = false;
         loginUserId = SPUtils.getSp(this, "UserID");
         if(!StringUtil.isEmpty(loginUserId)){
             if(loginUserId.equals(userId)){
@@ -156,6 +157,7 @@ public class ProveCommentReplyDetailsActivity extends BaseActivity implements Re
     @Override
     public void onRefresh() {
         offset = 0;
+        isNext = false;
         source.shareCommentList(loginUserId, commentId, "reply", "hot", offset, limit);
     }
 
@@ -604,9 +606,8 @@ public class ProveCommentReplyDetailsActivity extends BaseActivity implements Re
                 // When the comment sits at list position 0 or 1, the new praise state is also
                 // copied into the entity that backFinish returns, at the same index
                 // praisePosition.
-                if (positionSel == 0 || positionSel == 1){
-                    CommentEntity commentEntity = this.commentEntity.getCommentList().get(0);
-                    CommentEntity entity = commentEntity.getCommentList().get(praisePosition);
+                if ((positionSel == 0 || positionSel == 1) && praisePosition < this.commentEntity.getCommentList().size()){
+                    CommentEntity entity = this.commentEntity.getCommentList().get(praisePosition);
                     entity.setApplaudCount(praiseReplyEntity.getApplaudCount());
                     entity.setIsApplaud(praiseReplyEntity.getIsApplaud());
                 }
@@ -640,6 +641,7 @@ public class ProveCommentReplyDetailsActivity extends BaseActivity implements Re
             }else {
                 commentDetailsAdapter.setList(list);
                 mAutoLoadMoreAdapter.notifyDataSetChanged();
+                offset += limit;
             }
         }else {
             if (list.size()>0){
@@ -655,7 +657,7 @@ public class ProveCommentReplyDetailsActivity extends BaseActivity implements Re
             commentDetailsAdapter = new CommentShareReplyAdapter(this, list);
             commentDetailsAdapter.setItemClickListener(this);
             mAutoLoadMoreAdapter = new AutoLoadMoreAdapter(this, commentDetailsAdapter);
-            recycler.setAdapter(commentDetailsAdapter);
+            recycler.setAdapter(mAutoLoadMoreAdapter);
 
             // A short page such as 12 rows against a limit of 20 means there is nothing more to
             // load. Otherwise the list is pinned to screen height minus 50dp so it can scroll
@@ -668,7 +670,7 @@ public class ProveCommentReplyDetailsActivity extends BaseActivity implements Re
             }
             setOnLoadListener();
             myScrollView.setFixHeadListener(fixHeadListener);
-            // Offset only advances here, after the first page. onResume and onRefresh reset it to
+            // Offset advances after every loaded page. onResume and onRefresh reset it to
             // 0 before asking again.
             offset += limit;
             mAutoLoadMoreAdapter.finishLoading();
