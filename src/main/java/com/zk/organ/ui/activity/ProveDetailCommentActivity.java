@@ -341,6 +341,7 @@ public class ProveDetailCommentActivity extends BaseActivity implements ResultIn
     public void onCommentInfoSuccess(CommentEntity entity) {
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         if (entity != null) {
+            commentContent = null;
             setCommentNum(shareEntity.getCommentNum() + 1);
             // After a post, the list reloads from the first page. initServiceComment resets offset
             // and isNext, so the response rebuilds the adapter.
@@ -453,6 +454,7 @@ public class ProveDetailCommentActivity extends BaseActivity implements ResultIn
     @Override
     public void clickPraise(CommentEntity commentEntity, int commentPosition, CommentEntity replyEntity, int replyPosition, String praiseType) {//点赞
         if (!isAccount()) return;
+        if (!isPraiseComment_NOT_ING || !isPraiseReply_NOT_ING) return;
         this.commentPosition = commentPosition;
         this.commentEntitySel = commentEntity;
         this.replyEntitySel = replyEntity;
