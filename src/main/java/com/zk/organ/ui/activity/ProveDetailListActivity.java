@@ -129,6 +129,9 @@ public class ProveDetailListActivity extends ProveDetailBaseListActivity
   @OnClick({ R.id.tv_no_net_refresh, R.id.frame_left_back }) public void onViewClicked(
       View view) {
     switch (view.getId()) {
+      case R.id.tv_no_net_refresh:
+        isNotNet();
+        break;
       case R.id.frame_left_back:
         finish();
         break;
@@ -175,7 +178,7 @@ public class ProveDetailListActivity extends ProveDetailBaseListActivity
       }
       // netType 0 adds no video handling. 5 and 6 attach the scroll listener, and any other value
       // uses play clicks plus the detach listener below.
-      if (netType!= 0){
+      if (netType!= 0 && !isNext){
         if (netType == 6 || netType == 5) {
           RecyclerScrollListener recyclerScrollListener =
               new RecyclerScrollListener(this, mLayoutManager, videoInstall);
