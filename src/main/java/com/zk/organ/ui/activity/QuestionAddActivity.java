@@ -196,24 +196,8 @@ public class QuestionAddActivity extends BasePhotoActivity implements ResultInte
                 questionDataSource.setQuestionInfoResult(this);
                 String[] strings = topicList.toArray(new String[topicList.size()]);
                 progressDialog.show();
-                // Publishing waits here until every image URL starts with Constant.HTTP. Local
-                // paths are swapped for URLs in cosPutObjectPort.onSuccess.
-                if (richEditor.getListRemarkImg().size() > 0) {
-                    // wait until every image has an uploaded http url
-                    boolean ISL = true;
-                    // Each non-HTTP image restarts the whole scan. The loop ends only after a full
-                    // pass finds no local path.
-                    z:
-                    while (ISL) {
-                        for (QuestionRemarkImgEntity img : richEditor.getListRemarkImg()) {
-                            if (!img.getFileUrl().startsWith(Constant.HTTP)) {
-                                ISL = true;
-                                continue z;
-                            }
-                            ISL = false;
-                        }
-                    }
-                }
+                // Images still on a local path are refused by the server with code 1001, and
+                // onQuestionInfoError then uploads them again.
                 // questionId is null for a new question and set when editing.
                 questionDataSource.saveEditQuestion(questionId,userId, richEditor.buildEditData(),
                         richEditor.buildTextData(), questionInfo, strings, richEditor.getListRemarkImg());
