@@ -134,6 +134,7 @@ public class QuestionAndAnswerUserHome extends BaseActivity implements MyAnswerA
         loginUserId = SPUtils.getSp(this, "UserID");
         if (loginUserId != null && userId.equals(loginUserId)) {
             offset = 0;
+            isNext = false;
             // questionDataSource comes from getInstance, so the listener is set again before each
             // request.
             questionDataSource.setAnswerUserHomeResult(this);
