@@ -185,7 +185,7 @@ public class QuestionDetailsActivity extends BaseActivity implements SwipeRefres
     // this runs after coming back from writing an answer.
     isNext = false;
     offset = 0;
-    questionDataSource.getAnswerList(questionId, "hot", loginUserId, null, offset, limit);
+    questionDataSource.getAnswerList(questionId, sortType, loginUserId, null, offset, limit);
   }
 
   private void initDataSource() {
@@ -306,7 +306,9 @@ public class QuestionDetailsActivity extends BaseActivity implements SwipeRefres
     switch (view.getId()) {
       case R.id.tv_default_sort:
         tvSort.setText(R.string.default_sort);
-        sort("hot");
+        isNext = false;
+        sortType = "hot";
+        sort(sortType);
         break;
       case R.id.tv_like_sort:
         tvSort.setText(R.string.praise_sort);
