@@ -59,6 +59,7 @@ public class QuestionListActivity extends BaseActivity implements ResultInterfac
     private List<QuestionEntity> list = new ArrayList<>();
     private AutoLoadMoreAdapter mAutoLoadMoreAdapter;
     private boolean isNext;
+    private boolean isLoadingNext;
     @BindView(R.id.ll_not_net)
     LinearLayout llNotNet;
 
@@ -130,6 +131,10 @@ public class QuestionListActivity extends BaseActivity implements ResultInterfac
             public void onRefresh() {
                 // A pull-to-refresh restarts from the first page, and the response takes the
                 // rebuild branch.
+                if (isLoadingNext) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 offset = 0;
                 isNext = false;
                 isNotNet();
@@ -176,6 +181,7 @@ public class QuestionListActivity extends BaseActivity implements ResultInterfac
     }
 
     private void showNextData() {
+        isLoadingNext = true;
         source.getQuestionSizeList(questionUserId, offset, limit);
         isNext = true;
     }
@@ -183,6 +189,7 @@ public class QuestionListActivity extends BaseActivity implements ResultInterfac
     @Override
     public void onQuestionSizeSuccess(QuestionSizeEntity questionSizeEntity) {
         swipeRefresh.setRefreshing(false);
+        isLoadingNext = false;
         // The field is replaced by each response's list, not merged.
         list = questionSizeEntity.getResultList();
         if (null != list) {
@@ -236,6 +243,7 @@ public class QuestionListActivity extends BaseActivity implements ResultInterfac
     @Override
     public void onQuestionSizeError(Throwable throwable) {
         swipeRefresh.setRefreshing(false);
+        isLoadingNext = false;
         if (throwable instanceof TException) {
             ToastUtil.show(this, ((TException) throwable).getMessage());
         }
