@@ -115,6 +115,7 @@ public class QuestionSearchListActivity extends BaseActivity implements TextView
             source.getQuestionSearchSizeList(searchName, offset, limit);
         } else {
             llNotNet.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
         }
     }
 
