@@ -118,6 +118,12 @@ public class QuestionUserListActivity extends BaseActivity implements ResultInte
         moreLoad();
     }
 
+    @Override
+    protected void onDestroy() {
+        source.setQuestionFocusSizeResult(null);
+        super.onDestroy();
+    }
+
     private void moreLoad() {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -138,6 +144,7 @@ public class QuestionUserListActivity extends BaseActivity implements ResultInte
     private void isNotNet() {
         if (!NetUtils.isNetworkAvailable(QuestionUserListActivity.this)) {
             llNotNet.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
         } else {
             llNotNet.setVisibility(View.GONE);
             source.getFocusQuestion(questionUserId, offset, limit);
