@@ -142,6 +142,13 @@ public class ReplaceCompanyActivity extends BaseActivity implements OrganResultI
     }
 
     @Override
+    protected void onDestroy() {
+        organDataSource.setCompanyResult(null);
+        organDataSource.setBusinessUserResult(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCompanyError(Throwable throwable) {
         progressDialog.dismiss();
         // Only TException messages are shown. Any other error just closes the dialog, with no
