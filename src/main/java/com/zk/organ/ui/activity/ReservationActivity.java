@@ -409,9 +409,12 @@ public class ReservationActivity extends BaseActivity implements ResultInterface
                                 // hour. For example, at 14:20 picking 14 gives "15:00" and
                                 // chooseHour 15. At 14:00, picking 13 gives "14:00".
                                 if (chooseHour <= hour) {
-                                    if (minute > 0) {
+                                    if (minute > 0 && hour < 23) {
                                         txtReservationChooseHour.setText(hour + 1 + ":00");
                                         chooseHour = hour + 1;
+                                    } else if (minute > 0) {
+                                        txtReservationChooseHour.setText("");
+                                        chooseHour = -1;
                                     } else {
                                         txtReservationChooseHour.setText(hour + ":00");
                                         chooseHour = hour;
@@ -532,9 +535,11 @@ public class ReservationActivity extends BaseActivity implements ResultInterface
             progressDialog.dismiss();
         }
 
-        // Only TException messages are shown. Any other failure just closes the progress dialog.
+        // TException messages are shown as they are. Any other failure shows a general message.
         if (throwable instanceof TException) {
             ToastUtil.show(ReservationActivity.this, ((TException) throwable).getMessage());
+        } else {
+            ToastUtil.show(ReservationActivity.this, "预约失败，请稍后重试");
         }
     }
 }
