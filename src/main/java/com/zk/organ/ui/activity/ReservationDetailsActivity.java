@@ -162,6 +162,8 @@ public class ReservationDetailsActivity extends BaseActivity implements ResultIn
                 // Several numbers are stored in one string separated by ";". For example,
                 // "111;222" becomes a picker with two entries. A string without ";" is dialled
                 // directly.
+                if (companyPhone == null)
+                    break;
                 if (companyPhone.contains(";")) {
                     String[] split = companyPhone.split(";");
                     List<String> list = Arrays.asList(split);
