@@ -97,6 +97,12 @@ public class ReservationSuccessActivity extends BaseActivity implements ResultIn
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        userDataSource.setResult((ResultInterface.ResultInfo) null);
+        super.onDestroy();
+    }
+
     private void initData() {
         Intent intent = getIntent();
         // courseInfoEntity is required, because its fields are read below without a null check.
