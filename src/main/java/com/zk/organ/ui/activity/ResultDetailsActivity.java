@@ -281,6 +281,11 @@ public class ResultDetailsActivity extends BaseActivity implements ChildResultIn
         }
     }
 
+    @Override protected void onDestroy() {
+        childDataSource.setResultPicResultInterface(null);
+        super.onDestroy();
+    }
+
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The list reloads only when the edit screen reports 20531 for request 20530.
