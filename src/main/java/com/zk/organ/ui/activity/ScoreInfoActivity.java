@@ -189,9 +189,12 @@ public class ScoreInfoActivity extends BaseActivity implements ResultInterface.I
 
 	@Override
 	public void onIntegralListError(Throwable e) {
-		// Only TException messages are shown; other errors pass silently.
+		// Only TException messages are shown; a failed next page shows the retry footer.
 		if (e instanceof TException) {
 			ToastUtil.show(ScoreInfoActivity.this, ((TException) e).getMessage());
+		}
+		if (isNext && mAutoLoadMoreAdapter != null) {
+			mAutoLoadMoreAdapter.showLoadError();
 		}
 	}
 
