@@ -93,6 +93,7 @@ public class ScorePresentedActivity extends BaseActivity implements ResultInterf
 
 	private void initView() {
 		tvHint.setText(Html.fromHtml(html));
+		tvPresented.setClickable(false);
 		editIntegral.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -101,12 +102,17 @@ public class ScorePresentedActivity extends BaseActivity implements ResultInterf
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Empty text disables the button but leaves inputIntegral at its last parsed
-				// value. A nonempty value is checked again against the balance and recipient.
+				// Empty text disables the button and resets inputIntegral to 0. A nonempty value
+				// is checked again against the balance and recipient.
 				if (!StringUtil.isEmpty(s)) {
-					inputIntegral = Integer.parseInt(s.toString().trim());
+					try {
+						inputIntegral = Integer.parseInt(s.toString().trim());
+					} catch (NumberFormatException e) {
+						inputIntegral = 0;
+					}
 					changePresentedStatus();
 				}else {
+					inputIntegral = 0;
 					tvPresented.setBackground(getResources().getDrawable(R.drawable.shape_bg_radius_5_cccccc));
 					tvPresented.setClickable(false);
 				}
@@ -218,8 +224,8 @@ public class ScorePresentedActivity extends BaseActivity implements ResultInterf
 	}
 
 	private void cleanData() {
-		// Setting empty text fires onTextChanged's empty branch, which disables the button but
-		// does not reset inputIntegral, so it is zeroed explicitly below.
+		// Setting empty text fires onTextChanged's empty branch, which disables the button and
+		// resets inputIntegral; it is also zeroed explicitly below.
 		editIntegral.setText("");
 		inputIntegral = 0;
 		userEntity = null;
