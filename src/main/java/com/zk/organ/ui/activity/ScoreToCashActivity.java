@@ -181,9 +181,12 @@ public class ScoreToCashActivity extends BaseActivity implements ResultInterface
      * @param amount 输入的金额
      */
     private void checkExchangeIntegral(float amount) {
-        // The float product is truncated toward zero. Example: ratio "10" and amount 3.5 give 35
-        // credits; amount 0.05 gives 0.5, which becomes 0.
-        exchangeIntegral = (int) (amount * Integer.parseInt(creditRatio));
+        if (creditRatio == null) {
+            return;
+        }
+        // The exact decimal product is truncated toward zero. Example: ratio "10" and amount 3.5
+        // give 35 credits; amount 0.05 gives 0.5, which becomes 0.
+        exchangeIntegral = new BigDecimal(String.valueOf(amount)).multiply(BigDecimal.valueOf(Integer.parseInt(creditRatio))).intValue();
         // The button is enabled when available is at least the required amount; being exactly
         // equal is allowed.
         if (available < exchangeIntegral) {
