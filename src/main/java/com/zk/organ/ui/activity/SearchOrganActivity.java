@@ -547,7 +547,6 @@ public class SearchOrganActivity extends BaseActivity implements ResultInterface
                     }
                     name = data.getStringExtra("engineName");
                     tvSearch.setText(name);
-                    tvTypeText.setText(name);
                     showList(false);
                     break;
             }
