@@ -212,6 +212,7 @@ public class SpecificLocationActivity extends BaseActivity implements ResultInte
             if (mLocationClient != null) {
                 mLocationClient.stopLocation();
                 mLocationClient.onDestroy();
+                mLocationClient = null;
             }
         }
     }
@@ -221,6 +222,7 @@ public class SpecificLocationActivity extends BaseActivity implements ResultInte
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
+            mLocationClient = null;
         }
         // On failure, the label falls back to the name passed in by the caller.
         txtSearchLocation.setText(tipLocation.getAoiName());
@@ -228,7 +230,21 @@ public class SpecificLocationActivity extends BaseActivity implements ResultInte
         txtSearchRelocation.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         //设置定位回调监听
         MapLocalClient mapLocalClient = new MapLocalClient();
@@ -238,9 +254,9 @@ public class SpecificLocationActivity extends BaseActivity implements ResultInte
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         // Battery_Saving mode locates through network sources without GPS.
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        mLocationOption.setOnceLocation(true);
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();//启动定位
-        mLocationOption.setOnceLocation(true);
     }
 
     public void getLatlon(String name) {
@@ -254,8 +270,8 @@ public class SpecificLocationActivity extends BaseActivity implements ResultInte
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);
         // The second argument limits the geocode to a city. Per the library, it accepts a Chinese
-        // name, pinyin, citycode or adcode.
-        GeocodeQuery query = new GeocodeQuery(name, new TipLocation().getCity());
+        // name, pinyin, citycode or adcode: the city whose districts loadDistrictData lists.
+        GeocodeQuery query = new GeocodeQuery(name, "430100");
         geocodeSearch.getFromLocationNameAsyn(query);
     }
 
@@ -285,7 +301,7 @@ public class SpecificLocationActivity extends BaseActivity implements ResultInte
             }
         } else {
             // Non-success codes are shown raw through ToastUtil.
-            ToastUtil.show(this, rCode);
+            ToastUtil.show(this, String.valueOf(rCode));
         }
     }
 
