@@ -366,6 +366,11 @@ public class SubmitOrderActivity extends BaseActivity implements ResultInterface
             return;
         }
         boolean b = false;
+        if (useEntitySel != null && subtotalPrice.compareTo(useEntitySel.getUsedMoney()) < 0) {
+            couponPrice = new BigDecimal("0.00");
+            useEntitySel = null;
+            userCouponId = null;
+        }
         for (CouponsUseEntity couponsUseEntity : couponList) {
             BigDecimal usedMoney = couponsUseEntity.getUsedMoney();
             // 当课程总额大于等于使用优惠券最低消费时
@@ -392,6 +397,7 @@ public class SubmitOrderActivity extends BaseActivity implements ResultInterface
         tvDiscountCoupon.setText(R.string.coupon_no_use);
         tvDiscountCoupon.setTextColor(getResources().getColor(R.color.c_999999));
         useEntitySel = null;
+        userCouponId = null;
         couponPrice = new BigDecimal("0.00");
     }
 
@@ -466,6 +472,11 @@ public class SubmitOrderActivity extends BaseActivity implements ResultInterface
                 txtSubmitPrice.setText(String.format(getString(R.string.submit_price), String.valueOf(allPrice)));
             } else {
                 ToastUtil.show(this, R.string.coupon_no_use);
+                couponPrice = new BigDecimal("0.00");
+                useEntitySel = null;
+                userCouponId = null;
+                allPrice = subtotalPrice;
+                txtSubmitPrice.setText(String.format(getString(R.string.submit_price), String.valueOf(allPrice)));
             }
             // Re-checks the whole list so the coupon label matches the current subtotal.
             setCoupon();
