@@ -82,6 +82,12 @@ public class TeacherInfoActivity extends BaseActivity implements ResultInterface
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        userDataSource.setTeacherInfo(null);
+        super.onDestroy();
+    }
+
     /**
      * With no network the request is skipped and the no-network panel is shown. The refresh button
      * calls this again, so a retry re-checks the connection first. A missing extra sends a null id
