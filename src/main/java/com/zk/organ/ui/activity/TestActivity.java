@@ -75,6 +75,9 @@ public class TestActivity extends BaseActivity {
 
   @Override public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
+    if (hasFocus) {
+      refreshPortraitScreen();
+    }
     linearLayout.getHeight();
     mPlayerView.getWidth();
   }
