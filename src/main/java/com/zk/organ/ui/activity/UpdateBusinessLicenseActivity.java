@@ -266,6 +266,8 @@ public class UpdateBusinessLicenseActivity extends BaseActivity {
                 handleCropError(data);
             }
 
+        } else if (requestCode == REQUEST_CROP && resultCode == REQUEST_CROP_ERROR && data != null) {
+            handleCropError(data);
         }
     }
 
@@ -275,8 +277,7 @@ public class UpdateBusinessLicenseActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PIC) {
             // If request is cancelled, the result arrays are empty.
-            if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (allGranted(grantResults)) {
                 // primaryTitle is compared with the same string resources the click handlers
                 // stored, so the two stay matched.
                 if (!TextUtils.isEmpty(primaryTitle)) {
@@ -286,16 +287,25 @@ public class UpdateBusinessLicenseActivity extends BaseActivity {
                         selectPicFromLocal();
                     }
                 }
+            } else if (getString(R.string.local_pic).equals(primaryTitle)) {
+                // The album pick and the crop into the cache dir need no runtime permission.
+                selectPicFromLocal();
             } else {
-                if (!TextUtils.isEmpty(primaryTitle)) {
-                    if (primaryTitle.equals(getString(R.string.camera_pic))) {
-                        selectPicFromCamera();
-                    } else if (primaryTitle.equals(getString(R.string.local_pic))) {
-                        selectPicFromLocal();
-                    }
-                }
+                ToastUtil.show(this, "未获得所需权限");
             }
         }
+    }
+
+    private boolean allGranted(@NonNull int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
