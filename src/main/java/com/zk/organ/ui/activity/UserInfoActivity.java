@@ -368,6 +368,7 @@ public class UserInfoActivity extends BaseShowActivity implements ResultInterfac
             }
             hasChildResult = "Y";
         } else if (hasChildResult.equals(getString(R.string.no))) {
+            userEntity.setChildrens(null);
             hasChildResult = "N";
         }
         userEntity.setHeadImg(url);
@@ -688,9 +689,9 @@ public class UserInfoActivity extends BaseShowActivity implements ResultInterfac
                 }
             } else if (requestCode == 69) {
                 handleCropResult(data);
-            } else if (requestCode == 96) {
-                handleCropError(data);
             }
+        } else if (requestCode == 69 && resultCode == 96) {
+            handleCropError(data);
         }
 
         // Child results are handled outside the RESULT_OK block and must come back with result
@@ -806,13 +807,9 @@ public class UserInfoActivity extends BaseShowActivity implements ResultInterfac
                     else if (primaryTitle.equals(getString(R.string.local_pic)))
                         selectPicFromLocal();
                 }
-            } else {
-                if (!TextUtils.isEmpty(primaryTitle)) {
-                    if (primaryTitle.equals(getString(R.string.camera_pic)))
-                        selectPicFromCamera();
-                    else if (primaryTitle.equals(getString(R.string.local_pic)))
-                        selectPicFromLocal();
-                }
+            } else if (getString(R.string.local_pic).equals(primaryTitle)) {
+                // The album pick and the crop into the cache dir need no runtime permission.
+                selectPicFromLocal();
             }
         }
     }
@@ -916,6 +913,7 @@ public class UserInfoActivity extends BaseShowActivity implements ResultInterfac
      */
     @Override
     public void isLoginResultError(Throwable e) {
+        progressDialog.dismiss();
         if (e instanceof TException) {
             ToastUtil.show(this, ((TException) e).getMessage());
         }
