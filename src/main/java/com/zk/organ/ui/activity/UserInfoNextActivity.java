@@ -90,6 +90,7 @@ public class UserInfoNextActivity extends BaseShowActivity implements ResultInte
     private boolean isLoad;
     private String headUrl;
     private ProgressDialog progressDialog;
+    private List<String> childImgPaths;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -398,13 +399,15 @@ public class UserInfoNextActivity extends BaseShowActivity implements ResultInte
         if (fileList != null) {
             if (userEntity != null) {
                 List<ChildEntity> childrens = userEntity.getChildrens();
+                childImgPaths = new ArrayList<>();
                 // Starts at 1 to skip the avatar entry.
                 int num = 1;
-                for (int i = 0; i < childrens.size(); i++) {
+                for (int i = 0; childrens != null && i < childrens.size(); i++) {
                     ChildEntity childEntity = childrens.get(i);
+                    childImgPaths.add(childEntity.getChildrenImg());
                     if (StringUtil.isEmpty(childEntity.getCode())) {
                         // From here on, the child image field holds the uploaded file id, not a
-                        // local path.
+                        // local path, until a failed save restores the path.
                         childEntity.setChildrenImg(fileList.get(num).getId());//存放新的改变后的图片的id
                         childrens.set(i, childEntity);
                         num++;
@@ -429,10 +432,24 @@ public class UserInfoNextActivity extends BaseShowActivity implements ResultInte
     @Override
     public void fileResultError(Throwable t) {
         // Clears the busy flag so Finish can be tapped again. Only TException messages are shown.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         isLoad = false;
         if (t instanceof TException) {
             ToastUtil.show(this, ((TException) t).getMessage());
         }
+    }
+
+    private void restoreChildImgs() {
+        if (childImgPaths == null || userEntity == null || userEntity.getChildrens() == null) {
+            return;
+        }
+        List<ChildEntity> childrens = userEntity.getChildrens();
+        for (int i = 0; i < childrens.size() && i < childImgPaths.size(); i++) {
+            childrens.get(i).setChildrenImg(childImgPaths.get(i));
+        }
+        childImgPaths = null;
     }
 
     @Override
@@ -441,6 +458,9 @@ public class UserInfoNextActivity extends BaseShowActivity implements ResultInte
             progressDialog.dismiss();
         }
         isLoad = false;
+        if (!bean) {
+            restoreChildImgs();
+        }
         // On success, stores the user type "C", avatar URL, name and id in preferences, and signs
         // the user id into analytics.
         if (bean) {
@@ -481,6 +501,7 @@ public class UserInfoNextActivity extends BaseShowActivity implements ResultInte
             progressDialog.dismiss();
         }
         isLoad = false;
+        restoreChildImgs();
         String message = null;
         if (t instanceof TException) {
             TException codeException = (TException) t;
