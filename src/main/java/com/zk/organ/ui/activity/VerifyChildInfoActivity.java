@@ -178,6 +178,12 @@ public class VerifyChildInfoActivity extends BaseShowActivity implements ResultI
     };
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(Throwable t) {
         // isStart is left alone here, so a failed send can be retried at once.
         if (t instanceof TException) {
