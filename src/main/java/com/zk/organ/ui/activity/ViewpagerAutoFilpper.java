@@ -2,6 +2,7 @@ package com.zk.organ.ui.activity;
 
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -33,6 +34,17 @@ public class ViewpagerAutoFilpper implements ViewPager.OnPageChangeListener {
         mViewPager.addOnPageChangeListener(this);
         mAutoScrollTask = new AutoScrollTask();
         mAutoScrollTask.start();
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mAutoScrollTask.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mAutoScrollTask.stop();
+            }
+        });
     }
 
     public static ViewpagerAutoFilpper newInstance(ViewPager pager) {
