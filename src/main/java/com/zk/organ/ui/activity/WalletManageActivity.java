@@ -291,7 +291,7 @@ public class WalletManageActivity extends BaseActivity implements ResultInterfac
 
     @Override
     public void saveAuthUserError(Throwable e) {
-        // Errors that are not TException are dropped without any message.
+        // Errors that are not TException show a generic failure toast.
         if (e instanceof TException) {
             TException exception = (TException) e;
             switch (exception.getCode()) {
@@ -305,6 +305,8 @@ public class WalletManageActivity extends BaseActivity implements ResultInterfac
                     ToastUtil.show(WalletManageActivity.this, exception.getMessage());
                     break;
             }
+        } else {
+            ToastUtil.show(WalletManageActivity.this, "保存失败");
         }
     }
 
