@@ -42,14 +42,15 @@ public class WelcomeActivity extends BaseActivity implements ResultInterface.Hom
         PermissionChecker.requestReadPhoneState(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.welcome_activity);
-        // Without a network no home request is made, so neither homeInfo nor homeError runs to
-        // start navigation.
+        // Without a network no home request is made, so navigation is started directly here
+        // instead of from homeInfo or homeError.
         if (NetUtils.isNetworkAvailable(this)) {
             source = UserDataSource.getInstance();
             source.seHomeTypeResult(this);
             source.getHomeInfo();
         } else {
             ToastUtil.show(WelcomeActivity.this, getResources().getString(R.string.no_network));
+            loadMain();
         }
         //低于23的系统无需运行时权限，直接注册推送
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
