@@ -166,7 +166,7 @@ public class WxWithdrawActivity extends BaseActivity implements ResultInterface.
                 // 50.00 and input "60" make compareTo return -1, so the button is disabled.
                 if (s.length() > 0) {
                     inputAmount = new BigDecimal(s.toString());
-                    if (amount.compareTo(inputAmount) == -1) {
+                    if (amount != null && amount.compareTo(inputAmount) == -1) {
                         tvWithdraw.setBackground(getResources().getDrawable(R.drawable.shape_bg_radius_5_cccccc));
                         tvWithdraw.setText("余额不足");
                         tvWithdraw.setClickable(false);
