@@ -100,6 +100,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
             holder.tvBg.setTextColor(Color.parseColor("#ffffff"));
             holder.tvTopBg.setBackgroundResource(R.mipmap.coupon_top_bg);
             holder.tvBg.setBackgroundResource(R.drawable.shape_draw_gray);
+            holder.tvBg.setOnClickListener(null);
         }
     }
 
