@@ -92,7 +92,7 @@ public class CourseVerticalAdapter extends RecyclerView.Adapter {
         viewHolder.txtNowPrice.setText("\u00a5 " + StringUtil.getPriceType(discount));
         viewHolder.txtBefrePrice.setText("\u00a5 " + StringUtil.getPriceType(price));
         // Applied on every bind so recycled rows keep the strike-through.
-        viewHolder.txtBefrePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.txtBefrePrice.getPaint().setFlags(viewHolder.txtBefrePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //添加标签
         viewHolder.txtLabelOne.setText(entity.getAgeScope());
