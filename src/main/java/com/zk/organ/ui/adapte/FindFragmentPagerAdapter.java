@@ -72,6 +72,11 @@ public class FindFragmentPagerAdapter extends PagerAdapter {
         return view;
     }
 
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
     /**
      * The list is only stored here. Call notifyDataSetChanged afterwards so the pages are rebuilt.
      */
