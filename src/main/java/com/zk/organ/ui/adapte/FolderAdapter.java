@@ -48,11 +48,18 @@ public class FolderAdapter extends RecyclerView.Adapter {
         FolderHolder folderHolder = (FolderHolder) holder;
         Folder folder = folders.get(position);
         List<FileCloudEntity> images = folder.getImages();
-        // A folder with no files returns early. The row then keeps whatever a previous binding
-        // set, including the holder's images and position.
-        if (images == null) return;
+        // A folder with no files resets the row and returns early, so nothing from a previous
+        // binding is kept.
+        if (images == null || images.size() <= 0) {
+            Picasso.with(mContext).cancelRequest(folderHolder.imageView);
+            folderHolder.imageView.setImageDrawable(null);
+            folderHolder.name.setText(folder.getName());
+            folderHolder.tvCount.setText("(0)");
+            folderHolder.ivSelect.setVisibility(folder.isSelected() ? View.VISIBLE : View.GONE);
+            folderHolder.setImages(images, position);
+            return;
+        }
         int size = images.size();
-        if (size <= 0) return;
         // Only the first file is used for the thumbnail. A video uses its preview picture, and an
         // image uses its own file URL.
         String fileType = images.get(0).getFileType();
