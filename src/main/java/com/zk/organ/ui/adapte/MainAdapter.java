@@ -131,13 +131,14 @@ public class MainAdapter extends RecyclerView.Adapter {
         // NumberFormatException.
         if (!StringUtil.isEmpty(distance)) {
             holder.tvDistance.setText(StringUtil.getDistanceMonad(Float.valueOf(distance)));
+        } else {
+            holder.tvDistance.setText("");
         }
         //暂时写死
         addLayout(5, holder.managerLayout);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.recyclerOrganLabel.setLayoutManager(manager);
-        holder.recyclerOrganLabel.addItemDecoration(new SpaceItemDecoration(8, 0, 0, 0));
         OrganLabelAdapter labelAdapter = new OrganLabelAdapter();
         holder.recyclerOrganLabel.setAdapter(labelAdapter);
 
@@ -235,6 +236,7 @@ public class MainAdapter extends RecyclerView.Adapter {
             // reaches holders created earlier. While it is null, clicks do nothing.
             itemView.setOnClickListener(this);
             ButterKnife.bind(this, itemView);
+            recyclerOrganLabel.addItemDecoration(new SpaceItemDecoration(8, 0, 0, 0));
         }
 
         public void setId(String id) {
