@@ -62,7 +62,12 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
         if ((entity.getIsMulti()) == 0) {
             holder.llContent.setOnClickListener(new Click(entity));
             holder.llHead.setOnClickListener(new Click(entity));
+            holder.linearLayout.setOnClickListener(null);
         } else {
+            holder.llContent.setOnClickListener(null);
+            holder.llContent.setClickable(false);
+            holder.llHead.setOnClickListener(null);
+            holder.llHead.setClickable(false);
             holder.linearLayout.setOnClickListener(new Click(entity));
 
         }
