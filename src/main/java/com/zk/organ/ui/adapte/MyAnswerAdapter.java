@@ -111,6 +111,9 @@ public class MyAnswerAdapter extends RecyclerView.Adapter {
                     answerBodyHolder.recycler.setVisibility(View.VISIBLE);
                     answerBodyHolder.setSharePicList(sharePicList);
                 }
+            } else {
+                answerBodyHolder.relatShareVideo.setVisibility(View.GONE);
+                answerBodyHolder.recycler.setVisibility(View.GONE);
             }
             answerBodyHolder.tvPraiseSum.setText(left);
             answerBodyHolder.tvReplySum.setText(right);
