@@ -248,7 +248,12 @@ public class ProveDetailListAdapter extends RecyclerView.Adapter<ProveDetailHold
      */
     private void setImgVideo(final ShareEntity shareEntity, final ProveDetailHolder holder, final int position) {
         final List<FileCloudEntity> fileCloudEntityList = shareEntity.getSharePicList();
-        if (fileCloudEntityList == null || fileCloudEntityList.size() == 0) return;
+        if (fileCloudEntityList == null || fileCloudEntityList.size() == 0) {
+            holder.llLayoutVideo.setVisibility(View.GONE);
+            holder.linearImg.setVisibility(View.GONE);
+            holder.sdvVideo.setOnClickListener(null);
+            return;
+        }
         FileCloudEntity fileCloudEntity = fileCloudEntityList.get(0);
         String fileType = fileCloudEntity.getFileType();
         // The first file's type decides the whole row: "img" shows the image pager, anything else
