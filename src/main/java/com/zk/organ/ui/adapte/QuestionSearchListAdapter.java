@@ -100,7 +100,8 @@ public class QuestionSearchListAdapter extends RecyclerView.Adapter<QuestionSear
      * @param text 总取值来源
      */
     private void setTextColor(TextView textView, String text) {
-        // An empty search term leaves the title view unchanged.
+        textView.setText(text);
+        // An empty search term leaves the title as plain text.
         if (StringUtil.isEmpty(searchName)) {
             return;
         }
@@ -108,7 +109,7 @@ public class QuestionSearchListAdapter extends RecyclerView.Adapter<QuestionSear
         // "abcab" and term "ab", start is 0 and end is 2.
         int start = text.indexOf(searchName);
         int end = start + searchName.length();
-        // No match (start -1) leaves the title view unchanged.
+        // No match (start -1) leaves the title as plain text.
         if (end == 0 || start == -1) {
             return;
         }
