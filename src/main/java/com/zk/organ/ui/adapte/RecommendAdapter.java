@@ -74,6 +74,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
                 .config(Bitmap.Config.RGB_565)
                 .memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE)
                 .into(holder.ivCompanyImage);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.ivCompanyImage);
+            holder.ivCompanyImage.setImageDrawable(null);
         }
 
         holder.txtCompanyName.setText(name);
@@ -85,13 +88,18 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
         if (!StringUtil.isEmpty(distance)){
             // Distance must parse as a float, or Float.valueOf throws NumberFormatException.
             holder.tvDistance.setText(StringUtil.getDistanceMonad(Float.valueOf(distance)));
+        } else {
+            holder.tvDistance.setText("");
         }
         addLayout(entity.getGrade(),holder.managerLayout);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.recyclerOrganLabel.setLayoutManager(manager);
-        holder.recyclerOrganLabel.addItemDecoration(new SpaceItemDecoration(0,
-            CommonUtils.dp2px(ContextUtil.getContext(), 5.0F), 0, 0));
+        if (!holder.labelDecorated) {
+            holder.recyclerOrganLabel.addItemDecoration(new SpaceItemDecoration(0,
+                CommonUtils.dp2px(ContextUtil.getContext(), 5.0F), 0, 0));
+            holder.labelDecorated = true;
+        }
 
         OrganLabelAdapter adapter = new OrganLabelAdapter();
         holder.recyclerOrganLabel.setAdapter(adapter);
@@ -163,6 +171,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
         @BindView(R.id.recycler_main_fragment_label) RecyclerView recyclerOrganLabel;
         private String id;
         private String companyName;
+        private boolean labelDecorated;
 
         public ViewHolder(View view) {
             super(view);
