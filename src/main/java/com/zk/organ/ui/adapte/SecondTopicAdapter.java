@@ -1,6 +1,7 @@
 package com.zk.organ.ui.adapte;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -70,6 +71,7 @@ public class SecondTopicAdapter extends RecyclerView.Adapter {
         int readNum = topicEntity.getReadnum();
         int shareNum = topicEntity.getSharenum();
 
+        secondTopicHolder.tvTopicName.setTextColor(secondTopicHolder.defaultNameColor);
         secondTopicHolder.tvTopicName.setText(topicName);
         // Rows flagged "Y" offer creating a custom tag instead of showing stats.
         if (!StringUtil.isEmpty(isNewTag) && "Y".equals(isNewTag)) {
@@ -135,9 +137,12 @@ public class SecondTopicAdapter extends RecyclerView.Adapter {
 
         private TopicEntity topicEntity;
 
+        private final ColorStateList defaultNameColor;
+
         SecondTopicHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultNameColor = tvTopicName.getTextColors();
             // The whole row is the click target, and the click reports the entity last bound.
             linearSecondTopic.setOnClickListener(this);
         }
