@@ -55,6 +55,7 @@ public class UpdateImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final UpdateImageHolder updateImageHolder = (UpdateImageHolder) holder;
+        updateImageHolder.llPro.setVisibility(View.GONE);
 
         // One cell means either there is no list yet, so only the add cell shows, or the first
         // entry is a video, which fills the grid alone.
