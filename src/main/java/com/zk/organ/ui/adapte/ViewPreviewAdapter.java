@@ -171,9 +171,10 @@ public class ViewPreviewAdapter extends PagerAdapter {
                 photoView.setImageBitmap(bitmap);
             }
 
-            // On failure the error is only logged, and the progress overlay stays visible.
+            // On failure the error is logged and the progress overlay is hidden.
             @Override
             public void onFailure(Exception e) {
+                barLayout.setVisibility(View.GONE);
                 if (e != null) {
                     e.printStackTrace();
                 }
