@@ -116,7 +116,7 @@ public class AnswerDetailsFragment extends ResultDataFragment implements AnswerD
     private boolean isFirst = true;
     /**
      * Tells onCommentListSuccess to append rather than rebuild. It is set in showNextData and
-     * cleared only in onRefresh.
+     * cleared in onRefresh and isVisibleHint.
      */
     private boolean isNext;
 
@@ -269,6 +269,7 @@ public class AnswerDetailsFragment extends ResultDataFragment implements AnswerD
         }
         // Every visibility reload starts again from the first comment page.
         offset = 0;
+        isNext = false;
         loginUserId = SPUtils.getSp(getContext(), "UserID");
         // When logged in, requests carry the user id, and the follow icon is hidden on the user's
         // own answer. Otherwise the user id is sent as null.
