@@ -61,6 +61,7 @@ public class AttentionFragment extends ProveDetailBaseListFragment implements Re
      */
     private boolean isFirst = true;
     private LinearLayoutManager mLayoutManager;
+    private RecyclerScrollListener scrollListener;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -84,6 +85,7 @@ public class AttentionFragment extends ProveDetailBaseListFragment implements Re
         // and build a fresh adapter.
         offset = 0;
         isNext = false;
+        source.setShareAttentionOrDynamicResult(this);
         source.getShareAttentionOrDynamic(loginUserId, loginUserId, "attention", offset, limit);
     }
 
@@ -182,10 +184,14 @@ public class AttentionFragment extends ProveDetailBaseListFragment implements Re
         // plays on tap and clears the video from items that scroll off. A value of 0 adds neither.
         if (netType != 0) {
             if (netType == 6 || netType == 5) {
-                RecyclerScrollListener scrollListener = new RecyclerScrollListener(getContext(), mLayoutManager, videoInstall);
+                if (scrollListener != null) {
+                    recyclerView.removeOnScrollListener(scrollListener);
+                }
+                scrollListener = new RecyclerScrollListener(getContext(), mLayoutManager, videoInstall);
                 recyclerView.addOnScrollListener(scrollListener);
             } else {
                 adapter.setListener(listener);
+                recyclerView.removeOnChildAttachStateChangeListener(childAttachStateChangeListener);
                 recyclerView.addOnChildAttachStateChangeListener(childAttachStateChangeListener);
             }
         }
@@ -259,16 +265,18 @@ public class AttentionFragment extends ProveDetailBaseListFragment implements Re
             // stopped, and its cover and play icon shown again.
             FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame_layout);
             videoPosition = recyclerView.getChildAdapterPosition(view);
+            View sdv_video = view.findViewById(R.id.sdv_video);
             if (frameLayout.getChildCount() > 0) {
                 frameLayout.removeAllViews();
                 if (videoInstall.getVideoView().isPlaying()) {
                     videoInstall.getVideoView().stop();
                 }
                 frameLayout.setVisibility(View.GONE);
+                // Sized from the entity held by videoInstall, which was showing in this item.
+                if (sdv_video != null && videoInstall.getEntity() != null) {
+                    setScreen(videoInstall.getEntity(), sdv_video);
+                }
             }
-            View sdv_video = view.findViewById(R.id.sdv_video);
-            // Sized from the entity held by videoInstall, not from the detached item.
-            setScreen(videoInstall.getEntity(), sdv_video);
             if (sdv_video != null && sdv_video.getVisibility() != View.VISIBLE) {
                 sdv_video.setVisibility(View.VISIBLE);
             }
