@@ -212,7 +212,7 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
             adapter.notifyDataSetChanged();
             ProgressFileCloud progressFileCloud = new ProgressFileCloud();
             // The index passed here comes back as position in the progress and failure callbacks.
-            progressFileCloud.onProgress(getContext(), entity.getFileUrl(), entity.getFilePath(), cosPutObjectPort, proObjectPort, adapter.getItemCount() - 2);
+            progressFileCloud.onProgress(getContext(), entity.getFileUrl(), cosPath, cosPutObjectPort, proObjectPort, position);
         }
     };
 
@@ -666,10 +666,12 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
                 fileCloudEntity.setFilePath(cosPath);
                 // Width and height are read from the local source file and stored with the entry.
                 Bitmap imgBitmap = BitmapFactory.decodeFile(srcPath);
-                int width = imgBitmap.getWidth();
-                int height = imgBitmap.getHeight();
-                fileCloudEntity.setWidth(width);
-                fileCloudEntity.setHeight(height);
+                if (imgBitmap != null) {
+                    int width = imgBitmap.getWidth();
+                    int height = imgBitmap.getHeight();
+                    fileCloudEntity.setWidth(width);
+                    fileCloudEntity.setHeight(height);
+                }
                 if (url.endsWith(".mp4")) {
                     fileCloudEntity.setFileType("video");
                     photoUrl.add(fileCloudEntity);
@@ -702,35 +704,36 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PIC) {
-            // Only the first grant result is checked. Both branches go on to run the action that
-            // primaryTitle recorded.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (!TextUtils.isEmpty(primaryTitle)) {
-                    if (primaryTitle.equals(getString(R.string.camera_pic))) {
+            if (!TextUtils.isEmpty(primaryTitle)) {
+                if (primaryTitle.equals(getString(R.string.camera_pic))) {
+                    // The camera is launched only with every requested permission granted.
+                    if (allGranted(grantResults)) {
                         selectPicFromCamera();
-                    } else if (primaryTitle.equals(getString(R.string.local_pic))) {
-                        selectPicFromLocal();
-                    } else if (primaryTitle.equals(getString(R.string.local_shoot))) {
+                    } else if (cameraDialog != null) {
+                        cameraDialog.dismiss();
+                    }
+                } else if (primaryTitle.equals(getString(R.string.local_pic))) {
+                    selectPicFromLocal();
+                } else if (primaryTitle.equals(getString(R.string.local_shoot))) {
+                    if (allGranted(grantResults)) {
                         selectShoot();
                     }
                 }
-
-            } else {
-
-                if (!TextUtils.isEmpty(primaryTitle)) {
-                    if (primaryTitle.equals(getString(R.string.camera_pic))) {
-                        selectPicFromCamera();
-                    } else if (primaryTitle.equals(getString(R.string.local_pic))) {
-                        selectPicFromLocal();
-                    } else if (primaryTitle.equals(getString(R.string.local_shoot))) {
-                        selectShoot();
-                    }
-                }
-
             }
-
         }
 
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
