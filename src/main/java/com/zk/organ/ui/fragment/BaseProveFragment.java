@@ -111,6 +111,7 @@ public class BaseProveFragment extends BaseFragment implements PlazaContentAdapt
         this.loginUserId = loginUserId;
         this.lng = lng;
         this.lat = lat;
+        proveDataSource.setShareListResult(this);
         proveDataSource.getProveList(classify, loginUserId, lng, lat,
                 null, offset, limit, tag);
     }
@@ -169,6 +170,7 @@ public class BaseProveFragment extends BaseFragment implements PlazaContentAdapt
     }
 
     private void showNextData() {
+        proveDataSource.setShareListResult(this);
         proveDataSource.getProveList(classify, loginUserId, lng, lat,
                 null, offset, limit, tag);
         // onShareListSuccess reads isNext to choose between appending and rebuilding.
@@ -177,6 +179,9 @@ public class BaseProveFragment extends BaseFragment implements PlazaContentAdapt
 
     @Override
     public void onShareListError(Throwable e) {
+        if (autoLoadMoreAdapter != null) {
+            autoLoadMoreAdapter.finishLoading();
+        }
         // Only TException messages are shown; other errors pass silently.
         if (e instanceof TException) {
             TException exception = (TException) e;
