@@ -74,7 +74,7 @@ public class CatalogFragment extends BaseFragment implements MyScrollableHelper.
         // The host must be OnLineDetailActivity, or this cast throws ClassCastException.
         onLineDetailActivity = (OnLineDetailActivity) getActivity();
         customDialog = new CustomDialog(getContext());
-        // Read once, when the view is created; recordHistory uses this value.
+        // Read when the view is created; recordHistory and setClickView read it again before use.
         loginUserId = SPUtils.getSp(getContext(), "UserID");
         initData();
         return contentView;
@@ -278,7 +278,7 @@ public class CatalogFragment extends BaseFragment implements MyScrollableHelper.
         if (error instanceof TException) {
             TException exception = (TException) error;
             // Code 1012 opens the credits-shortage dialog. Every other TException is shown as a
-            // toast, and non-TException errors are ignored.
+            // toast, and non-TException errors show a generic failure toast.
             if (1012 == exception.getCode()) {
                 dialogType = NO_INTEGRAL;
                 customDialog.goneTitle();
@@ -294,6 +294,8 @@ public class CatalogFragment extends BaseFragment implements MyScrollableHelper.
             } else {
                 ToastUtil.show(getContext(), exception.getMessage());
             }
+        } else {
+            ToastUtil.show(getContext(), "兑换失败");
         }
     }
 
@@ -301,6 +303,7 @@ public class CatalogFragment extends BaseFragment implements MyScrollableHelper.
      * Sends the history record; its success and error results are ignored.
      */
     private void recordHistory(CourseChapter courseChapter, int clickPosition) {
+        loginUserId = SPUtils.getSp(getContext(), "UserID");
         userDataSource.setOnlineBrowseHistoryResult(this);
         userDataSource.onlineBrowseHistory(courseChapter.getId(),
                 courseChapter.getCourseId(), loginUserId, clickPosition);
