@@ -307,6 +307,9 @@ public class ChildFragment extends BaseFragment implements ParentUniversityAdapt
      */
     @Override
     public void onChildHeadSuccess(ParentUniversityHeadEntity result) {
+        if (refresh == null) {
+            return;
+        }
         isFirst = false;
         if (refresh.isRefreshing()) {
             refresh.setRefreshing(false);
@@ -427,6 +430,9 @@ public class ChildFragment extends BaseFragment implements ParentUniversityAdapt
         isFirst = false;
         if (refresh.isRefreshing()) {
             refresh.setRefreshing(false);
+        }
+        if (isNext && autoLoadMoreAdapter != null) {
+            autoLoadMoreAdapter.finishLoading();
         }
         if (throwable instanceof TException) {
             TException exception = (TException) throwable;
