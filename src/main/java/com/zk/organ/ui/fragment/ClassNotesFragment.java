@@ -142,6 +142,7 @@ public class ClassNotesFragment extends ResultDataFragment implements ChildResul
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        childDataSource.setResultPhoto(null);
         unbinder.unbind();
     }
 
