@@ -153,6 +153,10 @@ public class CollectFragment extends BaseFragment implements MyScrollableHelper.
             progressDialog.dismiss();
         }
 
+        if (recycler == null) {
+            return;
+        }
+
         isFirst = false;
 
         if (list == null) {
