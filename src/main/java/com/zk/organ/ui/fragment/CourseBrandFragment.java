@@ -135,13 +135,14 @@ public class CourseBrandFragment extends Fragment implements ResultInterface.Com
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dataSource.setResult((ResultInterface.CompanyBrandPresent) null);
         unbinder.unbind();
     }
 
     @Override
     public void companyBrand(CompanyBrandEntity brandEntity) {
         // A null entity leaves both sections as they were.
-        if (brandEntity != null) {
+        if (brandEntity != null && showOragn != null) {
             environmentalList = brandEntity.getEnvironmental();
             companyHonorList = brandEntity.getCompanyHonor();
             if (environmentalList != null && environmentalList.size() > 0) {
