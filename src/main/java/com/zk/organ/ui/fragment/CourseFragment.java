@@ -125,6 +125,7 @@ public class CourseFragment extends Fragment implements ResultInterface.CourseLi
      */
     @Override
     public void courseInfo(List<CourseInfoEntity> result) {
+        if (recyclerVertical == null) return;
         if (result != null) {
             if (isNext) {
                 // An empty extra page ends paging and returns before offset advances.
@@ -211,6 +212,9 @@ public class CourseFragment extends Fragment implements ResultInterface.CourseLi
 
     @Override
     public void onError(Throwable throwable) {
+        if (mAutoLoadMoreAdapter != null && recyclerVertical != null) {
+            mAutoLoadMoreAdapter.finishLoading();
+        }
     }
 
     public void setCourseClickListener() {
@@ -241,6 +245,7 @@ public class CourseFragment extends Fragment implements ResultInterface.CourseLi
 
     @Override
     public void companyCourse(List<CompanyCourseEntity> result) {
+        if (recyclerVertical == null) return;
         // Prepends an "all" entry with no code set, which shifts real categories to index 1. An
         // empty list stays empty, so no tabs are drawn.
         if (result != null && result.size() > 0) {
