@@ -144,6 +144,7 @@ public class DraftProveFragment extends BaseFragment implements ResultInterface.
             source.getProveDraftList(userId, offset, limit);
         } else {
             llNotNet.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -193,10 +194,11 @@ public class DraftProveFragment extends BaseFragment implements ResultInterface.
         @Override
         public void isDelResult(boolean result) {
             // The count is lowered locally instead of being fetched again, so a size of 5 now
-            // shows 4. offset is not changed by a delete.
+            // shows 4. offset drops by one so the next page does not skip a row.
             if (result) {
                 adapter.listDel(positionSel);
                 size = size - 1;
+                offset = offset - 1;
                 answerNumber.setText(String.format(getString(R.string.context_text), size));
                 ToastUtil.show(getContext(), "删除成功");
                 mAutoLoadMoreAdapter.notifyDataSetChanged();
@@ -290,6 +292,7 @@ public class DraftProveFragment extends BaseFragment implements ResultInterface.
         swipeRefresh.setRefreshing(false);
         if (e instanceof TException) {
             TException tException = (TException) e;
+            ToastUtil.show(getContext(), tException.getMessage());
         }
     }
 }
