@@ -141,6 +141,7 @@ public class DraftQuestionFragment extends BaseFragment implements ResultInterfa
             source.getAnswerSizeList(questionUserId, "N", offset, limit);
         } else {
             llNotNet.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -185,6 +186,9 @@ public class DraftQuestionFragment extends BaseFragment implements ResultInterfa
 
     @Override
     public void onAnswerListSizeSuccess(DraftSizeEntity entity) {
+        if (getView() == null) {
+            return;
+        }
         swipeRefresh.setRefreshing(false);
         // The total count is always replaced from the response, for follow-on pages too.
         size = entity.getSize();
@@ -237,9 +241,16 @@ public class DraftQuestionFragment extends BaseFragment implements ResultInterfa
 
     @Override
     public void onAnswerListSizeError(Throwable e) {
+        if (getView() == null) {
+            return;
+        }
         swipeRefresh.setRefreshing(false);
+        if (isNext && mAutoLoadMoreAdapter != null) {
+            mAutoLoadMoreAdapter.showLoadError();
+        }
         if (e instanceof TException) {
             TException tException = (TException) e;
+            ToastUtil.show(getContext(), tException.getMessage());
         }
     }
 
@@ -262,10 +273,11 @@ public class DraftQuestionFragment extends BaseFragment implements ResultInterfa
         @Override
         public void onRemoveAnswerSuccess(boolean result) {
             // The count is lowered locally instead of being fetched again, so 3 drafts become 2.
-            // offset is left as it is.
+            // offset is lowered by one, as the server list shrank by one.
             if (result) {
                 adapter.listDel(positionSel);
                 size = size - 1;
+                offset = offset - 1;
                 answerNumber.setText(String.format(getString(R.string.context_text), size));
                 ToastUtil.show(getContext(), "删除成功");
                 mAutoLoadMoreAdapter.notifyDataSetChanged();
