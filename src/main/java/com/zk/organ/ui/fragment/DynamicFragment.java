@@ -151,7 +151,7 @@ public class DynamicFragment extends ProveDetailBaseListFragment implements MySc
             }
             // netType 0 installs no video handling. 5 and 6 get a scroll listener. Any other value
             // gets tap-to-play plus cleanup when rows detach.
-            if (netType != 0) {
+            if (netType != 0 && !isNext) {
                 if (netType != 6 && netType != 5) {
                     adapter.setListener(listener);
                     recyclerView.addOnChildAttachStateChangeListener(childAttachStateChangeListener);
@@ -174,6 +174,9 @@ public class DynamicFragment extends ProveDetailBaseListFragment implements MySc
         if (e instanceof TException) {
             TException exception = (TException) e;
             ToastUtil.show(getContext(), exception.getMessage());
+        }
+        if (isNext && mAutoLoadMoreAdapter != null) {
+            mAutoLoadMoreAdapter.showLoadError();
         }
     }
 
@@ -201,8 +204,8 @@ public class DynamicFragment extends ProveDetailBaseListFragment implements MySc
             vl.height = screen_w;
         } else {
             // For landscape, with a 1080 px screen: 1920x1200 scales down to 675 px high. 720x480
-            // scales up to 720. 1920x800 keeps its 800.
-            if (videoHeight >= screen_w) {
+            // scales up to 720. 1920x800 scales down to 450.
+            if (videoWidth >= screen_w) {
                 float ratio = (float) videoWidth / (float) screen_w;
                 vl.height = (int) (videoHeight / ratio);
             } else {
@@ -262,7 +265,8 @@ public class DynamicFragment extends ProveDetailBaseListFragment implements MySc
             // This is recorded before the player views are removed, so the attach callback can
             // match the same row.
             videoPosition = recyclerView.getChildAdapterPosition(view);
-            if (frameLayout.getChildCount() > 0) {
+            boolean holdsVideo = frameLayout.getChildCount() > 0;
+            if (holdsVideo) {
                 frameLayout.removeAllViews();
                 if (videoInstall.getVideoView().isPlaying()) {
                     videoInstall.getVideoView().stop();
@@ -270,9 +274,11 @@ public class DynamicFragment extends ProveDetailBaseListFragment implements MySc
                 frameLayout.setVisibility(View.GONE);
             }
             View view2 = view.findViewById(R.id.sdv_video);
-            // The cover is resized from the entity held by videoInstall, not from this row's own
-            // data.
-            setScreen(videoInstall.getEntity(), view2);
+            // Only the row that held the player has its cover resized, from the entity held by
+            // videoInstall.
+            if (holdsVideo) {
+                setScreen(videoInstall.getEntity(), view2);
+            }
             if (view2 != null && view2.getVisibility() != View.VISIBLE) {
                 view2.setVisibility(View.VISIBLE);
             }
