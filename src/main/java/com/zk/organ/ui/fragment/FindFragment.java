@@ -95,6 +95,9 @@ public class FindFragment extends BaseFragment implements ResultInterface.FindLi
                 materialRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (materialRefresh == null) {
+                            return;
+                        }
                         // Resetting offset and isNext makes the reload replace the body list
                         // instead of appending to it.
                         offset = 0;
