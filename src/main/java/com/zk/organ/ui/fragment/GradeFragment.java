@@ -111,6 +111,7 @@ public class GradeFragment extends ResultDataFragment implements OnOptionsSelect
     private void initDatas() {
         childSource = ChildDataSource.getInstance();
         childSource.setResultAllChild(this);
+        childSource.setResultFilterScore(this);
         // A null or empty list from the launching intent means the children are fetched from the
         // server. Otherwise the first child is selected and its scores are loaded at once.
         if (childEntities == null) {
@@ -293,6 +294,7 @@ public class GradeFragment extends ResultDataFragment implements OnOptionsSelect
                     // today's date.
                     if (!StringUtil.isEmpty(endTime)) {
                         if (!StringUtil.StartTimeBeforeEndTime(startTime, endTime)) {
+                            endTime = currentTime;
                             gradeFragmentAdapter.setEndTime(currentTime);
                         }
                     }
@@ -301,6 +303,7 @@ public class GradeFragment extends ResultDataFragment implements OnOptionsSelect
                     endTime = time;
                     if (!StringUtil.isEmpty(startTime)) {
                         if (!StringUtil.StartTimeBeforeEndTime(startTime, endTime)) {
+                            endTime = currentTime;
                             gradeFragmentAdapter.setEndTime(currentTime);
                         } else {
                             gradeFragmentAdapter.setEndTime(time);
