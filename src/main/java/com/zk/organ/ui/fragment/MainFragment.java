@@ -190,6 +190,7 @@ public class MainFragment extends BaseFragment implements PageChangeListener
                     , null, null, null, searchType, null, offset, limit);
         } else {
             llNotNet.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -495,6 +496,10 @@ public class MainFragment extends BaseFragment implements PageChangeListener
             this.mLocationClient.onDestroy();
         }
         // 从上一次缓存中拿位置信息
+        tipLocation.setLat(SPUtils.getSp(getContext(), "sp_location_lat"));
+        tipLocation.setLng(SPUtils.getSp(getContext(), "sp_location_lng"));
+        tipLocation.setAoiName(SPUtils.getSp(getContext(), "sp_location_address"));
+        tipLocation.setCity(SPUtils.getSp(getContext(), "sp_location_city"));
         lat = tipLocation.getLat();
         lng = tipLocation.getLng();
         txtTitleLoction.setText(tipLocation.getAoiName());
@@ -660,9 +665,20 @@ public class MainFragment extends BaseFragment implements PageChangeListener
         // Shows the retry footer only once the adapter exists, which means after the first
         // successful list.
         swipeRefreshLayout.setRefreshing(false);
+        isLocal = false;
         if (mAutoLoadMoreAdapter != null) {
             mAutoLoadMoreAdapter.showLoadError();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
     }
 
     /**
