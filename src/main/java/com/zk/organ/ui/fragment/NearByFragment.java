@@ -73,6 +73,7 @@ public class NearByFragment extends ResultDataFragment implements
     private ProveDataSource proveDataSource;
     private String loginUserId, classify, lng, lat, tag;
     private StaggeredGridLayoutManager gridLayoutManager;
+    private RecyclerView.OnScrollListener spanScrollListener;
     private String flag;
     private AMapLocationClient mLocationClient; // 定位客户端
     /**
@@ -98,6 +99,15 @@ public class NearByFragment extends ResultDataFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         loadData();
     }
@@ -107,6 +117,7 @@ public class NearByFragment extends ResultDataFragment implements
         super.onResume();
         // The list reloads on resume only while isLoadData is true.
         if (!isLoadData) return;
+        isLoadData = false;
         loadData();
     }
 
@@ -244,8 +255,8 @@ public class NearByFragment extends ResultDataFragment implements
     // ------------------------------------- 定位信息 ----------------------------------
 
     public boolean checkPermission() {
-        // True only on API 23 and above with ACCESS_COARSE_LOCATION granted. Older versions always
-        // get false.
+        // On API 23 and above, true only with ACCESS_COARSE_LOCATION granted. Older versions grant
+        // it at install and always get true.
         if (Build.VERSION.SDK_INT >= 23) {
             int checkPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
             if (checkPermission == PackageManager.PERMISSION_GRANTED) {
@@ -254,7 +265,7 @@ public class NearByFragment extends ResultDataFragment implements
                 return false;
             }
         } else {
-            return false;
+            return true;
         }
     }
 
@@ -262,6 +273,10 @@ public class NearByFragment extends ResultDataFragment implements
     public void initLocation() {
         // A new client is made on every call. locationMap or locationMapError stops and destroys
         // it after a single result.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getContext());
         MapLocalClient client = new MapLocalClient();
         client.setResultBD(this);
@@ -355,13 +370,15 @@ public class NearByFragment extends ResultDataFragment implements
                     plazaContentAdapter.setItemClickListener(NearByFragment.this);
                     autoLoadMoreAdapter = new AutoLoadMoreAdapter(getContext(), plazaContentAdapter);
                     contentRecycler.setAdapter(autoLoadMoreAdapter);
-                    contentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    if (spanScrollListener != null) contentRecycler.removeOnScrollListener(spanScrollListener);
+                    spanScrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
                             gridLayoutManager.invalidateSpanAssignments();
                         }
-                    });
+                    };
+                    contentRecycler.addOnScrollListener(spanScrollListener);
                     // A short first page means there is no next page. For example, 13 items with
                     // limit 20 disables load-more.
                     if (entities.size() < limit) autoLoadMoreAdapter.disable();
