@@ -147,15 +147,19 @@ public class OtherResultFragment extends ResultDataFragment implements ChildResu
     public void onUserAllChildNext(List<ChildEntity> result) {
         if (result != null && !result.isEmpty()) {
             childEntities = result;
+            childEntity = childEntities.get(0);
             childId = childEntities.get(0).getId();
             childAdapter.setChildrens(childEntities);
             childAdapter.notifyDataSetChanged();
             childDataSource.getOtherResultPhoto(childId, "other");
+        } else if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
     @Override
     public void onUserAllChildError(Throwable e) {
+        if (progressDialog != null) progressDialog.dismiss();
         // Only TException messages are shown. Other errors end here without any message.
         if (e instanceof TException) {
             TException exception = (TException) e;
