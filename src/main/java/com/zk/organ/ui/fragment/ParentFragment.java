@@ -260,6 +260,7 @@ public class ParentFragment extends BaseFragment implements
 
     @Override
     public void onParentHeadSuccess(ParentUniversityHeadEntity entity) {
+        if (refresh == null) return;
         isFirst = false;
         if (refresh.isRefreshing()) refresh.setRefreshing(false);
         if (entity != null) {
@@ -281,6 +282,7 @@ public class ParentFragment extends BaseFragment implements
 
     @Override
     public void onParentHeadError(Throwable e) {
+        if (refresh == null) return;
         isFirst = false;
         if (refresh.isRefreshing()) refresh.setRefreshing(false);
         if (e instanceof TException) {
@@ -291,6 +293,7 @@ public class ParentFragment extends BaseFragment implements
 
     @Override
     public void onLineListSuccess(List<CourseOnlineEntity> result) {
+        if (refresh == null) return;
         isFirst = false;
         if (refresh.isRefreshing()) refresh.setRefreshing(false);
         if (result != null) {
@@ -345,6 +348,7 @@ public class ParentFragment extends BaseFragment implements
 
     @Override
     public void onLineListError(Throwable e) {
+        if (refresh == null) return;
         isFirst = false;
         if (refresh.isRefreshing()) refresh.setRefreshing(false);
         if (e instanceof TException) {
