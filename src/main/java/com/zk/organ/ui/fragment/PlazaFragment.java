@@ -89,6 +89,7 @@ public class PlazaFragment extends ResultDataFragment implements PlazaTitleAdapt
     private int clickPosition;
     private int mDistance;
     private UserDataSource userDataSource;
+    private RecyclerView.OnScrollListener contentScrollListener;
 
     @Nullable
     @Override
@@ -283,7 +284,10 @@ public class PlazaFragment extends ResultDataFragment implements PlazaTitleAdapt
                     autoLoadMoreAdapter = new AutoLoadMoreAdapter(mContext, plazaContentAdapter);
                     contentRecycler.setAdapter(autoLoadMoreAdapter);
 
-                    contentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    if (contentScrollListener != null) {
+                        contentRecycler.removeOnScrollListener(contentScrollListener);
+                    }
+                    contentScrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
@@ -313,7 +317,8 @@ public class PlazaFragment extends ResultDataFragment implements PlazaTitleAdapt
                                 }
                             }
                         }
-                    });
+                    };
+                    contentRecycler.addOnScrollListener(contentScrollListener);
                     // A short page means there is no more data. For example, 12 items with limit
                     // 20 disables load-more.
                     if (shareEntities.size() < limit) {
