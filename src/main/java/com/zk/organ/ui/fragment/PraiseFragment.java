@@ -135,6 +135,8 @@ public class PraiseFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        isFirst = true;
+        isNext = false;
     }
 
     @Override
