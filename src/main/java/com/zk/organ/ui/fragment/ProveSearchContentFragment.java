@@ -71,6 +71,13 @@ public class ProveSearchContentFragment extends BaseFragment implements PlazaCon
     private String parentId;
     private boolean isLoadData = true;
     private StaggeredGridLayoutManager gridLayoutManager;
+    private final RecyclerView.OnScrollListener spanScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            gridLayoutManager.invalidateSpanAssignments();
+        }
+    };
 
     @Nullable
     @Override
@@ -216,6 +223,7 @@ public class ProveSearchContentFragment extends BaseFragment implements PlazaCon
                         contentRecycler.setVisibility(View.GONE);
                         return;
                     }
+                    offset = 0;
                     linearNoContent.setVisibility(View.GONE);
                     contentRecycler.setVisibility(View.VISIBLE);
 
@@ -233,13 +241,8 @@ public class ProveSearchContentFragment extends BaseFragment implements PlazaCon
                     autoLoadMoreAdapter = new AutoLoadMoreAdapter(getContext(), plazaContentAdapter);
                     contentRecycler.setAdapter(autoLoadMoreAdapter);
 
-                    contentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                        @Override
-                        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                            super.onScrollStateChanged(recyclerView, newState);
-                            gridLayoutManager.invalidateSpanAssignments();
-                        }
-                    });
+                    contentRecycler.removeOnScrollListener(spanScrollListener);
+                    contentRecycler.addOnScrollListener(spanScrollListener);
                     // A first page shorter than limit is the last one. For example, 13 results
                     // with limit 20 turn load-more off.
                     if (shareEntityList.size() < limit) {
