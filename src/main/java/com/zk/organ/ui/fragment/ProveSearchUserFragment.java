@@ -58,6 +58,8 @@ public class ProveSearchUserFragment extends BaseFragment implements ResultInter
     private QuestionDataSource questionDataSource;
     private boolean isLoadData;
     private String searchContent;
+    private boolean isNextPending;
+    private boolean reloadAfterNext;
 
     @Nullable
     @Override
@@ -97,6 +99,12 @@ public class ProveSearchUserFragment extends BaseFragment implements ResultInter
     }
 
     public void loadDataForContent(String searchContent) {
+        // A pending next-page request is answered first; page one is requested after it.
+        if (isNextPending) {
+            this.searchContent = searchContent;
+            reloadAfterNext = true;
+            return;
+        }
         // Back to page one, so the next success replaces the adapter instead of appending.
         offset = 0;
         isNext = false;
@@ -108,6 +116,14 @@ public class ProveSearchUserFragment extends BaseFragment implements ResultInter
 
     @Override
     public void onSearchUserListSuccess(List<ShareUserEntity> shareUserEntityList) {
+        if (isNextPending) {
+            isNextPending = false;
+            if (reloadAfterNext) {
+                reloadAfterNext = false;
+                loadDataForContent(searchContent);
+                return;
+            }
+        }
         if (refresh.isRefreshing()) {
             refresh.setRefreshing(false);
         }
@@ -171,6 +187,7 @@ public class ProveSearchUserFragment extends BaseFragment implements ResultInter
     private void showNextData() {
         proveDataSource.searchUserList(searchContent, loginUserId, offset, limit);
         isNext = true;
+        isNextPending = true;
     }
 
     /**
@@ -178,6 +195,15 @@ public class ProveSearchUserFragment extends BaseFragment implements ResultInter
      */
     @Override
     public void onSearchUserListError(Throwable e) {
+        if (isNextPending) {
+            isNextPending = false;
+            if (reloadAfterNext) {
+                reloadAfterNext = false;
+                loadDataForContent(searchContent);
+                return;
+            }
+            autoLoadMoreAdapter.finishLoading();
+        }
         if (refresh.isRefreshing()) {
             refresh.setRefreshing(false);
         }
