@@ -71,6 +71,7 @@ public class QuestionHotFragment extends BaseQuestionFragment implements ResultI
         // Every resume reloads from the first page. Calling moreLoad here replaces any earlier
         // refresh listener.
         offset = 0;
+        isNext = false;
         source.getQuestionList("hot", null, offset, limit);
         moreLoad();
     }
@@ -103,6 +104,7 @@ public class QuestionHotFragment extends BaseQuestionFragment implements ResultI
             llNotNet.setVisibility(View.GONE);
         } else {
             llNotNet.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
         }
     }
 
