@@ -73,6 +73,7 @@ public class QuestionNewFragment extends BaseQuestionFragment implements ResultI
         // Every resume reloads from the first page. Calling moreLoad here replaces any earlier
         // refresh listener.
         offset = 0;
+        isNext = false;
         source.getQuestionList("new", null, offset, limit);
         moreLoad();
     }
@@ -105,6 +106,7 @@ public class QuestionNewFragment extends BaseQuestionFragment implements ResultI
             llNotNet.setVisibility(View.GONE);
         } else {
             llNotNet.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
         }
     }
 
