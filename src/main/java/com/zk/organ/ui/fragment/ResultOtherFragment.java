@@ -244,10 +244,12 @@ public class ResultOtherFragment extends BasePhotoFragment implements PageChange
 
     @Override
     public void byParentResultError(Throwable throwable) {
-        // Only TException messages are shown, and any other throwable is dropped without feedback.
+        // TException messages are shown as they are, and any other throwable shows the network failure.
         if (throwable instanceof TException) {
             TException tException = (TException) throwable;
             ToastUtil.show(getContext(), tException.getMessage());
+        } else if (throwable != null) {
+            ToastUtil.show(getContext(), R.string.net_no_sumbit_content);
         }
     }
 
