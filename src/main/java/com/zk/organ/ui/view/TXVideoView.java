@@ -145,6 +145,10 @@ public class TXVideoView extends RelativeLayout {
         // every call creates a new one.
         if (this.fileCloudEntity != null && this.fileCloudEntity.getFileType().equals("video")) {
             setScreen(this.fileCloudEntity, rlLayout);
+            if (vodPlayInstall != null) {
+                vodPlayInstall.setPlayListener(null);
+                vodPlayInstall.stopPlay(true);
+            }
             vodPlayInstall = new TXVodPlayer(getContext());
             vodPlayInstall.setPlayerView(videoView);
             if (this.fileCloudEntity == null || !this.fileCloudEntity.getFileType().equals("video")) {
@@ -183,11 +187,7 @@ public class TXVideoView extends RelativeLayout {
                 int duration2 = bundle.getInt("EVT_PLAY_DURATION_MS");
                 // 剩余秒数
                 duration = duration2 / 1000 - progress / 1000;
-                if (duration > 9) {
-                    tvDuration.setText("00:" + duration);
-                } else {
-                    tvDuration.setText("00:0" + duration);
-                }
+                tvDuration.setText(String.format("%02d:%02d", duration / 60, duration % 60));
             }
         }
 
