@@ -117,11 +117,11 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 					// y1 and y2 are screen coordinates of the video containers' top edges.
 					if (y1 > 0) {  //首个item顶部在屏幕内
 						// 上半部分，
-						if (firstVisibleItem != videoVisibleItem) {
-							// Worked example: topH 600, y1 200, screen_half 950 give y1Off 400 and
-							// pianyi1 550. With y2 1400, pianyi2 is 450, so 550 > 450 plays the
-							// last item.
-							int y1Off = topH - Math.abs(y1); // 上边偏移
+						if (firstVisibleItem != videoVisibleItem || lastVisibleItem != videoVisibleItem) {
+							// Worked example: topH 600, y1 200, screen_half 950 give y1Off 800 and
+							// pianyi1 150. With y2 1400, pianyi2 is 450, so 150 < 450 plays the
+							// first item.
+							int y1Off = topH + y1; // 上边偏移
 							int pianyi1 = screen_half - y1Off; // 上边偏移
 							int pianyi2 = y2 - screen_half; // 下边偏移
 							if (Math.abs(pianyi1) > Math.abs(pianyi2)
