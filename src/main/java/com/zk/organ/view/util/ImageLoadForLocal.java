@@ -73,6 +73,7 @@ public class ImageLoadForLocal {
     private static class MediaItem {
         FileCloudEntity entity;
         String folderName;
+        String folderPath;
         long dateAdded;
     }
 
@@ -101,6 +102,7 @@ public class ImageLoadForLocal {
                 MediaItem item = new MediaItem();
                 item.entity = entity;
                 item.folderName = getFolderName(path);
+                item.folderPath = new File(path).getParent();
                 item.dateAdded = date;
                 items.add(item);
             }
@@ -143,6 +145,7 @@ public class ImageLoadForLocal {
                 MediaItem item = new MediaItem();
                 item.entity = entity;
                 item.folderName = getFolderName(path);
+                item.folderPath = new File(path).getParent();
                 item.dateAdded = date;
                 items.add(item);
             }
@@ -226,10 +229,10 @@ public class ImageLoadForLocal {
         Map<String, Folder> byName = new LinkedHashMap<>();
         for (MediaItem item : items) {
             all.addImage(item.entity);
-            Folder folder = byName.get(item.folderName);
+            Folder folder = byName.get(item.folderPath);
             if (folder == null) {
                 folder = new Folder(item.folderName, new ArrayList<FileCloudEntity>());
-                byName.put(item.folderName, folder);
+                byName.put(item.folderPath, folder);
             }
             folder.addImage(item.entity);
         }
