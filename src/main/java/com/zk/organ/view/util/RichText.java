@@ -26,6 +26,7 @@ import com.zk.organ.trunk.util.Constant;
 import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.ui.listener.OnItemClickListener;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -265,20 +266,32 @@ public class RichText extends ScrollView {
      */
     public Bitmap getURLImage(String url) {
         Bitmap bmp = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         Timber.i("url==" +url);
         try {
             URL myurl = new URL(url);
             // 获得连接
-            HttpURLConnection conn = (HttpURLConnection)myurl.openConnection();
+            conn = (HttpURLConnection)myurl.openConnection();
             conn.setConnectTimeout(6000);//设置超时时间为6000毫秒
             conn.setDoInput(true);
             conn.setUseCaches(false);//不缓存本地图片
             conn.connect();
-            InputStream is = conn.getInputStream();//获得图片的数据流
+            is = conn.getInputStream();//获得图片的数据流
             bmp = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bmp;
     }
