@@ -52,12 +52,11 @@ public class TimePickUtil {
         int nowDay = endDate.get(Calendar.DATE);
 
         //设置起始时间
-        if (nowYear==0 || nowMonth==0 || nowDay==0){
-            // Calendar.MONTH counts from 0, so in January this branch runs and the range starts at
-            // 1 January 1990.
+        if (year==0){
+            // Without setData the year stays 0, so the range starts at 1 January 1990.
             startDate.set(1990,0,1);
         }else{
-            // Fields never set through setData stay 0.
+            // Earliest date given through setData.
             startDate.set(year,month,day);
         }
         //设置结束时间
