@@ -66,7 +66,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 		@Override
 		public void orderError(Throwable e) {
-
+			WXPayEntryActivity.this.orderError(e);
+			finish();
 		}
 	};
 	private UserDataSource source;
