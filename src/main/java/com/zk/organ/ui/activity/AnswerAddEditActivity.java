@@ -189,23 +189,13 @@ public class AnswerAddEditActivity extends BasePhotoActivity implements ResultIn
                     ToastUtil.show(this, R.string.text_not);
                 } else {
                     dialog.show();
-                    // This exits only once every image URL starts with Constant.HTTP, which
+                    // The answer is sent only once every image URL starts with Constant.HTTP, which
                     // happens when the upload callback replaces the local path.
-                    if (etRich.getListRemarkImg().size() > 0) {
-                        // 等待所有图片上传完成（地址变为网络地址）
-                        lo:
-                        while (true) {
-                            boolean is = true;
-                            while (is) {
-                                for (QuestionRemarkImgEntity questionRemarkImgEntity : etRich.getListRemarkImg()) {
-                                    if (questionRemarkImgEntity.getFileUrl().startsWith(Constant.HTTP)) {
-                                        is = false;
-                                    } else {
-                                        continue lo;
-                                    }
-                                }
-                            }
-                            break;
+                    for (QuestionRemarkImgEntity questionRemarkImgEntity : etRich.getListRemarkImg()) {
+                        if (!questionRemarkImgEntity.getFileUrl().startsWith(Constant.HTTP)) {
+                            dialog.dismiss();
+                            ToastUtil.show(this, R.string.photo_update_fail);
+                            return;
                         }
                     }
                     // The listener is set back to this activity because the singleton may still
