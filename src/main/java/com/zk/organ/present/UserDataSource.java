@@ -3,6 +3,7 @@ package com.zk.organ.present;
 import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
+import com.zk.organ.R;
 import com.zk.organ.http.DefaultSubscriber;
 import com.zk.organ.trunk.entity.AboutOurEntity;
 import com.zk.organ.trunk.entity.BusinessUser;
@@ -577,6 +578,8 @@ public class UserDataSource implements UserDataSourceInterface {
                         if (e instanceof TException) {
                             TException e1 = (TException) e;
                             ToastUtil.show(context, e1.getMessage());
+                        } else {
+                            ToastUtil.show(context, R.string.net_no_sumbit_content);
                         }
                     }
                 });
