@@ -152,6 +152,7 @@ public class QuestionListActivity extends BaseActivity implements ResultInterfac
             source.getQuestionSizeList(questionUserId, offset, limit);
         } else {
             llNotNet.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -244,6 +245,9 @@ public class QuestionListActivity extends BaseActivity implements ResultInterfac
     public void onQuestionSizeError(Throwable throwable) {
         swipeRefresh.setRefreshing(false);
         isLoadingNext = false;
+        if (isNext && mAutoLoadMoreAdapter != null) {
+            mAutoLoadMoreAdapter.showLoadError();
+        }
         if (throwable instanceof TException) {
             ToastUtil.show(this, ((TException) throwable).getMessage());
         }
