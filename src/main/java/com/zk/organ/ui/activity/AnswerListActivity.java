@@ -236,9 +236,12 @@ public class AnswerListActivity extends BaseActivity implements ResultInterface.
     public void onAnswerListSizeError(Throwable throwable) {
         // 停止系统刷新
         swipeRefresh.setRefreshing(false);
-        // Only TException messages are toasted. Other errors just stop the refresh spinner.
+        // Only TException messages are toasted; a failed next page shows the retry footer.
         if (throwable instanceof TException) {
             ToastUtil.show(this, ((TException) throwable).getMessage());
+        }
+        if (isNext && mAutoLoadMoreAdapter != null) {
+            mAutoLoadMoreAdapter.showLoadError();
         }
     }
 

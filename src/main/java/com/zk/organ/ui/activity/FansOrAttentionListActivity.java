@@ -262,6 +262,9 @@ public class FansOrAttentionListActivity extends BaseActivity implements ResultI
     @Override
     public void onFansOrAttentionError(Throwable throwable) {
         swipeRefresh.setRefreshing(false);
+        if (isNext && mAutoLoadMoreAdapter != null) {
+            mAutoLoadMoreAdapter.showLoadError();
+        }
         if (throwable instanceof TException) {
             ToastUtil.show(FansOrAttentionListActivity.this, ((TException) throwable).getMessage());
         }

@@ -271,6 +271,9 @@ public class ProveDetailListActivity extends ProveDetailBaseListActivity
    * layout.
    */
   @Override public void onShareListError(Throwable error) {
+    if (isNext && mAutoLoadMoreAdapter != null) {
+      mAutoLoadMoreAdapter.showLoadError();
+    }
     if (error instanceof TException) {
       TException tException = (TException) error;
       ToastUtil.show(ProveDetailListActivity.this, tException.getMessage());

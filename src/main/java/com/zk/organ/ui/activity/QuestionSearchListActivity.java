@@ -246,6 +246,9 @@ public class QuestionSearchListActivity extends BaseActivity implements TextView
     @Override
     public void onQuestionSizeError(Throwable throwable) {
         swipeRefresh.setRefreshing(false);
+        if (isNext && mAutoLoadMoreAdapter != null) {
+            mAutoLoadMoreAdapter.showLoadError();
+        }
         if (throwable instanceof TException) {
             ToastUtil.show(this, ((TException) throwable).getMessage());
         }

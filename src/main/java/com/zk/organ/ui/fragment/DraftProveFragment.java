@@ -290,6 +290,9 @@ public class DraftProveFragment extends BaseFragment implements ResultInterface.
     @Override
     public void onAnswerListSizeError(Throwable e) {
         swipeRefresh.setRefreshing(false);
+        if (isNext && mAutoLoadMoreAdapter != null) {
+            mAutoLoadMoreAdapter.showLoadError();
+        }
         if (e instanceof TException) {
             TException tException = (TException) e;
             ToastUtil.show(getContext(), tException.getMessage());
