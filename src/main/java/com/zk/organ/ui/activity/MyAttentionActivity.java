@@ -206,6 +206,8 @@ public class MyAttentionActivity extends BaseActivity implements ResultInterface
         if (organList != null) {
             this.list = organList;
             if (isNext) {
+                linearAttentionList.setVisibility(View.VISIBLE);
+                tvNext.setVisibility(View.VISIBLE);
                 // An empty load-more page means nothing is left. The empty view appears only if
                 // the adapter list is also empty, for example after removals.
                 if (organList.size() == 0) {
