@@ -87,6 +87,7 @@ public class TopicDetailActivity extends BaseActivity
   private SearchTopicAdapter searchTopicAdapter;
 
   private AutoLoadMoreAdapter autoLoadMoreAdapter;
+  private RecyclerView.OnScrollListener spanScrollListener;
 
   /** 分类列表id */
   private String id;
@@ -245,13 +246,17 @@ public class TopicDetailActivity extends BaseActivity
           topicDetailAdapter.setItemClickListener(this);
           autoLoadMoreAdapter = new AutoLoadMoreAdapter(this, topicDetailAdapter);
           recycler.setAdapter(autoLoadMoreAdapter);
-          recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+          if (spanScrollListener != null) {
+            recycler.removeOnScrollListener(spanScrollListener);
+          }
+          spanScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
               super.onScrollStateChanged(recyclerView, newState);
               gridLayoutManager.invalidateSpanAssignments();
             }
-          });
+          };
+          recycler.addOnScrollListener(spanScrollListener);
 
           // A first page shorter than limit means there is nothing more to load.
           if (shareEntities.size() < limit)

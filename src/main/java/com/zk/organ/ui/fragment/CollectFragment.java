@@ -70,6 +70,7 @@ public class CollectFragment extends BaseFragment implements MyScrollableHelper.
     private int clickPosition;
     private String flag;
     private boolean isLoading; //点赞时候判断是否点击，防止网络连接延迟
+    private RecyclerView.OnScrollListener spanScrollListener;
 
     @Nullable
     @Override
@@ -140,6 +141,8 @@ public class CollectFragment extends BaseFragment implements MyScrollableHelper.
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        isFirst = true;
+        isNext = false;
     }
 
     @Override
@@ -193,7 +196,10 @@ public class CollectFragment extends BaseFragment implements MyScrollableHelper.
             plazaContentAdapter.setItemClickListener(this);
             autoLoadMoreAdapter = new AutoLoadMoreAdapter(getContext(), plazaContentAdapter);
             recycler.setAdapter(autoLoadMoreAdapter);
-            recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (spanScrollListener != null) {
+                recycler.removeOnScrollListener(spanScrollListener);
+            }
+            spanScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -201,7 +207,8 @@ public class CollectFragment extends BaseFragment implements MyScrollableHelper.
                     // scrolling, so columns can rebalance.
                     gridLayoutManager.invalidateSpanAssignments();
                 }
-            });
+            };
+            recycler.addOnScrollListener(spanScrollListener);
 
             // A short first page means no more data. For example, 13 items is fewer than 20, so
             // auto-load is turned off.

@@ -358,6 +358,7 @@ public class NearByFragment extends ResultDataFragment implements
                         linearNoContent.setVisibility(View.GONE);
                         contentRecycler.setVisibility(View.VISIBLE);
                     }
+                    offset = 0;
                     // The first page rebuilds the layout manager and adapters, so a refresh drops
                     // any appended pages.
                     gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager

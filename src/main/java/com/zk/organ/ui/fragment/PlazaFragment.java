@@ -273,6 +273,7 @@ public class PlazaFragment extends ResultDataFragment implements PlazaTitleAdapt
                         linearNoContent.setVisibility(View.GONE);
                         contentRecycler.setVisibility(View.VISIBLE);
                     }
+                    offset = 0;
 
                     // Every first page gets a new layout manager and adapter, dropping the items
                     // from the previous topic.

@@ -70,6 +70,7 @@ public class PraiseFragment extends BaseFragment
     private ShareEntity clickShareEntity;
     private String flag;
     private int clickPosition;
+    private RecyclerView.OnScrollListener spanScrollListener;
 
 
     @Nullable
@@ -175,7 +176,10 @@ public class PraiseFragment extends BaseFragment
                 autoLoadMoreAdapter = new AutoLoadMoreAdapter(getContext(), plazaContentAdapter);
                 recycler.setAdapter(autoLoadMoreAdapter);
 
-                recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                if (spanScrollListener != null) {
+                    recycler.removeOnScrollListener(spanScrollListener);
+                }
+                spanScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -184,7 +188,8 @@ public class PraiseFragment extends BaseFragment
                         // apart.
                         gridLayoutManager.invalidateSpanAssignments();
                     }
-                });
+                };
+                recycler.addOnScrollListener(spanScrollListener);
 
                 // A first page shorter than limit means there is nothing more, so load-more is
                 // switched off. With limit 5, a body of 3 items never triggers a second request.

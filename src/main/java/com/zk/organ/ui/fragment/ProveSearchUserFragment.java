@@ -144,6 +144,7 @@ public class ProveSearchUserFragment extends BaseFragment implements ResultInter
                     recycler.setVisibility(View.GONE);
                     return;
                 }
+                offset = 0;
                 linearNoContent.setVisibility(View.GONE);
                 recycler.setVisibility(View.VISIBLE);
 
