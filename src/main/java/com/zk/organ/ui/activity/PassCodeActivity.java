@@ -111,7 +111,7 @@ public class PassCodeActivity extends BaseShowActivity implements ResultInterfac
                     ishide = false;
                 } else {
                     ivHide.setImageResource(R.mipmap.show_pass_word);
-                    etInputPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etInputPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ishide = true;
                 }
                 break;
