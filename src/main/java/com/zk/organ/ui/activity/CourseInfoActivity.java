@@ -250,7 +250,7 @@ public class CourseInfoActivity extends BaseActivity implements ResultInterface.
 
     private void initView() {
         // The struck-through label shows the original price.
-        txtCourseInfoActivityDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtCourseInfoActivityDiscount.getPaint().setFlags(txtCourseInfoActivityDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             // The teacher list does not scroll itself, so the outer ScrollView scrolls the whole

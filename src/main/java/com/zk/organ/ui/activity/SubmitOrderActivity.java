@@ -173,7 +173,7 @@ public class SubmitOrderActivity extends BaseActivity implements ResultInterface
                 // 有优惠
                 tvDiscount.setText("¥" + discount);
                 tvPrice.setText("¥" + courseInfoEntity.getPrice());
-                tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvPrice.setVisibility(View.VISIBLE);
                 // With a discount, the discount price is the unit price and the original price is
                 // shown struck through.

@@ -64,7 +64,7 @@ public class MainCourseAdapter extends RecyclerView.Adapter<MainCourseAdapter.Vi
         // Price goes in tvMoney; the discount goes in tvPrice, drawn struck through.
         holder.tvMoney.setText(mContext.getString(R.string.sign_money, String.valueOf(entity.getPrice())));
         holder.tvPrice.setText(mContext.getString(R.string.sign_money, String.valueOf(entity.getDiscount())));
-        holder.tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvPrice.getPaint().setFlags(holder.tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvSubmitAge.setText(entity.getAgeScope());
         holder.tvSubmitBasics.setText(entity.getBasics());
         holder.tvSubmitScaleScope.setText(entity.getScaleScope());
