@@ -249,7 +249,9 @@ public class AssessGradeActivity extends AssessBaseGradeActivity implements Chil
                 isStart = true;
                 break;
             case R.id.tv_time_end:
-                endTime = "";
+                // The bound is taken from the field before the picker opens. If the picker is
+                // dismissed without a choice, it keeps what the field shows.
+                endTime = tvTimeEnd.getText().toString();
                 timePickUtil.setSelClick(onTimeSelectListener);
                 timePickUtil.setTime();
                 isStart = false;
