@@ -321,9 +321,13 @@ public class ReservationActivity extends BaseActivity implements ResultInterface
 
                                 // Rounds up to the next whole hour when the current hour has
                                 // already started. The hour shown is taken from the picked date,
-                                // and chooseHour is left as it was.
-                                if (currentMinute > 0) {
+                                // and chooseHour is left as it was. After 23:00 there is no later
+                                // hour today, so the hour is cleared and must be picked again.
+                                if (currentMinute > 0 && currentHour < 23) {
                                     txtReservationChooseHour.setText(Integer.parseInt(getTimeHour(dates)) + 1 + ":00");
+                                } else if (currentMinute > 0) {
+                                    txtReservationChooseHour.setText("");
+                                    chooseHour = -1;
                                 } else {
                                     txtReservationChooseHour.setText(getTimeHour(dates) + ":00");
                                 }
@@ -333,9 +337,12 @@ public class ReservationActivity extends BaseActivity implements ResultInterface
                             chooseDate = dates;
                             txtReservationChooseYear.setText(getTime(dates));
                             if (chooseHour >= 0 && chooseHour <= currentHour) {
-                                if (currentMinute > 0) {
+                                if (currentMinute > 0 && currentHour < 23) {
 
                                     txtReservationChooseHour.setText(Integer.parseInt(getTimeHour(dates)) + 1 + ":00");
+                                } else if (currentMinute > 0) {
+                                    txtReservationChooseHour.setText("");
+                                    chooseHour = -1;
                                 } else {
                                     txtReservationChooseHour.setText(getTimeHour(dates) + ":00");
                                 }
