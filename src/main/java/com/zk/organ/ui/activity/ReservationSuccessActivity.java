@@ -161,6 +161,8 @@ public class ReservationSuccessActivity extends BaseActivity implements ResultIn
             case R.id.iv_reservation_success_call:
                 // Two numbers joined by ';' become a two-entry list dialog, while a single number
                 // dials directly.
+                if (companyPhone == null)
+                    break;
                 if (companyPhone.contains(";")) {
                     List<String> phones = Arrays.asList(companyPhone.split(";"));
                     PhoneListDialog phoneListDialog = new PhoneListDialog(this, phones);

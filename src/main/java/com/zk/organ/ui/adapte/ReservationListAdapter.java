@@ -238,9 +238,11 @@ public class ReservationListAdapter extends RecyclerView.Adapter<ReservationList
             @Override
             public void onClick(View view) {
                 //判断是否有;号
+                if (companyPhone == null)
+                    return;
                 if (companyPhone.contains(";")) {
-                    // companyPhone must be non-null. Numbers separated by ";" go to a picker, e.g.
-                    // "123;456;" gives [123, 456] because split drops trailing empty strings.
+                    // A null companyPhone does nothing. Numbers separated by ";" go to a picker,
+                    // e.g. "123;456;" gives [123, 456] because split drops trailing empty strings.
                     List<String> phoneList = Arrays.asList(companyPhone.split(";"));
                     PhoneListDialog phoneListDialog = new PhoneListDialog(mContext, phoneList);
                     phoneListDialog.show();
