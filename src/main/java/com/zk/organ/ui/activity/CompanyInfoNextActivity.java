@@ -149,9 +149,9 @@ public class CompanyInfoNextActivity extends BaseShowActivity implements ResultI
         mLocationClient.setLocationListener(locationListener);
         AMapLocationClientOption locationClientOption = new AMapLocationClientOption();
         locationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        locationClientOption.setOnceLocation(true);
         mLocationClient.setLocationOption(locationClientOption);
         mLocationClient.startLocation();
-        locationClientOption.setOnceLocation(true);
     }
 
     private void initData() {

@@ -263,9 +263,14 @@ public class SpecificLocationTypeActivity extends BaseActivity implements Result
      */
     private void initLocation() {
         // 初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         // MapLocalClient receives the AMap callback and reports back to this activity through
-        // MapLocalListener. Each call builds a new client and replaces mLocationClient.
+        // MapLocalListener. Each call stops the old client, builds a new one and replaces
+        // mLocationClient.
         MapLocalClient client = new MapLocalClient();
         client.setResultBD(this);
         // 设置定位回调监听
@@ -274,11 +279,11 @@ public class SpecificLocationTypeActivity extends BaseActivity implements Result
         AMapLocationClientOption mNaviClientOption = new AMapLocationClientOption();
         // 设置定位模式为低功耗模式
         mNaviClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        mNaviClientOption.setOnceLocation(true);
         // 设置定位参数
         mLocationClient.setLocationOption(mNaviClientOption);
         //启动定位
         mLocationClient.startLocation();
-        mNaviClientOption.setOnceLocation(true);
     }
 
     @Override
@@ -294,6 +299,7 @@ public class SpecificLocationTypeActivity extends BaseActivity implements Result
              */
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
@@ -310,8 +316,19 @@ public class SpecificLocationTypeActivity extends BaseActivity implements Result
             if (null != mLocationClient) {
                 mLocationClient.stopLocation();
                 mLocationClient.onDestroy();
+                mLocationClient = null;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -327,7 +344,8 @@ public class SpecificLocationTypeActivity extends BaseActivity implements Result
             GeocodeSearch geocoderSearch = new GeocodeSearch(this);
             geocoderSearch.setOnGeocodeSearchListener(this);
             //第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
-            GeocodeQuery query = new GeocodeQuery(searchFoodName, new TipLocation().getCity());
+            // The city is the one whose districts loadDistrictData lists.
+            GeocodeQuery query = new GeocodeQuery(searchFoodName, "430100");
             geocoderSearch.getFromLocationNameAsyn(query);
         }
     }
@@ -335,7 +353,7 @@ public class SpecificLocationTypeActivity extends BaseActivity implements Result
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
         progressDialog.dismiss();
-        // Only rCode 1000 is treated as success. Any other code is passed to the toast as it is.
+        // Only rCode 1000 is treated as success. Any other code is shown raw in the toast.
         if (rCode == 1000) {
             if (result != null && result.getGeocodeAddressList() != null
                     && result.getGeocodeAddressList().size() > 0) {
@@ -357,7 +375,7 @@ public class SpecificLocationTypeActivity extends BaseActivity implements Result
                 ToastUtil.show(this, R.string.no_result);
             }
         } else {
-            ToastUtil.show(this, rCode);
+            ToastUtil.show(this, String.valueOf(rCode));
         }
     }
 
