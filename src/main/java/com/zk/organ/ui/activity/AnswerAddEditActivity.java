@@ -326,8 +326,10 @@ public class AnswerAddEditActivity extends BasePhotoActivity implements ResultIn
                     Toast toast = Toast.makeText(this, R.string.cant_find_pictures, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
+                    continue;
                 }
-                // A missing file only triggers the toast; its path is still inserted and uploaded.
+                // A missing file only triggers the toast and is skipped; it is not inserted or
+                // uploaded.
                 setPathImg(tempFile.getAbsolutePath());
             }
         }

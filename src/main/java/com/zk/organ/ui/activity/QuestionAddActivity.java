@@ -321,7 +321,7 @@ public class QuestionAddActivity extends BasePhotoActivity implements ResultInte
      * 设置图片
      */
     private void loadMoreImg() {
-        // A missing file only shows a toast. It is still inserted and queued for upload.
+        // A missing file only shows a toast. It is skipped, not inserted or queued for upload.
         if (imageEntities != null && imageEntities.size() > 0) {
             for (int i = 0; i < imageEntities.size(); i++) {
                 String mCurrentPhotoPath = imageEntities.get(i).getFileUrl();
@@ -330,6 +330,7 @@ public class QuestionAddActivity extends BasePhotoActivity implements ResultInte
                     Toast toast = Toast.makeText(this, R.string.cant_find_pictures, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
+                    continue;
                 }
                 setPathImg(f.getAbsolutePath());
             }
