@@ -234,8 +234,8 @@ public class WxWithdrawActivity extends BaseActivity implements ResultInterface.
     private void withDraw() {
         String userId = SPUtils.getSp(this, "UserID");
         // Blank or zero input only shows a toast and sends nothing. The blank check runs first, so
-        // parseInt never sees an empty string.
-        if (StringUtil.isEmpty(edit.getText().toString().trim()) || Integer.parseInt(edit.getText().toString().trim()) == 0) {
+        // BigDecimal never sees an empty string; unlike parseInt it takes digits of any length.
+        if (StringUtil.isEmpty(edit.getText().toString().trim()) || new BigDecimal(edit.getText().toString().trim()).signum() == 0) {
             ToastUtil.show(this, "请输入提现金额");
         } else {
             double money = Double.valueOf(edit.getText().toString().trim());
