@@ -341,6 +341,9 @@ public class ChildFragment extends BaseFragment implements ParentUniversityAdapt
      */
     @Override
     public void onChildHeadError(Throwable throwable) {
+        if (refresh == null) {
+            return;
+        }
         isFirst = false;
         if (refresh.isRefreshing()) {
             refresh.setRefreshing(false);
@@ -358,6 +361,9 @@ public class ChildFragment extends BaseFragment implements ParentUniversityAdapt
      */
     @Override
     public void onLineListAudioSuccess(List<CourseOnlineEntity> result) {
+        if (refresh == null) {
+            return;
+        }
         isFirst = false;
         if (refresh.isRefreshing()) {
             refresh.setRefreshing(false);
@@ -427,6 +433,9 @@ public class ChildFragment extends BaseFragment implements ParentUniversityAdapt
      */
     @Override
     public void onLineListAudioError(Throwable throwable) {
+        if (refresh == null) {
+            return;
+        }
         isFirst = false;
         if (refresh.isRefreshing()) {
             refresh.setRefreshing(false);

@@ -221,6 +221,9 @@ public class FindFragment extends BaseFragment implements ResultInterface.FindLi
 
     @Override
     public void findListError(Throwable e) {
+        if (llNotNet == null) {
+            return;
+        }
         if (e instanceof TException) {
             TException exception = (TException) e;
             ToastUtil.show(getContext(), exception.getMessage());
