@@ -157,6 +157,8 @@ public class OrderDetailsActivity extends BaseActivity implements ResultInterfac
 
     @OnClick({R.id.tv_wait_cancel,R.id.tv_wait_pay, R.id.tv_apply})
     public void onViewClicked(View view) {
+        // entity is set only by orderInfo, so these actions wait for the details to load.
+        if (entity == null) return;
         switch (view.getId()) {
             case R.id.tv_wait_cancel:
                 // A new dialog is built on each tap. The field keeps the latest one so
