@@ -64,7 +64,7 @@ public class BaseUpdateImgClient {
 
     /**
      * Downloads on a new thread and reports back through mHandler. A response code other than 200
-     * sends no message at all, so no callback fires.
+     * is reported to onFailure, like any other error.
      */
     public void get(final String path) {
 
@@ -117,6 +117,8 @@ public class BaseUpdateImgClient {
                         msg.obj = bytes;
                         msg.what = REQ_SUCCESS;
                         mHandler.sendMessage(msg);
+                    } else {
+                        throw new IOException("Response code " + httpConn.getResponseCode());
                     }
                 } catch (Exception e) {
                     // Any exception, including a malformed URL or a timeout after 3 seconds, is
