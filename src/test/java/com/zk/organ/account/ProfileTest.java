@@ -2,6 +2,7 @@ package com.zk.organ.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.zk.organ.R;
@@ -163,5 +164,22 @@ public class ProfileTest extends AccountScreens {
         click(info, R.id.tv_next);
         assertEquals("邀请码不存在", toast());
         assertTrue(!user(PHONE).has("customer"));
+    }
+
+    @Test
+    public void aChildOpenedFromTheProfileIsDeletedAfterConfirming() throws Exception {
+        ChildEntity kid = new ChildEntity();
+        kid.setName("张小二");
+        ArrayList<ChildEntity> kids = new ArrayList<>();
+        kids.add(kid);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("child", kids);
+        // As UserInfoActivity opens a listed child.
+        Activity child = open(AddChildInfoActivity.class, new Intent().putExtras(bundle).putExtra("position", 0));
+        click(child, R.id.tv_delete);
+        assertEquals("请确认是否删除", dialogText());
+        confirm();
+        assertTrue(child.isFinishing());
+        assertTrue(((List<?>) shadowOf(child).getResultIntent().getBundleExtra("bundle").getSerializable("child")).isEmpty());
     }
 }

@@ -48,6 +48,10 @@ public class PointsTest extends Me {
         click(info, R.id.linear_exchange_cash);
         ScoreToCashActivity cash = follow(info, ScoreToCashActivity.class);
         StubBackend.await(() -> "920".equals(text(cash, R.id.tv_valid_integral)));
+        type(cash, R.id.edit, "1.2.3");
+        assertEquals("", text(cash, R.id.edit));
+        type(cash, R.id.edit, "0.53");
+        assertEquals("抵扣学分：53", text(cash, R.id.tv_deduction));
         type(cash, R.id.edit, "10");
         assertFalse(cash.findViewById(R.id.tv_exchange).isClickable()); // 1000 points: more than there are
         type(cash, R.id.edit, "5");

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,21 +39,31 @@ public class OfflineOrderTest extends Flow {
     }
 
     /** Fills in the form (second term, two places), submits it and pays by Alipay, which answers "not paid". */
-    private OrderDetailsActivity orderAndPayByAlipay(boolean coupon) throws Exception {
+    private SubmitOrderActivity filledForm() throws Exception {
         SubmitOrderActivity submit = form();
         click(submit, R.id.btn_submit_study_time_two);
         type(submit, R.id.edit_submit_name, "张妈妈");
         type(submit, R.id.edit_submit_phone, "13800000001");
         click(submit, R.id.txt_submit_plus);
         assertEquals("￥6400.00", text(submit, R.id.txt_submit_price));
+        return submit;
+    }
+
+    /** Opens the coupon list from the form and taps its first coupon. */
+    private void tapFirstCoupon(SubmitOrderActivity submit) throws Exception {
+        click(submit, R.id.relat_discount_coupon);
+        Intent pick = next(submit, CouponUseListActivity.class);
+        CouponUseListActivity coupons = open(CouponUseListActivity.class, pick);
+        StubBackend.await(() -> ((RecyclerView) coupons.findViewById(R.id.recyclerView)).getAdapter() != null);
+        row(coupons, R.id.recyclerView, 0).findViewById(R.id.layout).performClick();
+        shadowOf(submit).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+    }
+
+    private OrderDetailsActivity orderAndPayByAlipay(boolean coupon) throws Exception {
+        SubmitOrderActivity submit = filledForm();
         if (coupon) {
             StubBackend.await(() -> "选择优惠券".equals(text(submit, R.id.tv_discount_coupon)));
-            click(submit, R.id.relat_discount_coupon);
-            Intent pick = next(submit, CouponUseListActivity.class);
-            CouponUseListActivity coupons = open(CouponUseListActivity.class, pick);
-            StubBackend.await(() -> ((RecyclerView) coupons.findViewById(R.id.recyclerView)).getAdapter() != null);
-            row(coupons, R.id.recyclerView, 0).findViewById(R.id.layout).performClick();
-            shadowOf(submit).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+            tapFirstCoupon(submit);
             assertEquals("-￥50", text(submit, R.id.tv_discount_coupon));
         }
         click(submit, R.id.txt_submit_price);
@@ -83,6 +94,22 @@ public class OfflineOrderTest extends Flow {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("cancel", lastOrder().get("orderStatus").getAsString());
         assertEquals("notUsed", server.rows("userCoupons").get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void aCouponTappedAgainIsTakenOffTheOrder() throws Exception {
+        SubmitOrderActivity submit = filledForm();
+        StubBackend.await(() -> "选择优惠券".equals(text(submit, R.id.tv_discount_coupon)));
+        tapFirstCoupon(submit);
+        tapFirstCoupon(submit);
+        assertEquals("￥6400.00", text(submit, R.id.txt_submit_price));
+        click(submit, R.id.txt_submit_price);
+        PaymentActivity pay = follow(submit, PaymentActivity.class);
+        click(pay, R.id.linear_sure_pay);
+        follow(pay, OrderDetailsActivity.class);
+        JsonObject order = lastOrder();
+        assertEquals(6400, order.get("payAmount").getAsInt());
+        assertTrue(!order.has("userCouponId") || order.get("userCouponId").isJsonNull());
     }
 
     @Test

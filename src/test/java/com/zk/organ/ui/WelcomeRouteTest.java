@@ -1,7 +1,9 @@
 package com.zk.organ.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.zk.organ.StubBackend;
 import com.zk.organ.ui.activity.CodeLoginActivity;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import stub.server.StubServer;
@@ -27,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeRouteTest {
     private StubServer server;
+    private boolean offline;
 
     @After
     public void tearDown() {
@@ -36,6 +40,10 @@ public class WelcomeRouteTest {
     private Intent route(String state) throws Exception {
         server = StubBackend.start();
         StubBackend.saveState(state);
+        if (offline) {
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(welcome);
         Intent[] next = new Intent[1];
@@ -51,6 +59,12 @@ public class WelcomeRouteTest {
 
     @Test
     public void loggedInParentGoesHome() throws Exception {
+        assertEquals(HomeActivity.class.getName(), route("parent").getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutANetworkTheParentStillGoesHome() throws Exception {
+        offline = true;
         assertEquals(HomeActivity.class.getName(), route("parent").getComponent().getClassName());
     }
 

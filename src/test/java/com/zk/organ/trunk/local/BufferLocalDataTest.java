@@ -1,6 +1,8 @@
 package com.zk.organ.trunk.local;
 
 import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.zk.organ.trunk.entity.BufferEntity;
 
@@ -30,5 +32,23 @@ public class BufferLocalDataTest {
         assertEquals("钢琴", rows.get(0).name());
         assertEquals(1, data.delDB(BufferEntity.HISTORY));
         assertTrue(data.getAllList(BufferEntity.HISTORY).toBlocking().single().isEmpty());
+    }
+
+    @Test
+    public void aVersion5DatabaseKeepsItsRowsThroughTheUpgrade() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getDatabasePath(DBOpenHelper.DB_NAME).getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DBOpenHelper.DB_NAME), null);
+        new DBOpenHelper(app).onCreate(old);
+        old.execSQL("INSERT INTO Buffer(id, name, type) VALUES (?, ?, ?)", new Object[]{3, "长沙", BufferEntity.HISTORY});
+        old.setVersion(5);
+        old.close();
+
+        SQLiteDatabase upgraded = new DBOpenHelper(app).getWritableDatabase();
+        Cursor row = upgraded.rawQuery("SELECT name FROM Buffer WHERE type = ?", new String[]{BufferEntity.HISTORY});
+        assertTrue(row.moveToFirst());
+        assertEquals("长沙", row.getString(0));
+        row.close();
+        upgraded.close();
     }
 }
