@@ -539,12 +539,12 @@ public class AddChildInfoActivity extends BaseShowActivity implements ResultInte
                     Uri uri = data.getData();
                     startCropActivity(uri);
                 }
-            } else if (requestCode == 69) {//裁剪页面返回
+            } else if (requestCode == UCrop.REQUEST_CROP) {//裁剪页面返回
                 handleCropResult(data);
             } else if (requestCode == 96) {//裁剪出错
                 handleCropError(data);
             }
-        } else if (requestCode == 69 && resultCode == 96) {//裁剪出错
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {//裁剪出错
             handleCropError(data);
         }
 

@@ -426,10 +426,10 @@ public class BasicInfoActivity extends BaseShowActivity implements OrganResultIn
                 if (data != null) {
                     startCropActivity(data.getData());
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             }
-        } else if (requestCode == 69 && resultCode == 96) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
     }

@@ -687,10 +687,10 @@ public class UserInfoActivity extends BaseShowActivity implements ResultInterfac
                     Uri uri = data.getData();
                     startCropActivity(uri);
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             }
-        } else if (requestCode == 69 && resultCode == 96) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
 
