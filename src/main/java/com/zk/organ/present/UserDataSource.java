@@ -1019,11 +1019,11 @@ public class UserDataSource implements UserDataSourceInterface {
     }
 
     @Override
-    public void getCoupon(String userId, String id, String companyId) {
+    public void getCoupon(String couponId, String userId, String companyId) {
         dataSource.doPostBoolean("userCoupon/gainCoupon", RequestBuilder.newBuilder()
-                .userId(id)
+                .userId(userId)
                 .companyId(companyId)
-                .couponId(userId)
+                .couponId(couponId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new DefaultSubscriber<Boolean>() {
@@ -1216,15 +1216,15 @@ public class UserDataSource implements UserDataSourceInterface {
     }
 
     @Override
-    public void updateOrder(String orderStatus, String orderCode, String payType, String failMsg,
-                            String confirmClassDate, String outTradeOrder) {
+    public void updateOrder(String orderStatus, String orderCode, String payType, String confirmClassDate,
+                            String outTradeOrder, String failMsg) {
         dataSource.getOrder("order/update", RequestBuilder.newBuilder()
                 .orderStatus(orderStatus)
                 .orderCode(orderCode)
                 .payType(payType)
-                .confirmClassDate(failMsg)
-                .outTradeOrder(confirmClassDate)
-                .failMsg(outTradeOrder)
+                .confirmClassDate(confirmClassDate)
+                .outTradeOrder(outTradeOrder)
+                .failMsg(failMsg)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new DefaultSubscriber<OrderDetailsEntity>() {

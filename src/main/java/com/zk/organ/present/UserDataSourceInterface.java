@@ -277,7 +277,7 @@ public interface UserDataSourceInterface {
     /**
      * 修改订单
      */
-    void updateOrder(String userId, String orderId, String status, String payType, String price, String token);
+    void updateOrder(String orderStatus, String orderCode, String payType, String confirmClassDate, String outTradeOrder, String failMsg);
 
     /**
      * 我的订单
@@ -375,11 +375,11 @@ public interface UserDataSourceInterface {
 
     /**
      * 优惠券兑换
+     * @param couponId
      * @param userId
-     * @param code
-     * @param courseType
+     * @param companyId
      */
-    void getCoupon(String userId, String code, String courseType);
+    void getCoupon(String couponId, String userId, String companyId);
 
     /**
      * 草稿箱用户主页
