@@ -501,9 +501,7 @@ final class OrganApi {
 
     private Object gainCoupon(Req r) {
         String uid = r.uid();
-        // couponId carries the coupon; accept it in userId too, where a caller may have swapped them
         JsonObject k = db.get("coupons", r.s("couponId"));
-        if (k == null) k = db.get("coupons", r.s("userId"));
         if (k == null) throw new Fail(1004, "优惠券不存在");
         final JsonObject coupon = k;
         if (Db.millis(s(k, "endDate")) + 86400000L < System.currentTimeMillis()) throw new Fail(1003, "优惠券已过期");
