@@ -100,11 +100,11 @@ public class MsgDataSource implements MsgDataSourceInterface {
     }
 
     @Override
-    public void getAddMsgQuestionList(String userId, String scrollId,Integer scrollFlag, final Integer start, final Integer pageSize) {
+    public void getAddMsgQuestionList(String userId, String questionId,Integer questionType, final Integer start, final Integer pageSize) {
         RequestBuilder params = RequestBuilder.newBuilder()
                 .userId(userId)
-                .id(scrollId)
-                .questionType(scrollFlag)
+                .id(questionId)
+                .questionType(questionType)
                 .offset(start)
                 .limit(pageSize)
                 .build();

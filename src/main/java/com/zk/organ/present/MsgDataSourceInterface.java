@@ -3,7 +3,7 @@ package com.zk.organ.present;
 public interface MsgDataSourceInterface {
     void getMsgQuestionList(String userId,Integer start,Integer pageSize);
 
-    void getAddMsgQuestionList(String userId,String scrollId,Integer scrollFlag,Integer start,Integer pageSize);
+    void getAddMsgQuestionList(String userId,String questionId,Integer questionType,Integer start,Integer pageSize);
 
     /**
      * The implementation sends these two values as type and typeId.

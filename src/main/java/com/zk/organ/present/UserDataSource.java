@@ -1310,9 +1310,9 @@ public class UserDataSource implements UserDataSourceInterface {
     }
 
     @Override
-    public void updateListen(String userId, String status) {
+    public void updateListen(String id, String status) {
         dataSource.doPostBoolean("userMySubscribe/updateStatus", RequestBuilder.newBuilder()
-                .id(userId)
+                .id(id)
                 .status(status)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -1982,12 +1982,12 @@ public class UserDataSource implements UserDataSourceInterface {
     }
 
     @Override
-    public void getOnLineDetailCourse(String courseId, String id, int versionCode) {
+    public void getOnLineDetailCourse(String courseId, String userId, int versionCode) {
 
         // The client's versionCode is sent along with the course id and user id.
         dataSource.getOnLineCourse("onlinecourse/detail", RequestBuilder.newBuilder()
                 .courseId(courseId)
-                .userId(id)
+                .userId(userId)
                 .versionCode(versionCode)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -2152,11 +2152,11 @@ public class UserDataSource implements UserDataSourceInterface {
     }
 
     @Override
-    public void getNewComment(String messageId, String orderId, String userId) {
-        // messageId is sent as id and orderId as replyType.
+    public void getNewComment(String messageId, String replyType, String userId) {
+        // messageId is sent as id.
         dataSource.getNewComment("message/message/newReply", RequestBuilder.newBuilder()
                 .id(messageId)
-                .replyType(orderId)
+                .replyType(replyType)
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -2180,12 +2180,11 @@ public class UserDataSource implements UserDataSourceInterface {
     }
 
     @Override
-    public void getDialogueList(String messageId, String orderId, String userId, String toUserId, int offset, int limit) {
-        // Here messageId is sent as parentId, not as id like in getNewComment. orderId again
-        // travels as replyType.
+    public void getDialogueList(String messageId, String replyType, String userId, String toUserId, int offset, int limit) {
+        // Here messageId is sent as parentId, not as id like in getNewComment.
         dataSource.getDialogueList("message/message/replyConversations", RequestBuilder.newBuilder()
                 .parentId(messageId)
-                .replyType(orderId)
+                .replyType(replyType)
                 .toUserId(toUserId)
                 .userId(userId)
                 .offset(offset)

@@ -140,10 +140,10 @@ public interface UserDataSourceInterface {
 
     /**
      * 预约狂加课程
-     * @param userId
-     * @param listenId
+     * @param id
+     * @param status
      */
-    void updateListen(String userId, String listenId);
+    void updateListen(String id, String status);
 
     /**
      * 课程预览
@@ -167,11 +167,11 @@ public interface UserDataSourceInterface {
 
     /**
      * 在线播放
+     * @param courseId
      * @param userId
-     * @param playId
-     * @param playType 2音频，1视频
+     * @param versionCode
      */
-    void getOnLineDetailCourse(String userId, String playId, int playType);
+    void getOnLineDetailCourse(String courseId, String userId, int versionCode);
     /**
      * 课程详情
      * @param courseId
@@ -399,14 +399,14 @@ public interface UserDataSourceInterface {
      * 会话评论列表
      * @param commentId
      */
-    void getDialogueList(String commentId, String oldCommentId, String userId, String targetId, int pageNum, int PageSize);
+    void getDialogueList(String commentId, String replyType, String userId, String targetId, int pageNum, int PageSize);
     /**
      * 获取评论
-     * @param userId
      * @param commentId
-     * @param targetId
+     * @param replyType
+     * @param userId
      */
-    void getNewComment(String userId, String commentId, String targetId);
+    void getNewComment(String commentId, String replyType, String userId);
 
     /**
      * 获取回复我的列表
