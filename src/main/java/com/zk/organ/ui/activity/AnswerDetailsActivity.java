@@ -1128,8 +1128,7 @@ public class AnswerDetailsActivity extends BaseActivity implements ResultInterfa
         // answer. Here the edited answer replaces the current entry and the current page redraws
         // its content.
         if(requestCode == 20536 && resultCode == 20535){
-            AnswerEntity editAnswer = (AnswerEntity) data.getSerializableExtra("Entity");
-            currentAnswerEntity = editAnswer;
+            currentAnswerEntity = (AnswerEntity) data.getSerializableExtra("Entity");
             answerEntities.set(currentPosition,currentAnswerEntity);
 
             if(currentFragment != null){

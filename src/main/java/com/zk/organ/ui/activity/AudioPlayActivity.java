@@ -498,8 +498,7 @@ public class AudioPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
         // 75000 gives "00:01:15". HH is hour of day, so 24 hours or more wraps back to 00.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String t = sdf.format(time);
-        return t;
+        return sdf.format(time);
     }
 
     @Override

@@ -499,7 +499,7 @@ public class OrganInfoActivity extends BaseActivity implements ResultInterface.C
         public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldX, int oldY) {
             if(y <= 0) {
                 // Alpha 0 makes the bar fully transparent over the header image.
-                rlBack.setBackgroundColor(Color.argb((int) 0, 102, 204, 204));
+                rlBack.setBackgroundColor(Color.argb(0, 102, 204, 204));
                 StatusBarUtil.setStatusBarTransparent(OrganInfoActivity.this);
                 llBack.setBackgroundResource(R.drawable.shape_round_trans);
 

@@ -36,7 +36,6 @@ import com.zk.organ.present.QuestionDataSource;
 import com.zk.organ.present.ResultInterface;
 import com.zk.organ.present.UserDataSource;
 import com.zk.organ.trunk.entity.CommentEntity;
-import com.zk.organ.trunk.entity.FileCloudEntity;
 import com.zk.organ.trunk.entity.ShareEntity;
 import com.zk.organ.trunk.util.BitmapUtils;
 import com.zk.organ.trunk.util.CustomDialog;
@@ -423,10 +422,10 @@ public class ProveDetailBaseListActivity extends BaseActivity {
         shareInfo.getFileType();
         // The thumbnail comes from the first attachment: its show-pic URL for a video, otherwise
         // its file URL. The picture list must have at least one entry.
-        if (((FileCloudEntity) shareInfo.getSharePicList().get(0)).getFileType().equals("video")) {
-            pic = ((FileCloudEntity) shareInfo.getSharePicList().get(0)).getShowPicUrl();
+        if (shareInfo.getSharePicList().get(0).getFileType().equals("video")) {
+            pic = shareInfo.getSharePicList().get(0).getShowPicUrl();
         } else {
-            pic = ((FileCloudEntity) shareInfo.getSharePicList().get(0)).getFileUrl();
+            pic = shareInfo.getSharePicList().get(0).getFileUrl();
         }
         // The share link is SHARE_HTTP followed by the share id.
         UMWeb web = new UMWeb(SHARE_HTTP + shareInfo.getId());

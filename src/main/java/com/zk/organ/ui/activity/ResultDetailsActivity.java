@@ -145,8 +145,8 @@ public class ResultDetailsActivity extends BaseActivity implements ChildResultIn
         });
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                final GradeTimeEntity timeEntity = (GradeTimeEntity) chooseDateAdapter.getList().get(groupPosition);
-                GradeTimeEntity.GradeTimeMonth month = (GradeTimeEntity.GradeTimeMonth) timeEntity.getMathList().get(childPosition);
+                final GradeTimeEntity timeEntity = chooseDateAdapter.getList().get(groupPosition);
+                GradeTimeEntity.GradeTimeMonth month = timeEntity.getMathList().get(childPosition);
                 // The first entry whose year and month strings equal the tapped group and child
                 // wins. If none match, the list does not move but the drawer still closes.
                 for (int i = 0; i < childResultEntities.size(); i++) {

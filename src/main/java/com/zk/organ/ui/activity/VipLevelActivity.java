@@ -120,7 +120,7 @@ public class VipLevelActivity extends BaseActivity implements View.OnTouchListen
         String format = String.format(getResources().getString(R.string.integral_number_math), integral.getTotal(), integral.getMaxIntegral());
         tvIntegral.setText(format);
         //计算进度
-        float v = (float) ((double) (integral.getTotal() * 100.0) / integral.getMaxIntegral());
+        float v = (float) ((integral.getTotal() * 100.0) / integral.getMaxIntegral());
         // Rounding mode 0 rounds away from zero. For example, total 150 of max 400 gives 37.5,
         // shown as 38.
         int b = new BigDecimal(v).setScale(0, 0).intValue();

@@ -36,7 +36,6 @@ import com.zk.organ.present.QuestionDataSource;
 import com.zk.organ.present.ResultInterface;
 import com.zk.organ.present.UserDataSource;
 import com.zk.organ.trunk.entity.CommentEntity;
-import com.zk.organ.trunk.entity.FileCloudEntity;
 import com.zk.organ.trunk.entity.ShareEntity;
 import com.zk.organ.trunk.util.CustomDialog;
 import com.zk.organ.trunk.util.NetUtils;
@@ -637,10 +636,10 @@ public class ProveDetailBaseListFragment extends BaseFragment {
         finishShareTask();
         shareInfo.getFileType();
         // videos use their preview picture as thumbnail, images the file itself
-        if (((FileCloudEntity) shareInfo.getSharePicList().get(0)).getFileType().equals("video")) {
-            pic = ((FileCloudEntity) shareInfo.getSharePicList().get(0)).getShowPicUrl();
+        if (shareInfo.getSharePicList().get(0).getFileType().equals("video")) {
+            pic = shareInfo.getSharePicList().get(0).getShowPicUrl();
         } else {
-            pic = ((FileCloudEntity) shareInfo.getSharePicList().get(0)).getFileUrl();
+            pic = shareInfo.getSharePicList().get(0).getFileUrl();
         }
 
         // The shared link is the fixed base address followed by the share id.

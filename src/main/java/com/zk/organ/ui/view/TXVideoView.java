@@ -55,7 +55,7 @@ public class TXVideoView extends RelativeLayout {
     private void initView() {
         duration = 0;
         rootLayout = LayoutInflater.from(getContext()).inflate(R.layout.video_view, this, true);
-        mClickView = (View) findViewById(R.id.my_video_click);
+        mClickView = findViewById(R.id.my_video_click);
         videoView = (TXCloudVideoView) findViewById(R.id.video_view);
         playOrPauseCenterIv = (ImageView) findViewById(R.id.my_video_center_playpause_iv);
         rlLayout = (RelativeLayout) findViewById(R.id.my_video_layout);
