@@ -366,8 +366,7 @@ public class AddChildInfoActivity extends BaseShowActivity implements ResultInte
                 // brithDate keeps the full date-time string for saving, while txtAge shows the
                 // date-only form.
                 brithDate = StringUtil.getStringYMDHMSDate(date);
-                String bbb = StringUtil.getStringDate(date);
-                txtAge.setText(bbb);
+                txtAge.setText(StringUtil.getStringDate(date));
                 pvTime = null;
             }
         })
@@ -567,7 +566,7 @@ public class AddChildInfoActivity extends BaseShowActivity implements ResultInte
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(512, 512)
                 .withTargetActivity(CropActivity.class)
-                .start(this, 69);
+                .start(this, UCrop.REQUEST_CROP);
     }
 
     /**

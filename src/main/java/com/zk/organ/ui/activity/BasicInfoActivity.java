@@ -477,7 +477,7 @@ public class BasicInfoActivity extends BaseShowActivity implements OrganResultIn
                 .withAspectRatio(1f, 1f) // 设置裁剪框的比例
                 .withMaxResultSize(512, 512) // 设置最大绘制值
                 .withTargetActivity(CropActivity.class)
-                .start(this, 69);
+                .start(this, UCrop.REQUEST_CROP);
     }
 
     private void handleCropResult(Intent result) {

@@ -52,6 +52,7 @@ import com.zk.organ.trunk.util.ToastUtil;
 import com.zk.organ.ui.adapte.UpdateImageAdapter;
 import com.zk.organ.ui.listener.CosPutObjectPort;
 import com.zk.organ.ui.view.RecyclerItemDecoration;
+import com.zk.organ.video.videopublish.TCVideoPublisherActivity;
 import com.zk.organ.video.videoupload.TXUGCPublishTypeDef;
 import com.zk.organ.view.util.ListPickUtil;
 import com.zk.organ.view.util.TimePickUtil;
@@ -366,7 +367,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
         }
 
         /*录制或编辑上传成功 获取视频信息  拿到路径*/
-        if (resultCode == 20530 && (requestCode == 8322 || requestCode == 20531)) {
+        if (resultCode == TCVideoPublisherActivity.RESULT_PUBLISH && (requestCode == 8322 || requestCode == 20531)) {
             if (data != null) {
                 TXUGCPublishTypeDef.TXPublishResult result = (TXUGCPublishTypeDef.TXPublishResult) data.getSerializableExtra("Entity");
                 if (result.retCode == 0) {

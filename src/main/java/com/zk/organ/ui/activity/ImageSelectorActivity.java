@@ -27,6 +27,7 @@ import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.trunk.util.ToastUtil;
 import com.zk.organ.ui.adapte.FolderAdapter;
 import com.zk.organ.ui.adapte.ImageSelectorAdapter;
+import com.zk.organ.video.videopublish.TCVideoPublisherActivity;
 import com.zk.organ.view.util.ImageLoadForLocal;
 
 import java.io.Serializable;
@@ -333,9 +334,9 @@ public class ImageSelectorActivity extends BaseActivity
                     setResult(20533, data);
                     finish();
                 }
-            } else if (resultCode == 20530) {
+            } else if (resultCode == TCVideoPublisherActivity.RESULT_PUBLISH) {
                 if (data != null) {
-                    setResult(20530, data);
+                    setResult(TCVideoPublisherActivity.RESULT_PUBLISH, data);
                     finish();
                 }
             }

@@ -423,10 +423,10 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements Previe
                     // page, not the selection list.
                     FileCloudEntity fc = imageEntities.get(pageSelectedPosition);
                     Intent intent = new Intent(getApplicationContext(), TCVideoPublisherActivity.class);
-                    intent.putExtra("type", 4);
+                    intent.putExtra("type", TCVideoPublisherActivity.TYPE_EDIT);
                     intent.putExtra("path", fc.getFileUrl());
                     intent.putExtra("coverpath", fc.getShowPicUrl());
-                    startActivityForResult(intent, 8322);
+                    startActivityForResult(intent, TCVideoPublisherActivity.REQUEST_PUBLISH);
                 } else {
                     // Image mode returns the selection edited on this page. Preview mode returns
                     // the whole shown list, which was copied from the passed-in selection.
@@ -521,10 +521,10 @@ public class ImageSelectorPreviewActivity extends BaseActivity implements Previe
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 20530 coming back for request 8322 (cutter or publisher) closes this
         // page. It forwards the data when present. Any other result keeps the preview open.
-        if (resultCode == 20530 && requestCode == 8322) {
+        if (resultCode == TCVideoPublisherActivity.RESULT_PUBLISH && requestCode == 8322) {
             //带回视频页面的结果并关闭
             if (data != null) {
-                setResult(20530, data);
+                setResult(TCVideoPublisherActivity.RESULT_PUBLISH, data);
             }
             finish();
         }

@@ -53,6 +53,7 @@ import com.zk.organ.ui.listener.CosPutObjectPort;
 import com.zk.organ.ui.listener.OnItemClickListener;
 import com.zk.organ.ui.view.GridLayoutViewManager;
 import com.zk.organ.ui.view.RecyclerItemDecoration;
+import com.zk.organ.video.videopublish.TCVideoPublisherActivity;
 import com.zk.organ.video.videoupload.TXUGCPublishTypeDef;
 import com.zk.organ.view.util.ListPickUtil;
 import com.zk.organ.view.wheel.listener.OnOptionsSelectListener;
@@ -588,7 +589,7 @@ public class ProveAddEditActivity extends BasePhotoActivity implements ResultInt
         // Video results come back with result code 20530 from request 8322 or 20531. Request 20531
         // also returns gallery images under result code 20533, so the result code tells the two
         // apart.
-        if (resultCode == 20530 && (requestCode == 8322 || requestCode == 20531) && data != null) {//小视频
+        if (resultCode == TCVideoPublisherActivity.RESULT_PUBLISH && (requestCode == 8322 || requestCode == 20531) && data != null) {//小视频
             TXUGCPublishTypeDef.TXPublishResult result = (TXUGCPublishTypeDef.TXPublishResult) data.getSerializableExtra("Entity");
             // A retCode of 0 is a successful publish. Any other code drops the result silently.
             if (result.retCode == 0) {

@@ -739,7 +739,7 @@ public class UserInfoActivity extends BaseShowActivity implements ResultInterfac
                 .withAspectRatio(1f, 1f)//比例
                 .withMaxResultSize(512, 512)//截图最大尺寸
                 .withTargetActivity(CropActivity.class)//指定目标Actvity
-                .start(this, 69);//进入截图
+                .start(this, UCrop.REQUEST_CROP);//进入截图
     }
 
     private void handleCropResult(Intent result) {

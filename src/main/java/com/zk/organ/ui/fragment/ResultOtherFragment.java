@@ -31,6 +31,7 @@ import com.zk.organ.ui.listener.GuidePageChangeListener;
 import com.zk.organ.ui.listener.PageChangeListener;
 import com.zk.organ.ui.listener.ViewListener;
 import com.zk.organ.ui.view.TextWatcherView;
+import com.zk.organ.video.videopublish.TCVideoPublisherActivity;
 import com.zk.organ.video.videoupload.TXUGCPublishTypeDef;
 import com.zk.organ.view.util.ListPickUtil;
 import com.zk.organ.view.util.TimePickUtil;
@@ -330,7 +331,7 @@ public class ResultOtherFragment extends BasePhotoFragment implements PageChange
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code other than 20530 is ignored, for all request codes.
-        if (resultCode != 20530) {
+        if (resultCode != TCVideoPublisherActivity.RESULT_PUBLISH) {
             return;
         }
         switch (requestCode) {
