@@ -3,7 +3,7 @@ package com.tencent.cos.xml.model;
 /**
  * Stand-in for the Tencent COS SDK (not served by any registry): the answer to a request.
  * accessUrl is the object's address without the scheme (host[:port]/path), as the app puts
- * Constant.HTTPS in front of it.
+ * Constant.URL_SCHEME in front of it.
  */
 public class CosXmlResult {
 

@@ -18,7 +18,7 @@ public class Constant {
      * 得到可加载的地址；存储服务（COS 服务所指的服务器）走 http，故为 "http://"。
      * 以它开头的地址按网络地址加载（ImagePreviewAdapter、PreviewPagerAdapter）。
      */
-    public static final String HTTPS = "http://";
+    public static final String URL_SCHEME = "http://";
 
     /**
      * 本地缓存根目录

@@ -358,9 +358,9 @@ public class AnswerAddEditActivity extends BasePhotoActivity implements ResultIn
             // Every request reported here is assumed to be a PutObjectRequest; any other type
             // throws ClassCastException.
             PutObjectRequest putObjectRequest = (PutObjectRequest) request;
-            // The source path identifies which inserted image gets the HTTPS address; the send
-            // loop waits for this swap.
-            etRich.setAddTextUpdate(putObjectRequest.getSrcPath(), Constant.HTTPS + result.accessUrl,
+            // The source path identifies which inserted image gets the full address (URL_SCHEME +
+            // accessUrl); the send loop waits for this swap.
+            etRich.setAddTextUpdate(putObjectRequest.getSrcPath(), Constant.URL_SCHEME + result.accessUrl,
                     request.getPath());
         }
 

@@ -574,14 +574,14 @@ public class AnswerDetailsActivity extends BaseActivity implements ResultInterfa
             String filePath = pagerPicList.get(0).getFilePath();
 
             // Thumbnail URL from the first picture of the answer, with the image service's resize
-            // parameters as query. Example: file path "/a.jpg" gives the HTTPS prefix, then
+            // parameters as query. Example: file path "/a.jpg" gives the URL_SCHEME prefix, then
             // bucket, "-", app id, ".picgz.myqcloud.com/a.jpg" and the query. Without pictures
             // only the prefix remains.
-            pic = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + filePath +
+            pic = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + filePath +
                     "?imageView2/1/w/400/h/600/q/85";
 
         }else {
-            pic = Constant.HTTPS;
+            pic = Constant.URL_SCHEME;
         }
 
     }

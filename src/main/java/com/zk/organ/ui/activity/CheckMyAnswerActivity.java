@@ -1047,11 +1047,11 @@ public class CheckMyAnswerActivity extends BaseActivity implements SwipeRefreshL
 
     /**
      * The share thumbnail is the first image's file path on the image host, with a resize query of
-     * width 400, height 600 and quality 85. With no images, pic is Constant.HTTPS on its own.
+     * width 400, height 600 and quality 85. With no images, pic is Constant.URL_SCHEME on its own.
      */
     private void getCurrentPagerPic() {
         List<QuestionRemarkImgEntity> pictureIdList = answerEntity.getList();
-        String path = Constant.HTTPS;
+        String path = Constant.URL_SCHEME;
         if (pictureIdList != null && pictureIdList.size() > 0) {
             String pictureId = pictureIdList.get(0).getFilePath();
             pic = path + QFileCloud.getBucket()+"-"+ QFileCloud.getAppId() +

@@ -115,7 +115,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
     private String userId;
     private ChildDataSource childDataSource;
     private CustomDialog customDialog;
-    private boolean is_company;
+    private boolean submitAfterUpload;
     private String videoThumbPath;
     private ChildEntity childEntity;
     private String showCosPath;
@@ -426,7 +426,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
 
     /**
      * Handles every successful cloud upload. content is the access URL without a scheme, so
-     * Constant.HTTPS is prefixed. An .mp4 is recorded first and then its cover is uploaded under
+     * Constant.URL_SCHEME is prefixed. An .mp4 is recorded first and then its cover is uploaded under
      * cosPath + "video/". The cover's callback is recognised by showCosPath appearing in content,
      * and only that callback runs updateChildResult for the video.
      */
@@ -436,7 +436,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
             for (FileCloudEntity fileCloudEntity : photoUrl) {
                 if (fileCloudEntity.getFileType().endsWith("video")) {
                     fileCloudEntity.setShowPicPath(localPath);
-                    fileCloudEntity.setShowPicUrl(Constant.HTTPS + content);
+                    fileCloudEntity.setShowPicUrl(Constant.URL_SCHEME + content);
                     showCosPath = null;
                     updateChildResult();
                     break;
@@ -444,7 +444,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
             }
         } else {
             FileCloudEntity fileCloudEntity = new FileCloudEntity();
-            fileCloudEntity.setFileUrl(Constant.HTTPS + content);
+            fileCloudEntity.setFileUrl(Constant.URL_SCHEME + content);
             fileCloudEntity.setFilePath(localPath);
             if (content.endsWith(".mp4")) {
                 fileCloudEntity.setFileType("video");
@@ -455,7 +455,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
                 updateFileCloud.cloud(this, videoThumbPath, showCosPath, cosPutObjectPort);
             } else {
                 fileCloudEntity.setFileType("img");
-                fileCloudEntity.setShowPicUrl(Constant.HTTPS + content);
+                fileCloudEntity.setShowPicUrl(Constant.URL_SCHEME + content);
                 fileCloudEntity.setShowPicPath(localPath);
                 photoUrl.add(fileCloudEntity);
                 updateChildResult();
@@ -481,7 +481,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
                 }
                 // Marks that the user asked to save. If uploads are still running, the last one to
                 // finish triggers the save instead.
-                is_company = true;
+                submitAfterUpload = true;
                 updateChildResult();
                 break;
             case R.id.ll_type:
@@ -517,8 +517,8 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
     }
 
     /**
-     * Saving is gated on two things: the user must have asked to save (is_company), and every
-     * adapter entry must have a matching uploaded entry in photoUrl. Each upload callback calls
+     * Saving is gated on two things: the user must have asked to save (submitAfterUpload), and
+     * every adapter entry must have a matching uploaded entry in photoUrl. Each upload callback calls
      * this method again, so a save requested mid-upload fires from the last completed upload.
      * Example: 3 entries in the adapter and 2 in photoUrl means the progress dialog is shown but
      * nothing is sent.
@@ -536,7 +536,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
         }
 
         if (photoUrl.size() == updateImageAdapter.getListSize()) {
-            if (is_company) {
+            if (submitAfterUpload) {
                 String resultInfo = etResultInfoInstall.getText().toString();
                 childDataSource.saveChildResult(userId, resultId, childId, harvestType, StringUtil.getMDS(time), typeSelValue, resultInfo, photoUrl, isOpen);
             }
@@ -571,7 +571,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
     public void onSuccessNext(Boolean aBoolean) {
         // Clearing the flag stops later upload callbacks from saving again. Result code 20531
         // tells the caller the record changed.
-        is_company = false;
+        submitAfterUpload = false;
         progressDialog.dismiss();
         if (aBoolean) {
             setResult(20531);
@@ -581,7 +581,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
 
     @Override
     public void onError(Throwable e) {
-        is_company = false;
+        submitAfterUpload = false;
         progressDialog.dismiss();
         if (e instanceof TException) {
             ToastUtil.show(this, ((TException) e).getMessage());
@@ -689,7 +689,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
             customDialog.setClickView(new CustomDialog.CusOnClick() {
                 @Override
                 public void setClickView(View view) {
-                    is_company = true;
+                    submitAfterUpload = true;
                     updateChildResult();
                 }
             });

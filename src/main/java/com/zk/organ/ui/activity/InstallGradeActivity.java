@@ -339,7 +339,7 @@ public class InstallGradeActivity extends BasePhotoActivity implements PageChang
 
         // Records that the user asked to save, so that uploads finishing later can trigger the
         // request through onService.
-        isCompany = true;
+        submitAfterUpload = true;
 
         progressDialog.show();
 
@@ -373,9 +373,9 @@ public class InstallGradeActivity extends BasePhotoActivity implements PageChang
 
     private void onService() {
         // The save request goes out only when every visible picture has an uploaded URL in
-        // photoUrl and the user has asked to save (isCompany). This runs from saveChildGrade and
-        // again after each upload succeeds, so whichever happens last sends the request.
-        if (photoUrl.size() == adapter.getVisCount() && isCompany) {
+        // photoUrl and the user has asked to save (submitAfterUpload). This runs from saveChildGrade
+        // and again after each upload succeeds, so whichever happens last sends the request.
+        if (photoUrl.size() == adapter.getVisCount() && submitAfterUpload) {
             childDataSource.saveChildScore(loginUserId, gradeId, childId, StringUtil.getMDS(time), subjectValue, typeValue, childScore, photoUrl);
         }
     }
@@ -453,7 +453,7 @@ public class InstallGradeActivity extends BasePhotoActivity implements PageChang
     private InstallResultAdapter adapter;
     List<FileCloudEntity> list = new ArrayList<>();
 
-    private boolean isCompany = false;//是否结束
+    private boolean submitAfterUpload = false;//是否结束
     private int maxImages = 0;
     //添加一个按钮点击事件的监听
     OnItemClickListener.ItemClick itemClick = new OnItemClickListener.ItemClick() {
@@ -516,9 +516,9 @@ public class InstallGradeActivity extends BasePhotoActivity implements PageChang
         @Override
         public void onSuccess(CosXmlRequest request, CosXmlResult result, int position) {
             FileCloudEntity cloudEntity = new FileCloudEntity();
-            // photoUrl keeps the full HTTPS address for the save request and the object path for
-            // later deletion from the cloud.
-            String accessUrl = Constant.HTTPS + result.accessUrl;
+            // photoUrl keeps the full address (URL_SCHEME + accessUrl) for the save request and the
+            // object path for later deletion from the cloud.
+            String accessUrl = Constant.URL_SCHEME + result.accessUrl;
             cloudEntity.setFileUrl(accessUrl);
             cloudEntity.setFilePath(request.getPath());
             photoUrl.add(cloudEntity);
@@ -528,8 +528,8 @@ public class InstallGradeActivity extends BasePhotoActivity implements PageChang
 
         @Override
         public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException, int position) {
-            if (isCompany) {
-                isCompany = false;
+            if (submitAfterUpload) {
+                submitAfterUpload = false;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

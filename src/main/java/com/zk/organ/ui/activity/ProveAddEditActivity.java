@@ -97,7 +97,7 @@ public class ProveAddEditActivity extends BasePhotoActivity implements ResultInt
     private UserDataSource dataSource;
     private String userId;
     private ProgressDialog progressDialog;
-    private boolean isCompany;
+    private boolean submitAfterUpload;
     List<FileCloudEntity> list = new ArrayList<>();
     private static final int MAX_INPUT_NUM = 5000;//输入字数
     private String cosPath;
@@ -241,7 +241,7 @@ public class ProveAddEditActivity extends BasePhotoActivity implements ResultInt
         }
         // This marks that the user asked to send. Uploads finishing before this do not submit on
         // their own.
-        isCompany = true;
+        submitAfterUpload = true;
         progressDialog.show();
         onService();
     }
@@ -251,9 +251,9 @@ public class ProveAddEditActivity extends BasePhotoActivity implements ResultInt
      */
     private void onService() {
         // Submission waits for two conditions: every visible tile has a finished upload in
-        // photoUrl, and isEmpty has set isCompany. isEmpty and each upload success both call this,
-        // so a submit tapped while uploads are pending is sent when the last one completes.
-        if (photoUrl.size() == adapter.getVisCount() && isCompany) {
+        // photoUrl, and isEmpty has set submitAfterUpload. isEmpty and each upload success both call
+        // this, so a submit tapped while uploads are pending is sent when the last one completes.
+        if (photoUrl.size() == adapter.getVisCount() && submitAfterUpload) {
             String description = etInputDes.getText().toString();
             source.addEditProve(shareId, userId, description, typeSelValue,
                     lng, lat, isComplete, photoUrl, classifyTwo, isNewTag);
@@ -399,7 +399,7 @@ public class ProveAddEditActivity extends BasePhotoActivity implements ResultInt
      * cos回调
      */
     CosPutObjectPort.CosUpdateObjectPort cosPutObjectPort = new CosPutObjectPort.CosUpdateObjectPort() {
-        // Upload callback. The stored URL is Constant.HTTPS followed by result.accessUrl. Width
+        // Upload callback. The stored URL is Constant.URL_SCHEME followed by result.accessUrl. Width
         // and height come from decoding the local source file that was uploaded, not the remote
         // copy.
         @Override
@@ -407,7 +407,7 @@ public class ProveAddEditActivity extends BasePhotoActivity implements ResultInt
             try {
                 FileCloudEntity fileCloudEntity = new FileCloudEntity();
                 String accessUrl = result.accessUrl;
-                accessUrl = Constant.HTTPS + accessUrl;//回调成功
+                accessUrl = Constant.URL_SCHEME + accessUrl;//回调成功
                 fileCloudEntity.setFileUrl(accessUrl);
                 fileCloudEntity.setFilePath(request.getPath());
                 fileCloudEntity.setFileType("img");

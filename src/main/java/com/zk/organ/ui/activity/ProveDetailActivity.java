@@ -457,7 +457,7 @@ public class ProveDetailActivity extends ProveDetailCommentActivity implements V
                     .sdv_welcome);
             // The host is built from bucket and app id, and the query asks the image service for a
             // 400 by 600 thumbnail at quality 85.
-            draweeView.setImageURI(Constant.HTTPS + QFileCloud.getBucket() + "-" +
+            draweeView.setImageURI(Constant.URL_SCHEME + QFileCloud.getBucket() + "-" +
                     QFileCloud.getAppId() + ".picgz.myqcloud.com" + imgList.get(position).getFilePath()
                     + "?imageView2/1/w/400/h/600/q/85");
             container.addView(view);

@@ -482,10 +482,10 @@ public class QuestionAddActivity extends BasePhotoActivity implements ResultInte
         @Override
         public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult, int photoClass) {
             PutObjectRequest putObjectRequest = (PutObjectRequest) cosXmlRequest;
-            // Constant.HTTPS is prefixed to accessUrl. The source path lets the editor find which
+            // Constant.URL_SCHEME is prefixed to accessUrl. The source path lets the editor find which
             // local image to replace.
             richEditor.setAddTextUpdate(putObjectRequest.getSrcPath(),
-                    Constant.HTTPS + cosXmlResult.accessUrl,cosXmlRequest.getPath());
+                    Constant.URL_SCHEME + cosXmlResult.accessUrl,cosXmlRequest.getPath());
         }
 
         @Override

@@ -152,10 +152,10 @@ public class AttentionAdapter extends RecyclerView.Adapter {
 
                     //图片显示第一张
                     String showPicPath = sharePicList.get(0).getShowPicPath();
-                    // The URL is Constant.HTTPS + bucket + "-" + app id + the picgz host + path +
+                    // The URL is Constant.URL_SCHEME + bucket + "-" + app id + the picgz host + path +
                     // a resize query of w 400, h 600, q 85. For example, bucket "b" and app id "1"
                     // give the host "b-1.picgz.myqcloud.com".
-                    String fileUrl = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + showPicPath + "?imageView2/1/w/400/h/600/q/85";
+                    String fileUrl = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + showPicPath + "?imageView2/1/w/400/h/600/q/85";
                     attentionHolder.sdvImg.setImageURI(fileUrl);
                     // The count covers every file in the list, although only the first is shown.
                     attentionHolder.tvAllPics.setText("全部" + sharePicList.size() + "张");

@@ -123,10 +123,10 @@ public class DraftProveAdapter extends RecyclerView.Adapter<DraftProveAdapter.Vi
 
             if (sharePicList != null && sharePicList.size() > 0){
                 // The first file's path is appended right after the host, so it needs a leading
-                // slash. For example, bucket "b", app id "1" and path "/x.jpg" give HTTPS +
+                // slash. For example, bucket "b", app id "1" and path "/x.jpg" give URL_SCHEME +
                 // "b-1.picgz.myqcloud.com/x.jpg" + query. The query asks for a 600x400 image at
                 // quality 85.
-                String imgUrl = Constant.HTTPS
+                String imgUrl = Constant.URL_SCHEME
                         + QFileCloud.getBucket()
                         + "-"
                         + QFileCloud.getAppId()

@@ -45,9 +45,9 @@ public class ImagePreviewAdapter extends PagerAdapter {
             photoView = new PhotoView(activity);
             // An empty entry still yields a page, which is added but stays blank.
             if (!StringUtil.isEmpty(imageUrls.get(position))) {
-                // URLs starting with Constant.HTTPS are loaded as they are. Any other value is
+                // URLs starting with Constant.URL_SCHEME are loaded as they are. Any other value is
                 // treated as a path under a fixed host.
-                if (imageUrls.get(position).startsWith(Constant.HTTPS)) {
+                if (imageUrls.get(position).startsWith(Constant.URL_SCHEME)) {
                     String url = imageUrls.get(position);
                     Picasso.with(activity).load(url).into(photoView);
                 } else {

@@ -81,7 +81,7 @@ public class PlazaContentAdapter extends RecyclerView.Adapter {
       String showPicUrl = shareEntity.getShowPicUrl();
       // Built from the storage bucket and app id. The query asks for width 400, height 600 and
       // quality 85.
-      String showPicUrlImg = Constant.HTTPS+QFileCloud.getBucket()+"-"+QFileCloud.getAppId()
+      String showPicUrlImg = Constant.URL_SCHEME+QFileCloud.getBucket()+"-"+QFileCloud.getAppId()
               +".picgz.myqcloud.com"+ showPicPath + "?imageView2/1/w/400/h/600/q/85";
       String content = shareEntity.getContent();
       String distance = shareEntity.getDistance();

@@ -98,9 +98,9 @@ public class PraiseListAdapter extends RecyclerView.Adapter {
             // cover.
             FileCloudEntity cloudEntity = sharePicList.get(0);
             String path = cloudEntity.getShowPicPath();
-            // Example: bucket "b", app id "1" and path "/x.jpg" give HTTPS +
+            // Example: bucket "b", app id "1" and path "/x.jpg" give URL_SCHEME +
             // "b-1.picgz.myqcloud.com/x.jpg", followed by the fixed query.
-            String url = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + path + "?imageView2/1/w/400/h/600/q/85";
+            String url = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + path + "?imageView2/1/w/400/h/600/q/85";
             holder.sdvImg.setImageURI(url);
             // The label shows the total number of pictures, e.g. three pictures give "共3张".
             holder.tvAllPics.setText("共" + sharePicList.size() + "张");

@@ -140,9 +140,9 @@ public class PraiseMessageAdapter extends RecyclerView.Adapter {
                     holder.ivVideo.setVisibility(View.GONE);
                     holder.tvShareImgCount.setVisibility(View.VISIBLE);
                     String path = cloudEntity.getShowPicPath();
-                    // Example: bucket "b", app id "1" and path "/y.png" give HTTPS +
+                    // Example: bucket "b", app id "1" and path "/y.png" give URL_SCHEME +
                     // "b-1.picgz.myqcloud.com/y.png", followed by the fixed query.
-                    String url = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + path + "?imageView2/1/w/400/h/600/q/85";
+                    String url = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + path + "?imageView2/1/w/400/h/600/q/85";
                     if (!url.equals(holder.sdvShareImg.getTag())) {
                         holder.sdvShareImg.setImageURI(url);
                         holder.sdvShareImg.setTag(url);

@@ -65,14 +65,14 @@ public class PreviewPagerAdapter extends PagerAdapter {
         String fileType = fileCloudEntity.getFileType();
         String clickUrl = fileCloudEntity.getFileUrl();
         String localPath = fileCloudEntity.getShowPicUrl();
-        // A URL starting with Constant.HTTPS is loaded remotely. Anything else is treated as a
+        // A URL starting with Constant.URL_SCHEME is loaded remotely. Anything else is treated as a
         // local file path.
-        if (clickUrl.startsWith(Constant.HTTPS)) {
+        if (clickUrl.startsWith(Constant.URL_SCHEME)) {
 
             if ("video".equals(fileType)) {
                 // The thumbnail comes from getShowPicPath on the bucket host, sized 400 wide by
                 // 600 high at quality 85. getFileUrl is not used for it.
-                String mShowPicUrl = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() +
+                String mShowPicUrl = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() +
                         ".picgz.myqcloud.com" + fileCloudEntity.getShowPicPath() + "?imageView2/1/w/400/h/600/q/85";
                 View view = LayoutInflater.from(container.getContext()).inflate(R.layout.preview_pager_video_item, null);
                 image = view.findViewById(R.id.image);

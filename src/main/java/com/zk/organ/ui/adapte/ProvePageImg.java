@@ -56,7 +56,7 @@ public class ProvePageImg extends PagerAdapter {
         FileCloudEntity cloudEntity = imgList.get(position);
         // Requests the image at the entity's own width and height at quality 70 from the bucket
         // host, using getFilePath.
-        Uri uri = Uri.parse(Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() +
+        Uri uri = Uri.parse(Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() +
                 ".picgz.myqcloud.com" + cloudEntity.getFilePath() + "?imageView2/1/w/" + cloudEntity.getWidth() + "/h/" + cloudEntity.getHeight() + "/q/70");
         imageView.setImageURI(uri);
         view.setOnClickListener(new View.OnClickListener() {

@@ -108,7 +108,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
 
             // The picture URL is the scheme constant, then bucket and app id joined by "-", the
             // image host, the stored path, and a resize query for 400 by 600 at quality 85.
-            String imgUrl = Constant.HTTPS+ QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + entity.getShowPicPath() + "?imageView2/1/w/400/h/600/q/85";
+            String imgUrl = Constant.URL_SCHEME+ QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + entity.getShowPicPath() + "?imageView2/1/w/400/h/600/q/85";
             holder.sdvImg.setVisibility(View.VISIBLE);
             holder.sdvImg.setImageURI(imgUrl);
         }else {

@@ -63,9 +63,9 @@ public class ResultAdapter extends RecyclerView.Adapter {
             String childImg = picUrl;
             if ("img".equals(fileType)) {
                 // Built from bucket, app id and path, with width 400, height 600 and quality 85,
-                // e.g. bucket "b", app id "1", path "/x.jpg" gives HTTPS +
+                // e.g. bucket "b", app id "1", path "/x.jpg" gives URL_SCHEME +
                 // "b-1.picgz.myqcloud.com/x.jpg?imageView2/...".
-                childImg = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + path + "?imageView2/1/w/400/h/600/q/85";
+                childImg = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + path + "?imageView2/1/w/400/h/600/q/85";
             }
             childViewHolder.sdvChildImg.setImageURI(childImg);
         }

@@ -46,7 +46,7 @@ public class ResultDetailsItemAdapter extends RecyclerView.Adapter {
         // "img" loads a 400 by 600, quality 85 image from the bucket path. Any other type shows
         // getShowPicUrl with the video mark.
         if (fileType.equals("img")) {
-            String url = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + entity.getFilePath() + "?imageView2/1/w/400/h/600/q/85";
+            String url = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + entity.getFilePath() + "?imageView2/1/w/400/h/600/q/85";
             itemViewHolder.sdvImg.setImageURI(url);
         } else {
             itemViewHolder.imageView.setVisibility(View.VISIBLE);

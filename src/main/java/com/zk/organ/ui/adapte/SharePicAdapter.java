@@ -48,7 +48,7 @@ public class SharePicAdapter extends RecyclerView.Adapter<SharePicAdapter.PicHol
     public void onBindViewHolder(@NonNull PicHolder holder, int position) {
         FileCloudEntity entity = sharePicList.get(position);
         // 缩略图取云端 400x600、质量 85 的版本
-        String url = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com"
+        String url = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com"
                 + entity.getShowPicPath() + QFileCloud.IMAGE_H;
         holder.sdvPic.setImageURI(url);
     }

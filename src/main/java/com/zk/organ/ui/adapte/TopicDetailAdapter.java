@@ -70,7 +70,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
         String showPicUrl = firstEntity.getShowPicUrl();
         // showPicPath is appended straight after the host, so it must begin with "/". The query
         // asks for a 400x600 image at quality 85.
-        String url = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + showPicPath + "?imageView2/1/w/400/h/600/q/85";
+        String url = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" + showPicPath + "?imageView2/1/w/400/h/600/q/85";
         String content = firstEntity.getContent();
         firstEntity.getDistance();
         int applaudNum = firstEntity.getApplaudNum();

@@ -124,8 +124,8 @@ public class UpdateImageAdapter extends RecyclerView.Adapter {
                     // Uploaded images are not loaded from fileUrl. The address is rebuilt from
                     // bucket, app id and file path, with a query asking for a 400x600 copy at
                     // quality 85.
-                    if (imgUrl.startsWith(Constant.HTTPS)||imgUrl.startsWith(Constant.HTTP)) {//网络图片
-                        String url = Constant.HTTPS + QFileCloud.getBucket()
+                    if (imgUrl.startsWith(Constant.URL_SCHEME)||imgUrl.startsWith(Constant.HTTP)) {//网络图片
+                        String url = Constant.URL_SCHEME + QFileCloud.getBucket()
                                 + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com"
                                 + imageEntity.getFilePath() + "?imageView2/1/w/400/h/600/q/85";
                         Picasso.with(mContext).load(url).into(updateImageHolder.sdvImage);
@@ -165,8 +165,8 @@ public class UpdateImageAdapter extends RecyclerView.Adapter {
                 // 9. Index 9 and above are never shown.
                 FileCloudEntity imageEntity = imageEntities.get(position);
                 String imgUrl = imageEntity.getFileUrl();
-                if (imgUrl.startsWith(Constant.HTTPS)||imgUrl.startsWith(Constant.HTTP)) {//网络图片
-                    String url = Constant.HTTPS + QFileCloud.getBucket()
+                if (imgUrl.startsWith(Constant.URL_SCHEME)||imgUrl.startsWith(Constant.HTTP)) {//网络图片
+                    String url = Constant.URL_SCHEME + QFileCloud.getBucket()
                             + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com"
                             + imageEntity.getFilePath() + "?imageView2/1/w/400/h/600/q/85";
                     Picasso.with(mContext).load(url).into(updateImageHolder.sdvImage);

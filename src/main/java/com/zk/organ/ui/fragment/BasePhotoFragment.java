@@ -98,7 +98,7 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
     public List<FileCloudEntity> photoUrl = new ArrayList<>();
 
 
-    public boolean is_company;
+    public boolean submitAfterUpload;
 
 
     private String showCosPath;
@@ -599,7 +599,7 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
         } else {
             isOpen = "N";
         }
-        if (photoUrl.size() == adapter.getVisCount() && is_company) {
+        if (photoUrl.size() == adapter.getVisCount() && submitAfterUpload) {
             if (!showing) {
                 progressDialog.show();
             }
@@ -610,9 +610,9 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
 
     @Override
     public void onSuccessNext(Boolean s) {
-        // is_company is cleared on both success and error, so a caller must set it again before
-        // the next save() can submit.
-        is_company = false;
+        // submitAfterUpload is cleared on both success and error, so a caller must set it again
+        // before the next save() can submit.
+        submitAfterUpload = false;
         progressDialog.dismiss();
         // Temporary capture files are removed whatever the result. The screen is closed only when
         // the server reports true.
@@ -626,7 +626,7 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
 
     @Override
     public void onError(Throwable e) {
-        is_company = false;
+        submitAfterUpload = false;
         progressDialog.dismiss();
         if (e instanceof TException) {
             TException exception = (TException) e;
@@ -654,7 +654,7 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
                 for (FileCloudEntity entity : photoUrl) {
                     if (entity.getFileType().endsWith("video")) {
                         entity.setShowPicPath(cosPath);
-                        entity.setShowPicUrl(Constant.HTTPS + url);
+                        entity.setShowPicUrl(Constant.URL_SCHEME + url);
                         showCosPath = null;
                         break;
                     }
@@ -662,7 +662,7 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
             } else {
 
                 FileCloudEntity fileCloudEntity = new FileCloudEntity();
-                fileCloudEntity.setFileUrl(Constant.HTTPS + url);
+                fileCloudEntity.setFileUrl(Constant.URL_SCHEME + url);
                 fileCloudEntity.setFilePath(cosPath);
                 // Width and height are read from the local source file and stored with the entry.
                 Bitmap imgBitmap = BitmapFactory.decodeFile(srcPath);
@@ -683,7 +683,7 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
                     ud.cloud(getContext(), videoImgPath, showCosPath, cosPutObjectPort);
                 } else {
                     fileCloudEntity.setFileType("img");
-                    fileCloudEntity.setShowPicUrl(Constant.HTTPS + url);
+                    fileCloudEntity.setShowPicUrl(Constant.URL_SCHEME + url);
                     fileCloudEntity.setShowPicPath(cosPath);
                     photoUrl.add(fileCloudEntity);
                 }

@@ -301,7 +301,7 @@ public class ResultClassFragment extends BasePhotoFragment implements PageChange
             h_Date = time;
             type_value = typeSelValue;
             rem = remark;
-            is_company = true;
+            submitAfterUpload = true;
             save();
         }
     }

@@ -322,7 +322,7 @@ public class ResultOtherFragment extends BasePhotoFragment implements PageChange
             h_Date = time;
             type_value = typeSelValue;
             rem = remark;
-            is_company = true;
+            submitAfterUpload = true;
             save();
         }
     }

@@ -129,7 +129,7 @@ public class TCVideoPublisherActivity extends BaseActivity implements View.OnCli
         @Override
         public void onSuccess(CosXmlRequest request, CosXmlResult result, int position) {
             publishResult.videoId = request.getPath();
-            publishResult.videoURL = Constant.HTTPS + result.accessUrl;
+            publishResult.videoURL = Constant.URL_SCHEME + result.accessUrl;
             if (coverPath == null) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -157,7 +157,7 @@ public class TCVideoPublisherActivity extends BaseActivity implements View.OnCli
     private final CosPutObjectPort.CosUpdateObjectPort coverPort = new CosPutObjectPort.CosUpdateObjectPort() {
         @Override
         public void onSuccess(CosXmlRequest request, CosXmlResult result, int position) {
-            publishResult.coverURL = Constant.HTTPS + result.accessUrl;
+            publishResult.coverURL = Constant.URL_SCHEME + result.accessUrl;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -161,7 +161,7 @@ public class RichEditor extends ScrollView {
         if (!TextUtils.isEmpty(filePath)) {
             String size = entity.getProportion() == 0 ? "?imageView2/1/w/400/h/600/q/85"
                     : "?imageView2/1/w/600/h/400/q/85";
-            return Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId()
+            return Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId()
                     + ".picgz.myqcloud.com" + filePath + size;
         }
         String fileUrl = entity.getFileUrl();

@@ -236,10 +236,10 @@ public class RichText extends ScrollView {
                     // Proportion 0 requests a 400x600 image; any other value requests 600x400.
                     // Both use quality 85.
                     if (abscissa==0){//竖的
-                        fileUrl = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" +
+                        fileUrl = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" +
                                 fileUrlQuestion.getFilePath() + "?imageView2/1/w/400/h/600/q/85";
                     }else{//横的
-                        fileUrl = Constant.HTTPS + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" +
+                        fileUrl = Constant.URL_SCHEME + QFileCloud.getBucket() + "-" + QFileCloud.getAppId() + ".picgz.myqcloud.com" +
                                 fileUrlQuestion.getFilePath() + "?imageView2/1/w/600/h/400/q/85";
                     }
 
