@@ -2374,11 +2374,11 @@ public class UserDataSource implements UserDataSourceInterface {
     }
 
     @Override
-    public void integralToCash(BigDecimal b, String userId) {
+    public void integralToCash(BigDecimal cash, String userId) {
         // The amount stays a BigDecimal, so no binary floating-point rounding happens in this
         // class. The reply is the updated IntegralUserEntity.
         dataSource.integralToCash("integral/redeemCash", RequestBuilder.newBuilder()
-                .cash(b)
+                .cash(cash)
                 .userId(userId)
                 .build())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())

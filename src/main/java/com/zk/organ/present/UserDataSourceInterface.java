@@ -460,10 +460,10 @@ public interface UserDataSourceInterface {
     void saveIntegral(String userId, String token);
     /**
      * 用户积分转现金
-     * @param money
+     * @param cash
      * @param userId
      */
-    void integralToCash(BigDecimal money, String userId);
+    void integralToCash(BigDecimal cash, String userId);
      /**
       * 用户密码支付第三方图书
       * @param userId

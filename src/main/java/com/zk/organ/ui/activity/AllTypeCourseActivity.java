@@ -84,10 +84,10 @@ public class AllTypeCourseActivity extends BaseActivity implements ResultInterfa
                 // nothing.
                 if (mSecondAdapter.getSkipState()) {
                     String firstTypeName = firstArrayList.get(firstListViewCurrentPosition).getValue();
-                    String parentIdTemp = firstArrayList.get(firstListViewCurrentPosition).getId();
+                    String firstId = firstArrayList.get(firstListViewCurrentPosition).getId();
 
                     String typeValue = "";
-                    String parentId = "";
+                    String secondId = "";
                     String childId = "";
                     Intent intent = new Intent(AllTypeCourseActivity.this, SearchOrganActivity.class);
                     String secondNameTemp = "";
@@ -95,7 +95,7 @@ public class AllTypeCourseActivity extends BaseActivity implements ResultInterfa
                     if (position > 0) {
                         typeValue = secondArrayList.get(position - 1).getName();
                         secondNameTemp = secondArrayList.get(position - 1).getValue();
-                        parentId = secondArrayList.get(position - 1).getId();
+                        secondId = secondArrayList.get(position - 1).getId();
                     }
                     String typeName = "";
                     // Row 0 takes the first-level name. Other rows take the second-level name,
@@ -116,11 +116,11 @@ public class AllTypeCourseActivity extends BaseActivity implements ResultInterfa
                     if (StringUtil.isEmpty(secondNameTemp)) {
                         intent.putExtra("type_value", firstTypeName);
                         intent.putExtra("parent_id", "");
-                        intent.putExtra("child_id", parentIdTemp);
+                        intent.putExtra("child_id", firstId);
                     } else {
                         intent.putExtra("type_value", secondNameTemp);
-                        intent.putExtra("parent_id", parentIdTemp);
-                        intent.putExtra("child_id", parentId);
+                        intent.putExtra("parent_id", firstId);
+                        intent.putExtra("child_id", secondId);
                     }
                     startActivity(intent);
                     // Finishing removes the picker from the back stack.

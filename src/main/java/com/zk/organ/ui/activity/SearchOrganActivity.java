@@ -480,14 +480,14 @@ public class SearchOrganActivity extends BaseActivity implements ResultInterface
     private List<CompanyEntity> list = new ArrayList<>();
     OnItemClickListener.ItemClicks itemClick = new OnItemClickListener.ItemClicks() {
         @Override
-        public void onItemClick(String courseId, String productId) {
+        public void onItemClick(String companyId, String companyName) {
             TipLocation tipLocation = new TipLocation();
             // The detail screen gets the location stored in preferences, not the tip chosen here.
             tipLocation.setLng(SPUtils.getSp(SearchOrganActivity.this, "sp_location_lng"));
             tipLocation.setLat(SPUtils.getSp(SearchOrganActivity.this, "sp_location_lat"));
             tipLocation.setAoiName(SPUtils.getSp(SearchOrganActivity.this, "sp_location_address"));
             startActivity(new Intent(SearchOrganActivity.this, OrganInfoActivity.class)
-                    .putExtra("companyID", courseId).putExtra("tip_bean",tipLocation));
+                    .putExtra("companyID", companyId).putExtra("tip_bean",tipLocation));
         }
     };
 

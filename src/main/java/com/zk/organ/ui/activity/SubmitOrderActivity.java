@@ -104,7 +104,7 @@ public class SubmitOrderActivity extends BaseActivity implements ResultInterface
     private String termId;// 期次id
     private CourseInfoEntity courseInfoEntity; // 课程详情实体类
     private OrderDetailsEntity orderDetailsEntity; // 订单详情实体类
-    private BigDecimal mDecimal;// 课程单价
+    private BigDecimal unitPrice;// 课程单价
     private UserDataSource source;
     private List<TermEntity> termList;
     private ArrayList<View> views;
@@ -177,16 +177,16 @@ public class SubmitOrderActivity extends BaseActivity implements ResultInterface
                 tvPrice.setVisibility(View.VISIBLE);
                 // With a discount, the discount price is the unit price and the original price is
                 // shown struck through.
-                mDecimal = courseInfoEntity.getDiscount();
+                unitPrice = courseInfoEntity.getDiscount();
             } else {
                 // 没有优惠
                 tvDiscount.setText("¥" + courseInfoEntity.getPrice());
-                mDecimal = courseInfoEntity.getPrice();
+                unitPrice = courseInfoEntity.getPrice();
             }
             // The count starts at 1 and no coupon is applied yet, so the subtotal and the total
             // both equal the unit price.
-            subtotalPrice = mDecimal;
-            allPrice = mDecimal;
+            subtotalPrice = unitPrice;
+            allPrice = unitPrice;
             txtSubmitSubtotalPrice.setText("¥" + subtotalPrice);
             txtSubmitPrice.setText(String.format(getString(R.string.submit_price), String.valueOf(subtotalPrice)));
         }
@@ -278,7 +278,7 @@ public class SubmitOrderActivity extends BaseActivity implements ResultInterface
                 BigDecimal decimal = new BigDecimal(sum);
                 // The subtotal is the unit price times the count. For example, 99.50 × 3 = 298.50,
                 // and with a 20.00 coupon allPrice becomes 278.50.
-                subtotalPrice = mDecimal.multiply(decimal);
+                subtotalPrice = unitPrice.multiply(decimal);
                 txtSubmitSubtotalPrice.setText("¥" + subtotalPrice);
                 // setView runs before allPrice is recomputed, so a coupon that setCoupon drops
                 // once the subtotal falls below its minimum is already left out of the total.
@@ -289,7 +289,7 @@ public class SubmitOrderActivity extends BaseActivity implements ResultInterface
             case R.id.txt_submit_plus:// 加法按钮
                 sum++;
                 BigDecimal decimal1 = new BigDecimal(sum);
-                subtotalPrice = mDecimal.multiply(decimal1);
+                subtotalPrice = unitPrice.multiply(decimal1);
                 txtSubmitSubtotalPrice.setText("¥" + subtotalPrice);
                 allPrice = subtotalPrice.subtract(couponPrice);
                 txtSubmitPrice.setText(String.format(getString(R.string.submit_price), String.valueOf(allPrice)));

@@ -120,14 +120,14 @@ public class VipLevelActivity extends BaseActivity implements View.OnTouchListen
         String format = String.format(getResources().getString(R.string.integral_number_math), integral.getTotal(), integral.getMaxIntegral());
         tvIntegral.setText(format);
         //计算进度
-        float v = (float) ((integral.getTotal() * 100.0) / integral.getMaxIntegral());
+        float percent = (float) ((integral.getTotal() * 100.0) / integral.getMaxIntegral());
         // Rounding mode 0 rounds away from zero. For example, total 150 of max 400 gives 37.5,
         // shown as 38.
-        int b = new BigDecimal(v).setScale(0, 0).intValue();
+        int roundedPercent = new BigDecimal(percent).setScale(0, 0).intValue();
         // The touch listener consumes every event, so the bar only displays progress and can't be
         // dragged.
         timeline.setOnTouchListener(this);
-        timeline.setProgress(b);
+        timeline.setProgress(roundedPercent);
         String gradeUrl = integral.getIntegralGradePic();
         // Passing the old controller lets Fresco reuse it for the new request.
         PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder().setOldController(sdvGrade.getController());
