@@ -44,4 +44,16 @@ public class PermissionChecker {
                     new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_PHONE_STATE);
         }
     }
+
+    /**
+     * 授权结果非空且每一项都已授权
+     */
+    public static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
+    }
 }

@@ -42,6 +42,7 @@ import com.zk.organ.trunk.util.ProgressDialog;
 import com.zk.organ.trunk.util.SPUtils;
 import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.trunk.util.ToastUtil;
+import com.zk.organ.trunk.util.PermissionChecker;
 
 import java.io.File;
 
@@ -440,7 +441,7 @@ public class BasicInfoActivity extends BaseShowActivity implements OrganResultIn
         if (requestCode == REQUEST_PIC) {
             // Every grant result is inspected. When all are granted, the action matched by the
             // title string stored on click is rerun.
-            if (allGranted(grantResults)) {
+            if (PermissionChecker.allGranted(grantResults)) {
                 if (!TextUtils.isEmpty(primaryTitle)) {
                     if (primaryTitle.equals(getString(R.string.camera_pic))) {
                         selectPicFromCamera();
@@ -459,14 +460,6 @@ public class BasicInfoActivity extends BaseShowActivity implements OrganResultIn
         }
     }
 
-    private boolean allGranted(int[] grantResults) {
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return grantResults.length > 0;
-    }
 
     /*
  *    裁切头像

@@ -31,6 +31,7 @@ import com.zk.organ.trunk.util.ChooseCameraDialog;
 import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.trunk.util.ToastUtil;
 import com.zk.organ.trunk.util.UpdateLicenseDialog;
+import com.zk.organ.trunk.util.PermissionChecker;
 
 import java.io.File;
 
@@ -277,7 +278,7 @@ public class UpdateBusinessLicenseActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PIC) {
             // If request is cancelled, the result arrays are empty.
-            if (allGranted(grantResults)) {
+            if (PermissionChecker.allGranted(grantResults)) {
                 // primaryTitle is compared with the same string resources the click handlers
                 // stored, so the two stay matched.
                 if (!TextUtils.isEmpty(primaryTitle)) {
@@ -296,17 +297,6 @@ public class UpdateBusinessLicenseActivity extends BaseActivity {
         }
     }
 
-    private boolean allGranted(@NonNull int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
 
     /**
      * 裁剪选中的图片

@@ -46,6 +46,7 @@ import com.zk.organ.trunk.util.Constant;
 import com.zk.organ.trunk.util.SPUtils;
 import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.trunk.util.ToastUtil;
+import com.zk.organ.trunk.util.PermissionChecker;
 import com.zk.organ.ui.activity.ImageSelectorActivity;
 import com.zk.organ.ui.activity.PhotoVideoViewActivity;
 import com.zk.organ.ui.adapte.InstallResultAdapter;
@@ -707,7 +708,7 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
             if (!TextUtils.isEmpty(primaryTitle)) {
                 if (primaryTitle.equals(getString(R.string.camera_pic))) {
                     // The camera is launched only with every requested permission granted.
-                    if (allGranted(grantResults)) {
+                    if (PermissionChecker.allGranted(grantResults)) {
                         selectPicFromCamera();
                     } else if (cameraDialog != null) {
                         cameraDialog.dismiss();
@@ -715,7 +716,7 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
                 } else if (primaryTitle.equals(getString(R.string.local_pic))) {
                     selectPicFromLocal();
                 } else if (primaryTitle.equals(getString(R.string.local_shoot))) {
-                    if (allGranted(grantResults)) {
+                    if (PermissionChecker.allGranted(grantResults)) {
                         selectShoot();
                     }
                 }
@@ -724,17 +725,6 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
 
     }
 
-    private boolean allGranted(int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
 
     /**
      * Returns the live list, not a copy, so the caller sees later uploads and deletions.

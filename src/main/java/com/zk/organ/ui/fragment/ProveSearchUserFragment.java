@@ -116,13 +116,8 @@ public class ProveSearchUserFragment extends BaseFragment implements ResultInter
 
     @Override
     public void onSearchUserListSuccess(List<ShareUserEntity> shareUserEntityList) {
-        if (isNextPending) {
-            isNextPending = false;
-            if (reloadAfterNext) {
-                reloadAfterNext = false;
-                loadDataForContent(searchContent);
-                return;
-            }
+        if (isNextPending && endNextPage()) {
+            return;
         }
         if (refresh.isRefreshing()) {
             refresh.setRefreshing(false);
@@ -185,6 +180,20 @@ public class ProveSearchUserFragment extends BaseFragment implements ResultInter
         });
     }
 
+    /**
+     * Ends the pending next page. Returns true when page one, deferred meanwhile, is requested
+     * instead, and the answer is then dropped.
+     */
+    private boolean endNextPage() {
+        isNextPending = false;
+        if (!reloadAfterNext) {
+            return false;
+        }
+        reloadAfterNext = false;
+        loadDataForContent(searchContent);
+        return true;
+    }
+
     private void showNextData() {
         proveDataSource.searchUserList(searchContent, loginUserId, offset, limit);
         isNext = true;
@@ -197,10 +206,7 @@ public class ProveSearchUserFragment extends BaseFragment implements ResultInter
     @Override
     public void onSearchUserListError(Throwable e) {
         if (isNextPending) {
-            isNextPending = false;
-            if (reloadAfterNext) {
-                reloadAfterNext = false;
-                loadDataForContent(searchContent);
+            if (endNextPage()) {
                 return;
             }
             autoLoadMoreAdapter.finishLoading();
