@@ -73,8 +73,8 @@ public class MessageListsTest extends Msg {
         assertEquals("q1", toQuestion.getStringExtra("question_id"));
         MsgQuestionActivity question = open(MsgQuestionActivity.class, toQuestion);
         RecyclerView answers = list(question, 2);
-        assertEquals("|陈奶奶|孩子练琴总是坐不住怎么办？|家长陪着一起练，多鼓励少批评。|0|0|2025-03-03|", shown(item(answers, 0)));
-        assertTrue(shown(item(answers, 1)).contains("可以把练琴拆成几个小目标，每完成一个就休息两分钟。|2|2|"));
+        assertEquals("|陈奶奶|孩子练琴总是坐不住怎么办？|家长陪着一起练，多鼓励少批评。|2025-03-03|0|0|", shown(item(answers, 0)));
+        assertTrue(shown(item(answers, 1)).matches(".*可以把练琴拆成几个小目标，每完成一个就休息两分钟。\\|[-0-9 :]+\\|2\\|2\\|"));
         StubBackend.await(() -> "1".equals(s(row("messages", "m2"), "isRead")));
         assertEquals("0", s(row("messages", "m7"), "isRead"));
         click(item(answers, 1).findViewById(R.id.layout));

@@ -89,7 +89,7 @@ public class RepliesAndLikesTest extends Msg {
         RecyclerView rows = list(list, 2);
         assertTrue(shown(item(rows, 0)).startsWith("|陈奶奶|春天的烈士公园真漂亮|") && shown(item(rows, 0)).contains("2025-03-16"));
         assertTrue(shows(item(rows, 0), R.id.iv_unread));
-        assertTrue(shown(item(rows, 1)).contains("小明今天练琴一小时，终于弹会了《小星星》变奏！|共1张|"));
+        assertTrue(shown(item(rows, 1)).contains("|共1张|小明今天练琴一小时，终于弹会了《小星星》变奏！|"));
         assertEquals("1", s(row("messages", "m8"), "isRead")); // seen
         assertEquals("1", s(row("messages", "m4"), "isRead"));
         click(item(rows, 1));
