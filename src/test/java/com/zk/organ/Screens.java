@@ -211,10 +211,15 @@ public abstract class Screens {
     }
 
     public static void clickRow(View root, String text) throws Exception {
+        click(row(root, text));
+    }
+
+    /** Waits for the text and returns the row (the nearest clickable view) showing it. */
+    public static View row(View root, String text) throws Exception {
         await(() -> find(root, text) != null);
         View v = find(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        click(v);
+        return v;
     }
 
     /** Lays the view out on a tall page, so that a list's rows exist as views. */

@@ -70,10 +70,10 @@ public class ScreenWalkTest extends Screens {
         settle();
         usable(home);
         int[] tabs = {R.id.ll_tab_main, R.id.ll_tab_find, R.id.ll_tab_msg, R.id.ll_tab_self};
-        Class<?>[] shown = {MainFragment.class, DouFragment.class, MsgFragment.class, SelfFragment.class};
+        Class<?>[] fragments = {MainFragment.class, DouFragment.class, MsgFragment.class, SelfFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             touch(home, tabs[i]);
-            Class<?> tab = shown[i];
+            Class<?> tab = fragments[i];
             await(() -> fragment(home, tab) != null && ((Fragment) fragment(home, tab)).isVisible());
             settle();
             usable(home);
@@ -81,7 +81,8 @@ public class ScreenWalkTest extends Screens {
         touch(home, R.id.relat_self_setting);
         SettingActivity settings = follow(home, SettingActivity.class);
         usable(settings);
-        touch(settings.getWindow().getDecorView(), row(settings, settings.getString(R.string.set_clear)));
+        View window = settings.getWindow().getDecorView();
+        touch(window, row(window, settings.getString(R.string.set_clear)));
         await(() -> dialog() != null && dialog().isShowing());
         View box = dialog().getWindow().getDecorView();
         usable(box);
@@ -97,27 +98,19 @@ public class ScreenWalkTest extends Screens {
         await(() -> System.currentTimeMillis() > until);
     }
 
-    /** The nearest tappable view around the text. */
-    private static View row(Activity a, String text) throws Exception {
-        await(() -> find(a.getWindow().getDecorView(), text) != null);
-        View v = find(a.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        return v;
-    }
-
     /** Touches the view with this id that shows (hidden tabs hold views with the same ids). */
     private static void touch(Activity a, int id) {
-        View shown = shown(a.getWindow().getDecorView(), id);
+        View shown = showing(a.getWindow().getDecorView(), id);
         assertTrue("no view " + a.getResources().getResourceEntryName(id) + " shows", shown != null);
         touch(a.getWindow().getDecorView(), shown);
     }
 
-    private static View shown(View v, int id) {
+    private static View showing(View v, int id) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                View found = showing(((ViewGroup) v).getChildAt(i), id);
                 if (found != null) return found;
             }
         }

@@ -38,11 +38,11 @@ import com.zk.organ.trunk.entity.CompanyEntity;
 import com.zk.organ.trunk.entity.CompanyUser;
 import com.zk.organ.trunk.util.ChooseCameraDialog;
 import com.zk.organ.trunk.util.CustomDialog;
+import com.zk.organ.trunk.util.PermissionChecker;
 import com.zk.organ.trunk.util.ProgressDialog;
 import com.zk.organ.trunk.util.SPUtils;
 import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.trunk.util.ToastUtil;
-import com.zk.organ.trunk.util.PermissionChecker;
 
 import java.io.File;
 
@@ -459,7 +459,6 @@ public class BasicInfoActivity extends BaseShowActivity implements OrganResultIn
             }
         }
     }
-
 
     /*
  *    裁切头像

@@ -28,10 +28,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.kevin.crop.UCrop;
 import com.zk.organ.R;
 import com.zk.organ.trunk.util.ChooseCameraDialog;
+import com.zk.organ.trunk.util.PermissionChecker;
 import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.trunk.util.ToastUtil;
 import com.zk.organ.trunk.util.UpdateLicenseDialog;
-import com.zk.organ.trunk.util.PermissionChecker;
 
 import java.io.File;
 
@@ -296,7 +296,6 @@ public class UpdateBusinessLicenseActivity extends BaseActivity {
             }
         }
     }
-
 
     /**
      * 裁剪选中的图片

@@ -43,10 +43,10 @@ import com.zk.organ.trunk.entity.FileCloudEntity;
 import com.zk.organ.trunk.exception.TException;
 import com.zk.organ.trunk.util.ChooseCameraDialog;
 import com.zk.organ.trunk.util.Constant;
+import com.zk.organ.trunk.util.PermissionChecker;
 import com.zk.organ.trunk.util.SPUtils;
 import com.zk.organ.trunk.util.StringUtil;
 import com.zk.organ.trunk.util.ToastUtil;
-import com.zk.organ.trunk.util.PermissionChecker;
 import com.zk.organ.ui.activity.ImageSelectorActivity;
 import com.zk.organ.ui.activity.PhotoVideoViewActivity;
 import com.zk.organ.ui.adapte.InstallResultAdapter;
@@ -724,7 +724,6 @@ public class BasePhotoFragment extends BaseFragment implements ChildResultInterf
         }
 
     }
-
 
     /**
      * Returns the live list, not a copy, so the caller sees later uploads and deletions.
