@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -642,9 +643,11 @@ final class OrganApi {
         return new Ok(true, "收藏成功");
     }
 
+    /** Takes back the collection of each course in courseId (one id, or several joined by commas). */
     private Object uncollect(Req r) {
         String uid = r.uid();
-        if (db.removeWhere("collections", o -> eq(o, "userId", uid) && eq(o, "courseId", r.s("courseId"))) == 0) {
+        List<String> ids = Arrays.asList(String.valueOf(r.s("courseId")).split(","));
+        if (db.removeWhere("collections", o -> eq(o, "userId", uid) && ids.contains(s(o, "courseId"))) == 0) {
             throw new Fail(1003, "您尚未收藏该课程");
         }
         return new Ok(true, "已取消收藏");

@@ -145,9 +145,9 @@ public class BaseClient {
 
     /**
      * Emits the parsed reply once and completes when the HTTP status is 2xx and the reply code is
-     * 0. A non-2xx status fails with a TException that carries the HTTP code. A reply code other
-     * than 0 fails with a TException that carries the server code and msg. An IOException is
-     * passed on unchanged. The call blocks, which is why it runs on subscribeOn(io).
+     * 0. A non-2xx status or an empty body fails with a TException that carries the HTTP code. A
+     * reply code other than 0 fails with a TException that carries the server code and msg. An
+     * IOException is passed on unchanged. The call blocks, which is why it runs on subscribeOn(io).
      */
     public Observable<ResultHttp> doPost(@Nullable final String bodyType, @Nullable final RequestBuilder builder) {
         return Observable.create(new Observable.OnSubscribe<ResultHttp>() {
@@ -157,7 +157,7 @@ public class BaseClient {
                 if (subscriber.isUnsubscribed()) return;
                 try {
                     Response<ResultHttp> response = setSplits(bodyType, builder);
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         ResultHttp result = response.body();
                         Timber.i("BodyType=" + bodyType + ",its response : " + result);
                         if (result.isResultSuccess()) {
@@ -194,7 +194,7 @@ public class BaseClient {
                 if (subscriber.isUnsubscribed()) return;
                 try {
                     Response<ResultHttp> response = setSplits(bodyType, builder);
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         ResultHttp result = response.body();
                         Timber.i("BodyType=" + bodyType + ",its response : " + result);
                         if (result.isResultSuccess()) {
@@ -232,7 +232,7 @@ public class BaseClient {
                 if (subscriber.isUnsubscribed()) return;
                 try {
                     Response<ResultHttp> response = setObjSplits(bodyType, builder);
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         ResultHttp result = response.body();
                         Timber.i("BodyType=" + bodyType + ",its response : " + result);
                         if (result.isResultSuccess()) {
@@ -333,7 +333,7 @@ public class BaseClient {
                     String[] childs = bodyType.split("/");
                     if (childs.length == 3) {
                         Response<ResultHttp> response = serviceApi.uploadFile(childs[0], childs[1], childs[2], requestBodyBuilder.build()).execute();
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             ResultHttp result = response.body();
                             Timber.i("BodyType=" + bodyType + ",its response : " + result);
                             if (result.isResultSuccess()) {

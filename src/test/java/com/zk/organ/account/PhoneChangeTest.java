@@ -70,4 +70,15 @@ public class PhoneChangeTest extends AccountScreens {
         assertEquals("验证码已失效，请重新获取", toast());
         assertEquals("13800000001", user("13800000001").get("phone").getAsString());
     }
+
+    @Test
+    public void aConfirmTappedWhileTheCodeIsSentLeavesTheSendItsReply() throws Exception {
+        Activity set = changePhone();
+        type(set, R.id.edit_set_account_phone, "13900000009");
+        click(set, R.id.txt_set_account_send_code);
+        click(set, R.id.btn_set_account_sure); // no code yet: refused, nothing sent
+        StubBackend.await(() -> text(set, R.id.txt_set_account_send_code).matches("\\d+s"));
+        assertTrue(dialog() == null || !dialog().isShowing());
+        assertEquals("u1", pref("UserID"));
+    }
 }

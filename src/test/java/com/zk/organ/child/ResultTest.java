@@ -2,6 +2,7 @@ package com.zk.organ.child;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.zk.organ.ui.activity.DataBankActivity;
 import com.zk.organ.ui.activity.EditChildResultActivity;
 import com.zk.organ.ui.activity.InstallResultActivity;
 import com.zk.organ.ui.activity.ResultDetailsActivity;
+import com.zk.organ.ui.adapte.UpdateImageAdapter;
 import com.zk.organ.ui.fragment.BasePhotoFragment;
 import com.zk.organ.ui.fragment.OtherResultFragment;
 import com.zk.organ.ui.fragment.ResultClassFragment;
@@ -104,6 +106,14 @@ public class ResultTest extends ChildScreens {
         EditChildResultActivity edit = open(EditChildResultActivity.class, editRequest);
         assertEquals("作品展示", text(edit, R.id.tv_type_info));
         assertEquals("2025-04-10", text(edit, R.id.tv_time));
+        // An upload before the save shows no progress.
+        click(GradeTest.addCell(edit.findViewById(R.id.recycler)));
+        pickImage(edit, "exam.png");
+        UpdateImageAdapter grid = (UpdateImageAdapter) ((RecyclerView) edit.findViewById(R.id.recycler)).getAdapter();
+        await(() -> grid.getImageEntits().get(1).getUpdate() == 100);
+        Thread.sleep(300);
+        idle();
+        assertTrue(dialog() == null || !dialog().isShowing());
         type(edit, R.id.et_result_info_install, "钢琴八级证书");
         click(edit, R.id.tv_next);
         StubBackend.await(edit::isFinishing);
@@ -115,6 +125,15 @@ public class ResultTest extends ChildScreens {
         clickRow(details, "编辑");
         editRequest = next(details, EditChildResultActivity.class);
         EditChildResultActivity delete = open(EditChildResultActivity.class, editRequest);
+        // A failed upload is told.
+        click(GradeTest.addCell(delete.findViewById(R.id.recycler)));
+        System.setProperty("zk.server", "http://127.0.0.1:9/");
+        try {
+            pickImage(delete, "lost.png");
+            toast("图片上传失败");
+        } finally {
+            System.setProperty("zk.server", server.url());
+        }
         click(delete, R.id.tv_delete);
         confirm();
         StubBackend.await(delete::isFinishing);

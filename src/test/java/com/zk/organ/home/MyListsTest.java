@@ -83,6 +83,19 @@ public class MyListsTest extends Home {
     }
 
     @Test
+    public void checkedCoursesAreAllTakenBackAtOnce() throws Exception {
+        MyCollectActivity collect = open(MyCollectActivity.class, new Intent());
+        RecyclerView list = collect.findViewById(R.id.recycler_collect);
+        assertEquals("亲子沟通的艺术 三年级数学思维班", names(list));
+        click(collect.findViewById(R.id.txt_collect_edit));
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        click(collect.findViewById(R.id.btn_collect_delete));
+        await(() -> collect.findViewById(R.id.linear_no_collect).isShown());
+        assertEquals(0, stored("collections", "userId", "u1"));
+    }
+
+    @Test
     public void browsingHistoryIsShownAndCleared() throws Exception {
         HistoryListActivity history = open(HistoryListActivity.class, new Intent());
         RecyclerView list = history.findViewById(R.id.recyclerView);

@@ -78,11 +78,13 @@ public class RequestApiTest {
     }
 
     @Test
-    public void otherCodeOrHttpErrorFailsWithTException() {
+    public void otherCodeHttpErrorOrEmptyBodyFailsWithTException() {
         reply("{\"code\":3,\"msg\":\"验证码错误\"}");
         server.enqueue(new MockResponse().setResponseCode(500));
+        reply("");
         assertFails(3, "验证码错误");
         assertFails(500, "Server Error");
+        assertFails(200, "OK"); // an empty body
     }
 
     private void assertFails(int code, String message) {

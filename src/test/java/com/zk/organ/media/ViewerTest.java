@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.tencent.liteav.cos.play.SuperPlayerModel;
+import com.tencent.liteav.cos.play.SuperPlayerView;
 import com.zk.organ.R;
 import com.zk.organ.trunk.entity.FileCloudEntity;
 import com.zk.organ.ui.activity.PhotoVideoViewActivity;
@@ -96,6 +98,16 @@ public class ViewerTest extends Media {
         View page = pages(viewer(0, video))[0];
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_video).getVisibility());
         assertTrue(((ImageView) page.findViewById(R.id.photoView)).getDrawable() instanceof BitmapDrawable);
+
+        // Playing (the play button needs the cloud app id, which is not set here), then swiped two
+        // pages on: its page goes and its player stops.
+        PhotoVideoViewActivity three = viewer(0, video, picture(server.url() + "files/seed/cert1.png"),
+                picture(server.url() + "files/seed/cert2.png"));
+        SuperPlayerView player = pages(three)[0].findViewById(R.id.super_PlayerView);
+        player.playWithMode(new SuperPlayerModel());
+        ((ViewPager) three.findViewById(R.id.vp_image_preview)).setCurrentItem(2, false);
+        idle();
+        assertTrue(player.getPlayState() != SuperPlayerView.PLAY_STATE_PLAYING);
 
         PhotoVideoViewActivity viewer = viewer(0, picture(server.url() + "cos/default/gone.png"));
         click(((ViewPager) viewer.findViewById(R.id.vp_image_preview)).getChildAt(0).findViewById(R.id.iv_download));

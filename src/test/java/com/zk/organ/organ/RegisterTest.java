@@ -132,6 +132,23 @@ public class RegisterTest extends Organ {
     }
 
     @Test
+    public void aScopeKeptFromAnEarlierVisitToStepTwoIsSaved() throws Exception {
+        CompanyInfoNextActivity first = stepTwo("新开的机构");
+        type(first, R.id.txt_main_business, "钢琴");
+        click(first, R.id.company_next_info_back); // back to step 1, which keeps the form
+        CompanyUser kept = (CompanyUser) shadowOf(first).getResultIntent().getSerializableExtra("companyUser");
+        CompanyInfoNextActivity next = open(CompanyInfoNextActivity.class, new Intent().putExtra("companyUser", kept)
+                .putExtra("BusinessUser", owner("新开的机构")));
+        assertEquals("钢琴", text(next, R.id.txt_main_business));
+        type(next, R.id.txt_teachers, "0-15人");
+        type(next, R.id.text_school_peoples, "50-100人");
+        type(next, R.id.edit_business_phoneNum, "07318888666");
+        click(next, R.id.tv_company_new_construction);
+        next(next, OrganHomeActivity.class);
+        assertEquals("钢琴", row("companies", "name", "新开的机构").get("businessScope").getAsString());
+    }
+
+    @Test
     public void stepTwoRulesAndAServerRefusal() throws Exception {
         Activity business = open(OrganMainBusinessActivity.class, new Intent());
         click(business, R.id.txt_main_business_save);

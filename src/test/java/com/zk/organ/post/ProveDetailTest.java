@@ -95,6 +95,9 @@ public class ProveDetailTest extends PostScreens {
         await(() -> detail.findViewById(R.id.linear_content_deleted).getVisibility() == View.VISIBLE);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("内容已删除")); // the post's or its comments' reply
         assertEquals(View.GONE, detail.findViewById(R.id.iv_next).getVisibility());
+        click(detail.findViewById(R.id.tv_to_like)); // nothing there to like or comment on
+        click(detail.findViewById(R.id.tv_write_comment));
+        assertTrue(rows("applauds", l -> "gone".equals(s(l, "typeId"))).isEmpty());
     }
 
     @Test

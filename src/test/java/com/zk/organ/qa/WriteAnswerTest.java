@@ -80,6 +80,10 @@ public class WriteAnswerTest extends Qa {
         EditText body = find(edit.findViewById(R.id.et_rich), EditText.class);
         assertEquals("先写一半", body.getText().toString());
         body.setText("先写一半，再写完");
+        edit.onBackPressed(); // the edited draft asks again
+        assertFalse(edit.isFinishing());
+        assertTrue(dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains("是否保存为草稿？"));
+        dialog().dismiss();
         click(edit, R.id.tv_next);
         await(edit::isFinishing);
         JsonObject published = row("answers", "id", draft.get("id").getAsString());
@@ -99,5 +103,16 @@ public class WriteAnswerTest extends Qa {
         click(twice, R.id.tv_next);
         await(() -> "您已回答过该问题".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(twice.isFinishing());
+
+        AnswerAddEditActivity offline = write("q4");
+        type(offline.findViewById(R.id.et_rich), "配一张图");
+        click(offline, R.id.iv_pic);
+        System.setProperty("zk.server", "http://127.0.0.1:9/");
+        try {
+            pickImage(offline, "offline.png");
+            toast("图片上传失败"); // told as it fails, before any send
+        } finally {
+            System.setProperty("zk.server", server.url());
+        }
     }
 }

@@ -3,13 +3,14 @@ package com.zk.organ.trunk.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Parcelable carrier for one result record. The constructor reads fields in exactly the order
  * writeToParcel writes them. A mismatch shifts every later field.
  */
-public class ChildResultEntity implements Parcelable {
+public class ChildResultEntity implements Parcelable, Serializable {
     private String id;
     private String childrenId;
     private String harvestType;

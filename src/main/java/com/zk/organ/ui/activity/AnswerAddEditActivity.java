@@ -69,7 +69,7 @@ public class AnswerAddEditActivity extends BasePhotoActivity implements ResultIn
     private ProgressDialog dialog;
 
     /**
-     * content stays null unless the answer was fetched by id; setBackKey compares the current
+     * content is the passed or fetched answer's content; setBackKey compares the current
      * editor data against it to detect changes.
      */
     private String questionId, userId, content, answerId;
@@ -107,6 +107,7 @@ public class AnswerAddEditActivity extends BasePhotoActivity implements ResultIn
             entity = (AnswerEntity) intent.getSerializableExtra("Entity");
             if (entity != null) {
                 answerId = entity.getId();
+                content = entity.getContent();
                 titleInfo.setText(entity.getTitle());
                 editText();
             } else if (!StringUtil.isEmpty(answerId)) {
@@ -224,8 +225,8 @@ public class AnswerAddEditActivity extends BasePhotoActivity implements ResultIn
             finish();
         } else {
             final String textData = etRich.buildTextData();
-            // Closes without prompting when a fetched answer has no content, when nothing changed
-            // since the fetch, or when the editor holds no text.
+            // Closes without prompting when a passed or fetched answer has no content, when nothing
+            // changed since it was loaded, or when the editor holds no text.
             if ((StringUtil.isEmpty(content) && !StringUtil.isEmpty(answerId))
                     || (content != null && content.equals(etRich.buildEditData())) || StringUtil.isEmpty(textData)) {
                 finish();
@@ -366,7 +367,7 @@ public class AnswerAddEditActivity extends BasePhotoActivity implements ResultIn
 
         @Override
         public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException, int actionType) {
-
+            ToastUtil.show(AnswerAddEditActivity.this, R.string.photo_update_fail);
         }
 
     };

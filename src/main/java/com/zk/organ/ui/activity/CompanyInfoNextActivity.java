@@ -168,6 +168,7 @@ public class CompanyInfoNextActivity extends BaseShowActivity implements ResultI
             txtNameForCompany.setText(name);
             txtDuty.setText(position);
             txtMainBusiness.setText(companyUser.getBusinessScope());
+            mainBusinessId = companyUser.getBusinessScope();
             txtTeachers.setText(companyUser.getTeacherNum());
             textSchoolPeoples.setText(companyUser.getStudentNum());
             editBusinessPhoneNum.setText(companyUser.getPhone());
@@ -357,7 +358,8 @@ public class CompanyInfoNextActivity extends BaseShowActivity implements ResultI
 
     /**
      * Checks the four fields in order, and the first empty one shows its message and stops.
-     * Business scope is saved as mainBusinessId, not as the displayed label.
+     * Business scope is saved as mainBusinessId: the passed scope, or the ids of the labels chosen
+     * since, not the displayed label.
      */
     private void submitInfo() {
         String mainBusiness = txtMainBusiness.getText().toString();

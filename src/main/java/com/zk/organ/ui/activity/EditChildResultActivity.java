@@ -163,7 +163,8 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
             String classificationName = resultEntity.getClassificationName();
             isOpen = resultEntity.getIsOpen();
             tvTypeInfo.setText(classificationName);
-            tvTime.setText(StringUtil.getYMD(harvestDate));
+            time = StringUtil.getYMD(harvestDate);
+            tvTime.setText(time);
             etResultInfoInstall.setText(remark);
             // Existing pictures go into both the adapter list and photoUrl. They count as already
             // uploaded, so the size check in updateChildResult can pass without re-uploading them.
@@ -252,6 +253,12 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
 
     @Override
     public void onDeleteImage(FileCloudEntity fileCloudEntity, int position) {
+        // photoUrl gets an entry only once its upload succeeds. A position past its end means the
+        // picture is still uploading and cannot be deleted yet.
+        if (photoUrl.size() <= position) {
+            ToastUtil.show(this, R.string.load_ing);
+            return;
+        }
         updateImageAdapter.deleteImage(fileCloudEntity, position);
         updateImageAdapter.notifyDataSetChanged();
         FileCloudEntity fileEntity = photoUrl.get(position);
@@ -401,7 +408,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
                 toast.show();
                 return;
             }
-
+            addPicture(picturePath);
             setPathImg(picturePath);
         } else {
             // If the resolver returns no cursor, the URI path is used as a file path directly.
@@ -412,8 +419,18 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
                 toast.show();
                 return;
             }
+            addPicture(file.getAbsolutePath());
             setPathImg(file.getAbsolutePath());
         }
+    }
+
+    /** Adds a gallery picture to the grid ahead of its upload, as the camera branch does. */
+    private void addPicture(String path) {
+        FileCloudEntity fileCloudEntity = new FileCloudEntity();
+        fileCloudEntity.setFileUrl(path);
+        fileCloudEntity.setFileType("img");
+        updateImageAdapter.addImageEntity(fileCloudEntity);
+        updateImageAdapter.notifyDataSetChanged();
     }
 
     private void setPathImg(String picturePath) {
@@ -520,8 +537,8 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
      * Saving is gated on two things: the user must have asked to save (submitAfterUpload), and
      * every adapter entry must have a matching uploaded entry in photoUrl. Each upload callback calls
      * this method again, so a save requested mid-upload fires from the last completed upload.
-     * Example: 3 entries in the adapter and 2 in photoUrl means the progress dialog is shown but
-     * nothing is sent.
+     * Example: after a save tap, 3 entries in the adapter and 2 in photoUrl means the progress
+     * dialog is shown but nothing is sent yet.
      */
     private void updateChildResult() {
         if (checkBox.isChecked()) {
@@ -531,7 +548,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
         }
         boolean showing = progressDialog.isShowing();
         String userId = SPUtils.getSp(this, "UserID");
-        if ( !showing) {
+        if (submitAfterUpload && !showing) {
             progressDialog.show();
         }
 
@@ -649,7 +666,15 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
 
         @Override
         public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1, int index) {
-
+            // A save waiting for this upload stops, and the user is told.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    submitAfterUpload = false;
+                    progressDialog.dismiss();
+                    ToastUtil.show(EditChildResultActivity.this, R.string.photo_update_fail);
+                }
+            });
         }
     };
 

@@ -116,9 +116,15 @@ public class InviteFriendActivity extends BaseActivity {
 
     public class AndroidToJs {
 
+        /** Called on the WebView's bridge thread; the popup is built on the main thread. */
         @JavascriptInterface
         public void share() {
-            openSharePopupWindow();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    openSharePopupWindow();
+                }
+            });
         }
 
     }

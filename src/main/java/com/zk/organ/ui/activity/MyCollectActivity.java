@@ -191,11 +191,11 @@ public class MyCollectActivity extends BaseActivity implements ResultInterface.C
                 listCheckedCourse.add(list.get(i));
             }
         }
-        // coursesId ends up holding the id of the last checked entry in list order, or null when
+        // coursesId joins the checked entries' ids with commas in list order, or is null when
         // nothing is checked.
         String coursesId = null;
         for (CourseCollectionEntity entity : listCheckedCourse) {
-            coursesId = entity.getCourseId();
+            coursesId = coursesId == null ? entity.getCourseId() : coursesId + "," + entity.getCourseId();
         }
         // With nothing checked, no request is sent and no dialog is shown.
         if (coursesId != null) {

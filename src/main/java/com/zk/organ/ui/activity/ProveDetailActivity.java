@@ -134,7 +134,7 @@ public class ProveDetailActivity extends ProveDetailCommentActivity implements V
     private void initViewPage(List<FileCloudEntity> list) {
         // The adapter receives this same list, so imgList and the pager always show one set of
         // files.
-        this.imgList = list;
+        this.imgList = list != null ? list : new ArrayList<FileCloudEntity>();
         CardPagerAdapter cardPagerAdapter = new CardPagerAdapter(imgList);
         pager.setAdapter(cardPagerAdapter);
         pager.setPageTransformer(false, new CoverTransformer(0.3f, getResources()
@@ -333,8 +333,8 @@ public class ProveDetailActivity extends ProveDetailCommentActivity implements V
                 }
                 pic = img;
             }
-            // Runs even when the picture list is empty, which rebuilds the pager and dots with
-            // zero pages.
+            // Runs even when the picture list is empty or null, which rebuilds the pager and dots
+            // with zero pages.
             initViewPage(entity.getSharePicList());
             addEntity(entity);
         }

@@ -302,6 +302,8 @@ public class ProveDetailCommentActivity extends BaseActivity implements ResultIn
                     isLoadData = true;
                     return;
                 }
+                // Nothing to like until the post's detail has arrived.
+                if (shareEntity == null) return;
                 source.setPraiseResult(praiseShareResult);
                 // Whether this tap removes or saves the like depends only on the flag currently
                 // held.
@@ -333,7 +335,7 @@ public class ProveDetailCommentActivity extends BaseActivity implements ResultIn
      * 评论
      */
     private void comment() {
-        if (!isAccount()) return;
+        if (!isAccount() || shareEntity == null) return;
         showPopupCommnet(null, null, proveId, shareEntity.getUserId(), shareEntity.getName());
     }
 

@@ -3,6 +3,7 @@ package com.zk.organ.ui.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -120,7 +121,7 @@ public class ResultDetailsActivity extends BaseActivity implements ChildResultIn
                 // onActivityResult matches request code 20530 and reloads only on result code
                 // 20531.
                 startActivityForResult(new Intent(ResultDetailsActivity.this, EditChildResultActivity.class)
-                        .putExtra("resultEntity", childResultEntity).putExtra("singleChildEntity", childEntity), 20530);
+                        .putExtra("resultEntity", (Parcelable) childResultEntity).putExtra("singleChildEntity", childEntity), 20530);
             }
             @Override public void OnImageClick(int position, List<FileCloudEntity> lists, String remark) {
                 imageUrls.clear(); for (int i = 0; i < lists.size(); i++) {imageUrls.add(lists.get(i).getFileUrl());}

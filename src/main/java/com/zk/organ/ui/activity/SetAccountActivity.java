@@ -176,10 +176,9 @@ public class SetAccountActivity extends BaseActivity implements ResultInterface.
                 if (!isNet()) return;
                 editPhone = editSetAccountPhone.getText().toString();
                 editCode = editSetAccountCode.getText().toString();
-                // Set before the emptiness check, so a later response is treated as a phone change
-                // even when this tap sent nothing.
-                submitType = CHANGE_PHONE;
+                // Set only when the change is sent, so a pending send-code reply keeps its type.
                 if (!StringUtil.isEmpty(editPhone) && !StringUtil.isEmpty(editCode)) {
+                    submitType = CHANGE_PHONE;
                     dataSource.updateAccount(userID, editCode, editPhone);
                 } else {
                     ToastUtil.showShort(this, getString(R.string.phone_or_code_null));

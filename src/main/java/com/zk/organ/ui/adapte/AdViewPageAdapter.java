@@ -50,7 +50,7 @@ public class AdViewPageAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return viewList.size();
+        return viewList == null ? 0 : viewList.size();
     }
 
     @Override

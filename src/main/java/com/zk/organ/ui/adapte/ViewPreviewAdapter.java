@@ -195,6 +195,10 @@ public class ViewPreviewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {//移除页面
+        // A page's player stops with its page.
+        SuperPlayerView superPlayerView = ((View) object).findViewById(R.id.super_PlayerView);
+        superPlayerView.release();
+        superPlayerView.resetPlayer();
         container.removeView((View) object);
     }
 

@@ -376,6 +376,8 @@ public class SelfFragment extends BaseFragment implements ResultInterface.Integr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The singleton lets go of this fragment's views; onResume registers it again.
+        userDataSource.setIntegralInfoResult(null);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 	 * Starts at 0, so the idle checks treat position 0 as already playing until another item
 	 * plays.
 	 */
-	private int videoVisibleItem;  //当前播放视频的位置
+	private int videoVisibleItem = -1;  //当前播放视频的位置，-1 为未播放
 	private final int screen_half;
 	/**
 	 * mContext must be an Activity or the cast throws ClassCastException. Example: a screen height
@@ -190,10 +190,10 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 		lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
 		lastCompletPosition = mLayoutManager
 				.findLastCompletelyVisibleItemPosition();
-		// RecyclerView reports dx = dy = 0 after a layout pass. Position 0 is played on every
-		// matching callback, without reading or setting videoVisibleItem.
-		if ((dx == 0 && dy == 0 && firstVisibleItem == 0)
-				|| (lastCompletPosition == 0 && firstCompletePosition == 0)) { // 处于首项时加载第一个视频
+		// RecyclerView reports dx = dy = 0 after a layout pass. Position 0 is played once, unless
+		// it is already the playing item.
+		if (((dx == 0 && dy == 0 && firstVisibleItem == 0)
+				|| (lastCompletPosition == 0 && firstCompletePosition == 0)) && videoVisibleItem != 0) { // 处于首项时加载第一个视频
 			RecyclerView.ViewHolder viewHolder = recyclerView
 					.findViewHolderForAdapterPosition(0);
 			if (viewHolder instanceof ProveDetailHolder) {
@@ -201,6 +201,7 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 				FileCloudEntity fe = (FileCloudEntity) holder.llLayoutVideo
 						.getTag();
 				videoInstall.showVideo(holder.llLayoutVideo, fe);
+				videoVisibleItem = 0;
 			}
 		}
 	}
