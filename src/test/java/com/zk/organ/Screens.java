@@ -397,6 +397,17 @@ public abstract class Screens {
         idle();
     }
 
+    /** Picks an image as pickImage does while the storage server can't be reached, until the app says so. */
+    protected void pickImageUnsent(Activity a, String name) throws Exception {
+        System.setProperty("zk.server", "http://127.0.0.1:9/");
+        try {
+            pickImage(a, name);
+            toast("图片上传失败");
+        } finally {
+            System.setProperty("zk.server", server.url());
+        }
+    }
+
     /** The stored rows of a table that match. */
     protected List<JsonObject> rows(String table, Predicate<JsonObject> p) {
         List<JsonObject> out = new ArrayList<>();

@@ -127,13 +127,7 @@ public class ResultTest extends ChildScreens {
         EditChildResultActivity delete = open(EditChildResultActivity.class, editRequest);
         // A failed upload is told.
         click(GradeTest.addCell(delete.findViewById(R.id.recycler)));
-        System.setProperty("zk.server", "http://127.0.0.1:9/");
-        try {
-            pickImage(delete, "lost.png");
-            toast("图片上传失败");
-        } finally {
-            System.setProperty("zk.server", server.url());
-        }
+        pickImageUnsent(delete, "lost.png");
         click(delete, R.id.tv_delete);
         confirm();
         StubBackend.await(delete::isFinishing);

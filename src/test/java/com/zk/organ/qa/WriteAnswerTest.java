@@ -107,12 +107,6 @@ public class WriteAnswerTest extends Qa {
         AnswerAddEditActivity offline = write("q4");
         type(offline.findViewById(R.id.et_rich), "配一张图");
         click(offline, R.id.iv_pic);
-        System.setProperty("zk.server", "http://127.0.0.1:9/");
-        try {
-            pickImage(offline, "offline.png");
-            toast("图片上传失败"); // told as it fails, before any send
-        } finally {
-            System.setProperty("zk.server", server.url());
-        }
+        pickImageUnsent(offline, "offline.png"); // told as it fails, before any send
     }
 }

@@ -315,11 +315,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
                 // its index for progress.
                 File file = new File(mTempPhotoPath);
                 // 照片
-                FileCloudEntity fileCloudEntity = new FileCloudEntity();
-                fileCloudEntity.setFileUrl(mTempPhotoPath);
-                fileCloudEntity.setFileType("img");
-                updateImageAdapter.addImageEntity(fileCloudEntity);
-                updateImageAdapter.notifyDataSetChanged();
+                addPicture(mTempPhotoPath);
                 setPathImg(file.getPath());
 
             } else if (requestCode == 8320) {// 从相册获取
@@ -424,7 +420,7 @@ public class EditChildResultActivity extends BasePhotoActivity implements Result
         }
     }
 
-    /** Adds a gallery picture to the grid ahead of its upload, as the camera branch does. */
+    /** Adds a camera or gallery picture to the grid ahead of its upload. */
     private void addPicture(String path) {
         FileCloudEntity fileCloudEntity = new FileCloudEntity();
         fileCloudEntity.setFileUrl(path);
